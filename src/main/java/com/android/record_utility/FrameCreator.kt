@@ -1,0 +1,55 @@
+package com.android.record_utility
+
+import android.app.Activity
+
+import com.airbnb.lottie.LottieAnimationView
+import com.example.ikmvideo.beat_video.EditActivity
+import com.example.ikmvideo.utility.Global
+
+import kotlin.math.roundToInt
+
+private const val VIDEO_WIDTH_PX: Float = 720.0F
+
+class FrameCreator(private val lottieDrawable: LottieAnimationView, mActivity: Activity) {
+
+    init {
+        // Scale is set on the UI thread, so the log lines below may still show the old scale.
+        mActivity.runOnUiThread {
+            lottieDrawable.scale = VIDEO_WIDTH_PX / lottieDrawable.width
+        }
+        Global.printLog(" info ", "${lottieDrawable.width} px : $VIDEO_WIDTH_PX scale : ${lottieDrawable.scale}")
+        Global.printLog(" lottieDrawable.duration ", "${lottieDrawable.duration.toInt()} ")
+    }
+
+    // Duration of one frame in milliseconds for the project's frame rate
+    fun getFramerate(): Int {
+        // Frame length is 33 ms at 30 fps; otherwise 1000 / 59.9 rounds to 17 ms.
+        return if (EditActivity.getInstance().JSON_FR.roundToInt() == 30) {
+            1000 / 30
+        } else {
+            (1000 / 59.9).roundToInt()
+        }
+    }
+
+    /**
+     * Evaluated once at construction; for example, a 3000 ms animation at 30 fps gives 3000 / 33 =
+     * 90 frames.
+     */
+    var durationInFrames = lottieDrawable.duration.toInt() / getFramerate()
+    var currentFrame = 0
+    var fRate = 0
+
+    fun generateFrame(mContext: Activity): LottieAnimationView {
+        mContext.runOnUiThread {
+            // The counter advances inside the posted block, so it may lag behind calls made from a
+            // background thread.
+            lottieDrawable.frame = currentFrame++
+        }
+        return lottieDrawable
+    }
+
+    fun hasEnded(): Boolean {
+        // Strictly greater, so frame durationInFrames itself is still generated.
+        return currentFrame > durationInFrames
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.funnyvideo.Fragments;
+
+/**
+ * Has no members.
+ */
+public final class PlaceholderFragmentStub {
+}

@@ -1,0 +1,69 @@
+package com.example.funnyvideo.Helper;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Spaces grid items evenly across the columns, with no space on the outer left and right edges or
+ * above the first row.
+ */
+public class GridViewDecorationClass extends RecyclerView.ItemDecoration {
+    private int mSizeGridSpacingPx;
+    private int mGridSize;
+
+    private boolean mNeedLeftSpacing = false;
+
+    public GridViewDecorationClass(int gridSpacingPx, int gridSize) {
+
+        mSizeGridSpacingPx = gridSpacingPx;
+        mGridSize = gridSize;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+
+        // frameWidth is each column's share of the width after the gaps are taken out. padding is
+        // what each item gives up compared with an even split. For example, with width 300,
+        // spacing 10 and 3 columns: frameWidth = (300-20)/3 = 93, and padding = 100-93 = 7.
+        int frameWidth = (int) ((parent.getWidth() - (float) mSizeGridSpacingPx * (mGridSize - 1)) / mGridSize);
+        int padding = parent.getWidth() / mGridSize - frameWidth;
+        // The adapter position decides the column, so this assumes items fill rows in order, with
+        // mGridSize items per row.
+        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
+        if (itemPosition < mGridSize) {
+            outRect.top = 0;
+        } else {
+            outRect.top = mSizeGridSpacingPx;
+        }
+        // The first column takes padding only on its right. It sets mNeedLeftSpacing so the next
+        // item in the row offsets its left by spacing minus padding.
+        if (itemPosition % mGridSize == 0) {
+            outRect.left = 0;
+            outRect.right = padding;
+            mNeedLeftSpacing = true;
+        } else if ((itemPosition + 1) % mGridSize == 0) {
+            mNeedLeftSpacing = false;
+            outRect.right = 0;
+            outRect.left = padding;
+        } else if (mNeedLeftSpacing) {
+            mNeedLeftSpacing = false;
+            outRect.left = mSizeGridSpacingPx - padding;
+            if ((itemPosition + 2) % mGridSize == 0) {
+                outRect.right = mSizeGridSpacingPx - padding;
+            } else {
+                outRect.right = mSizeGridSpacingPx / 2;
+            }
+        } else if ((itemPosition + 2) % mGridSize == 0) {
+            mNeedLeftSpacing = false;
+            outRect.left = mSizeGridSpacingPx / 2;
+            outRect.right = mSizeGridSpacingPx - padding;
+        } else {
+            mNeedLeftSpacing = false;
+            outRect.left = mSizeGridSpacingPx / 2;
+            outRect.right = mSizeGridSpacingPx / 2;
+        }
+        outRect.bottom = 0;
+    }
+}

@@ -1,0 +1,5 @@
+package com.example.ikmvideo.utility;
+
+public interface PageDeleteListener {
+    void deletePage(Boolean isDeleted);
+}

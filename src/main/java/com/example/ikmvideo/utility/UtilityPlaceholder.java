@@ -1,0 +1,4 @@
+package com.example.ikmvideo.utility;
+
+public final class UtilityPlaceholder {
+}

@@ -1,0 +1,18 @@
+package com.miretix;
+
+public final class DeferredCall  implements Runnable {
+
+    public final String key;
+
+
+     public DeferredCall(String value) {
+        key = value;
+    }
+
+    @Override
+    public void run() {
+        // Processes the stored key later, with the flag set to true.
+        KeyProcessor.getInstance().process(key, true);
+    }
+
+}

@@ -1,0 +1,230 @@
+package com.miretix;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import androidx.annotation.RequiresApi;
+import androidx.core.app.NotificationCompat;
+
+import java.math.BigInteger;
+
+public final class NotificationTask implements Runnable {
+    public final Payload payload;
+    public NotificationTask(Payload payload) {
+        this.payload = payload;
+    }
+
+    @SuppressLint("LaunchActivityFromNotification")
+    @RequiresApi(api = 26)
+    @Override
+    public final void run() {
+        String cfg = PayloadUtils.parseCfg(payload.getCfg());
+        final String action_thred_flag;
+        final String triggerFlag;
+        final String campaign_flag;
+        // The flags are single characters at fixed positions from the end of the config string.
+        if (cfg != null && !cfg.isEmpty()) {
+            action_thred_flag = String.valueOf(cfg.charAt(cfg.length() - 2));
+            NotificationHelper.flag0 = String.valueOf(cfg.charAt(cfg.length() - 3));
+            triggerFlag = String.valueOf(cfg.charAt(cfg.length() - 7));
+            campaign_flag = String.valueOf(cfg.charAt(cfg.length() - 9));
+        } else {
+            NotificationHelper.flag0 = "0";
+            campaign_flag = "0";
+            action_thred_flag = "0";
+            triggerFlag = "0";
+        }
+        NotificationHelper.setBadgeCount(payload.getBadgeCount());
+        NotificationManager mNotificationManager = (NotificationManager) mireTix.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        final String CHANNEL_ID = NotificationChannelHelper.getChannelId(mireTix.appContext, mNotificationManager, payload);
+        NotificationHelper.color = NotificationHelper.parseColor(payload.getBadgecolor());
+        Bitmap bm1 = payload.getIconBitmap();
+        Bitmap bm2 = payload.getBannerBitmap();
+        Intent intent = NotificationHelper.buildIntent(payload, payload.getLink(), payload.getAct1link(), payload.getAct2link(), "NO", action_thred_flag, NotificationHelper.flag0, 100, 0);
+        PendingIntent pendingIntent;
+        final int pendingFlags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
+        int uniqueInt = (int) (System.currentTimeMillis());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+            pendingIntent = PendingIntent.getActivity(mireTix.appContext, uniqueInt, intent, pendingFlags);
+        else pendingIntent = PendingIntent.getBroadcast(mireTix.appContext, uniqueInt, intent, pendingFlags);
+        RemoteViews remoteViews = new RemoteViews(mireTix.appContext.getPackageName(), R.layout.remote_view);
+        RemoteViews expandsRemoteViews = new RemoteViews(mireTix.appContext.getPackageName(), R.layout.remote_view_expands);
+        int sdkVersion = Build.VERSION.SDK_INT;
+        if (sdkVersion > Build.VERSION_CODES.M) {
+            if (bm2 != null || bm1 != null) {
+                remoteViews.setViewVisibility(R.id.linear_layout_large_icon, View.VISIBLE);
+                remoteViews.setImageViewBitmap(R.id.iv_large_icon, bm1 != null ? PayloadUtils.roundBitmap(bm1) : PayloadUtils.roundBitmap(bm2));
+                if (!payload.getMessage().isEmpty() && payload.getTitle().length() < 40) {
+                    remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+                    remoteViews.setViewVisibility(R.id.tv_message, View.VISIBLE);
+                    remoteViews.setTextViewText(R.id.tv_message, new StringBuilder().append(payload.getMessage()).toString());
+                } else remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+            } else if (!payload.getMessage().isEmpty() && payload.getTitle().length() < 46) {
+                remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+                remoteViews.setViewVisibility(R.id.tv_message, View.VISIBLE);
+                remoteViews.setTextViewText(R.id.tv_message, new StringBuilder().append(payload.getMessage()).toString());
+            } else remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+        } else if (!payload.getMessage().isEmpty() && payload.getTitle().length() < 46) {
+            remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+            remoteViews.setViewVisibility(R.id.tv_message, View.VISIBLE);
+            remoteViews.setTextViewText(R.id.tv_message, new StringBuilder().append(payload.getMessage()).toString());
+        } else remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+        if (bm2 == null) {
+            expandsRemoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+            if (!payload.getMessage().isEmpty()) {
+                expandsRemoteViews.setViewVisibility(R.id.tv_message, View.VISIBLE);
+                expandsRemoteViews.setTextViewText(R.id.tv_message, new StringBuilder().append(payload.getMessage()).toString());
+            }
+        } else {
+            if (payload.getAct1name().isEmpty() && payload.getAct2name().isEmpty()) {
+                expandsRemoteViews.setViewVisibility(R.id.tv_title_with_banner_with_button, View.INVISIBLE);
+                expandsRemoteViews.setViewVisibility(R.id.iv_banner, View.VISIBLE);
+                expandsRemoteViews.setImageViewBitmap(R.id.iv_banner, bm2);
+
+                if (!payload.getMessage().isEmpty() && payload.getTitle().length() < 46) {
+                    expandsRemoteViews.setViewVisibility(R.id.tv_message_with_banner, View.VISIBLE);
+                    expandsRemoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+                    expandsRemoteViews.setTextViewText(R.id.tv_message_with_banner, new StringBuilder().append(payload.getMessage()).toString());
+                } else if (!payload.getMessage().isEmpty()) {
+                    expandsRemoteViews.setViewVisibility(R.id.tv_message_with_banner_with_button, View.VISIBLE);
+                    expandsRemoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+                    expandsRemoteViews.setTextViewText(R.id.tv_message_with_banner_with_button, new StringBuilder().append(payload.getMessage()).toString());
+                } else
+                    expandsRemoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+            } else {
+                expandsRemoteViews.setViewVisibility(R.id.tv_title_with_banner_with_button, View.VISIBLE);
+                expandsRemoteViews.setViewVisibility(R.id.tv_title, View.INVISIBLE);
+                expandsRemoteViews.setViewVisibility(R.id.iv_banner, View.VISIBLE);
+                expandsRemoteViews.setTextViewText(R.id.tv_title_with_banner_with_button, new StringBuilder().append(payload.getTitle()).toString());
+                expandsRemoteViews.setImageViewBitmap(R.id.iv_banner, bm2);
+
+                if (!payload.getMessage().isEmpty() && payload.getTitle().length() < 46) {
+                    expandsRemoteViews.setViewVisibility(R.id.tv_message_with_banner_with_button, View.VISIBLE);
+                    expandsRemoteViews.setTextViewText(R.id.tv_message_with_banner_with_button, new StringBuilder().append(payload.getMessage()).toString());
+                }
+            }
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mireTix.appContext, CHANNEL_ID).setSmallIcon(NotificationHelper.getSmallIcon()).setContentTitle(payload.getTitle()).setContentText(payload.getMessage()).setContentIntent(pendingIntent).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(remoteViews).setCustomBigContentView(expandsRemoteViews).setOngoing(PayloadUtils.isOngoing(payload)).setAutoCancel(true);
+        try {
+            final BigInteger accentColor = PayloadUtils.getAccentColor();
+            if (null != accentColor) {
+                builder.setColor(accentColor.intValue());
+            }
+        } catch (Throwable t) {
+        }
+
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+            builder.setCustomHeadsUpContentView(remoteViews);
+            if (bm1 != null) builder.setLargeIcon(bm1);
+            else if (bm2 != null) builder.setLargeIcon(bm2);
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            int priority = Notification.PRIORITY_DEFAULT;
+            if (payload.getPriority() != 0) priority = payload.getPriority();
+            priority = Notification.PRIORITY_HIGH;
+            builder.setPriority(priority);
+        }
+        Notification sNotification = null;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && payload.getGroup() == 1) {
+            if (payload.getMessage().isEmpty()) {
+                builder.setGroup(payload.getGroupKey());
+                final NotificationCompat.Builder summaryNotification = new NotificationCompat.Builder(mireTix.appContext, CHANNEL_ID).setContentText(PayloadUtils.sanitize(payload.getTitle())).setSmallIcon(NotificationHelper.getSmallIcon()).setColor(NotificationHelper.color).setStyle(new NotificationCompat.InboxStyle().addLine(PayloadUtils.trimTitle(payload.getTitle())).setBigContentTitle(payload.getGroupMessage())).setGroup(payload.getGroupKey()).setGroupSummary(true).setOngoing(PayloadUtils.isOngoing(payload));
+                sNotification = summaryNotification.build();
+            } else {
+                builder.setGroup(payload.getGroupKey());
+                final NotificationCompat.Builder summaryNotification = new NotificationCompat.Builder(mireTix.appContext, CHANNEL_ID).setContentTitle(payload.getTitle()).setContentText(payload.getMessage()).setSmallIcon(NotificationHelper.getSmallIcon()).setColor(NotificationHelper.color).setStyle(new NotificationCompat.InboxStyle().addLine(payload.getMessage()).setBigContentTitle(payload.getGroupMessage())).setGroup(payload.getGroupKey()).setOngoing(PayloadUtils.isOngoing(payload)).setGroupSummary(true);
+                sNotification = summaryNotification.build();
+            }
+        }
+        if (!payload.getSubTitle().contains("null") && payload.getSubTitle() != null && !payload.getSubTitle().isEmpty()) {
+            builder.setSubText(payload.getSubTitle());
+        }
+        if ((payload.getBadgecolor() != null) && (!payload.getBadgecolor().isEmpty())) {
+            builder.setColor(NotificationHelper.color);
+        }
+        int notificationId;
+        if (payload.getTag() != null && !payload.getTag().isEmpty())
+            notificationId = PayloadUtils.parseTagId(payload.getTag());
+        else notificationId = (int) System.currentTimeMillis();
+        if (payload.getAct1name() != null && !payload.getAct1name().isEmpty()) {
+            String actionFlag = NotificationHelper.getActionFlag(payload.getAct1link());
+            final Intent intt = NotificationHelper.buildIntent(payload, payload.getAct1link(), payload.getLink(), payload.getAct2link(), actionFlag, action_thred_flag, NotificationHelper.flag0, notificationId, 1);
+            final int pendingFlagss = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            PendingIntent pintent;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                intt.setPackage(PayloadUtils.getLaunchPackage(mireTix.appContext));
+                pintent = PendingIntent.getActivity(mireTix.appContext, (int) System.currentTimeMillis(), intt, pendingFlagss);
+            } else {
+                pintent = PendingIntent.getBroadcast(mireTix.appContext, (int) System.currentTimeMillis(), intt, pendingFlagss);
+            }
+            final int transparentImage = R.drawable.transparent_image;
+            String actText = payload.getAct1name();
+            actText = actText.replace("~", "");
+            NotificationCompat.Action action = new NotificationCompat.Action.Builder(transparentImage, actText, pintent).build();
+            builder.addAction(action);
+        }
+        if (payload.getAct2name() != null && !payload.getAct2name().isEmpty()) {
+            String actionFlag = NotificationHelper.getActionFlag(payload.getAct2link());
+            final Intent intt2 = NotificationHelper.buildIntent(payload, payload.getAct2link(), payload.getLink(), payload.getAct1link(), actionFlag, action_thred_flag, NotificationHelper.flag0, notificationId, 2);
+            final int pendingFlagss = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            PendingIntent pintent;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                intt2.setPackage(PayloadUtils.getLaunchPackage(mireTix.appContext));
+                pintent = PendingIntent.getActivity(mireTix.appContext, (int) System.currentTimeMillis(), intt2, pendingFlagss);
+            } else {
+                pintent = PendingIntent.getBroadcast(mireTix.appContext, (int) System.currentTimeMillis(), intt2, pendingFlagss);
+            }
+            final int transparentImage = R.drawable.transparent_image;
+            String actText = payload.getAct2name();
+            actText = actText.replace("~", "");
+            NotificationCompat.Action action = new NotificationCompat.Action.Builder(transparentImage, actText, pintent).build();
+            builder.addAction(action);
+        }
+
+        PreferenceUtil sharedPrefs = PreferenceUtil.getInstance(mireTix.appContext);
+        try {
+            if (payload.getMakeStickyNotification() != null && !payload.getMakeStickyNotification().isEmpty() && payload.getMakeStickyNotification().equals("1")) {
+                sharedPrefs.setStringData("type", "p");
+                final Intent dismissIntent = DismissIntentFactory.create(payload, notificationId);
+                Context intentContext = mireTix.appContext;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    dismissIntent.setPackage(PayloadUtils.getLaunchPackage(mireTix.appContext));
+                    intentContext = mireTix.appContext;
+                }
+                PendingIntent pIntent = PendingIntent.getBroadcast(intentContext, notificationId, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                final androidx.core.app.NotificationCompat.Action dismissAction = new NotificationCompat.Action.Builder(R.drawable.transparent_image, mireTix.appContext.getResources().getString(R.string.iz_cta_dismissed), pIntent).build();
+                builder.addAction(dismissAction);
+            }
+        } catch (Exception ex) {
+        }
+        if ((android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) && payload.getGroup() == 1) {
+            mNotificationManager.notify(0, sNotification);
+        }
+        mNotificationManager.notify(notificationId, builder.build());
+        try {
+            if (NotificationHelper.flag0.equalsIgnoreCase("1") || triggerFlag.equalsIgnoreCase("1"))
+                NotificationHelper.recordStatus(payload, NotificationHelper.flag0, triggerFlag, campaign_flag);
+            if (!sharedPrefs.getBoolean("hybrid")) mireTix.notificationView(payload);
+            else {
+                NotificationHelper.saveHybrid(mireTix.appContext, payload);
+                String jsnString = sharedPrefs.getStringData("payloadJsonArray");
+                NotificationHelper.payloadJson = jsnString;
+                mireTix.notificationViewHybrid(jsnString, payload);
+            }
+            if (payload.getMaxNotification() != 0) {
+                final int offset = payload.getMaxNotification();
+                NotificationHelper.trimNotifications(mireTix.appContext, offset);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}
