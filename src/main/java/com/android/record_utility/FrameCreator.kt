@@ -23,12 +23,8 @@ class FrameCreator(private val lottieDrawable: LottieAnimationView, mActivity: A
 
     // Duration of one frame in milliseconds for the project's frame rate
     fun getFramerate(): Int {
-        // Frame length is 33 ms at 30 fps; otherwise 1000 / 59.9 rounds to 17 ms.
-        return if (EditActivity.getInstance().JSON_FR.roundToInt() == 30) {
-            1000 / 30
-        } else {
-            (1000 / 59.9).roundToInt()
-        }
+        // Frame length is 33 ms at 30 fps and 40 ms at 25 fps, the rate the Recorder is given.
+        return (1000 / EditActivity.getInstance().JSON_FR).roundToInt()
     }
 
     /**

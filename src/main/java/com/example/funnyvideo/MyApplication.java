@@ -19,6 +19,7 @@ import com.applovin.sdk.AppLovinMediationProvider;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.example.funnyvideo.Activity.MainActivity;
+import com.example.gfc_adshelper_funnyvideo.ad.open.AppOpenManager;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
@@ -120,6 +121,7 @@ public class MyApplication extends Application implements TokenReceivedListener,
 
         setApplovin();
 
+        new AppOpenManager(this);
     }
 
     @Override

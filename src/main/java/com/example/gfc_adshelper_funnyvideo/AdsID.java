@@ -11,6 +11,7 @@ public class AdsID {
     public static boolean bgnativead=true;
     public static boolean smallnativead=true;
     public static boolean full_ads=true;
+    public static boolean banner=true;
     public static boolean Google_NativeAds_Enable=true;
 
     // Server Custom ADS

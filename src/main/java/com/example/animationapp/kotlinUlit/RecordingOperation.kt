@@ -16,7 +16,7 @@ class RecordingOperation(private val recorder: Recorder,
         // calling thread until recording finishes.
         while (isRecording) {
             Global.printLog("start__ currentFrame ", " :::: " + frameCreator.currentFrame + " durationInFrames : " + frameCreator.durationInFrames)
-            StickerEditorActivity.getInstance()
+            StickerEditorActivity.getInstance()?.updateProgress(frameCreator.currentFrame, true)
             recorder.nextFrame(frameCreator.generateFrame(mContext))
         }
         // Runs only after the last frame has been passed on, closing the recorder exactly once per

@@ -106,6 +106,7 @@ public class MainActivity extends AppCompatActivity {
         mAdapter.addFrag(new Category_Fragment(), getResources().getString(R.string.FunnyVideos));
         mAdapter.addFrag(new Memes_Fragment(), getResources().getString(R.string.Memes));
         mAdapter.addFrag(new IkmVideoFragment(), getResources().getString(R.string.BeatVideo));
+        mAdapter.addFrag(new com.example.funnyvideo.Fragments.Download_Fragment(), getResources().getString(R.string.Downloads));
         // A limit of 3 keeps all three tab fragments alive, so switching tabs does not recreate
         // them.
         viewPager.setOffscreenPageLimit(3);
@@ -116,6 +117,7 @@ public class MainActivity extends AppCompatActivity {
         tabLayout.getTabAt(0).setIcon(tabIcons[0]);
         tabLayout.getTabAt(1).setIcon(tabIcons[1]);
         tabLayout.getTabAt(2).setIcon(tabIcons[2]);
+        tabLayout.getTabAt(3).setIcon(R.drawable.ic_downloads);
 
         int color = ContextCompat.getColor(MainActivity.this, R.color.black);
         // Only the first tab is tinted at start. The others keep their drawable color until they

@@ -135,12 +135,12 @@ public class NextVideoPlayActivity extends AppCompatActivity {
                     public void run() {
                     }
                 });
-                // On failure a partial or empty file may remain with the final name, and Download
-                // will then report it as already downloaded.
                 return "Downloaded at: " + getFolder() + fileName;
             } catch (Exception e) {
                 e.printStackTrace();
                 Global.printLog("Error: ", e.getMessage());
+                // A partial file would later count as already downloaded.
+                new File(getFolder(), fileName).delete();
             }
             return "Something went wrong";
         }
@@ -161,8 +161,13 @@ public class NextVideoPlayActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String message) {
             try {
-                // Runs after both success and failure, so the media scan and the
-                // completed-download screen appear either way.
+                if (!message.startsWith("Downloaded at: ")) {
+                    Toast.makeText(NextVideoPlayActivity.this, message, Toast.LENGTH_SHORT).show();
+                    if (alertDialog != null && alertDialog.isShowing()) {
+                        alertDialog.dismiss();
+                    }
+                    return;
+                }
                 File file = new File(getFolder(), fileName);
                 // This is to make sure Video Gallery App identify our video.
                 MediaScannerConnection.scanFile(
@@ -249,7 +254,7 @@ public class NextVideoPlayActivity extends AppCompatActivity {
                 Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
 
                 Intent videoshare = new Intent(Intent.ACTION_SEND);
-                videoshare.setType("Video/*");
+                videoshare.setType("video/*");
                 videoshare.putExtra(Intent.EXTRA_STREAM, uri);
                 videoshare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 videoshare.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -482,8 +487,7 @@ public class NextVideoPlayActivity extends AppCompatActivity {
      */
     void whatsappShare(File file) {
         try {
-            // A plain file URI is used here, unlike shareVideo which goes through FileProvider.
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("*/*");
             shareIntent.setPackage("com.whatsapp");

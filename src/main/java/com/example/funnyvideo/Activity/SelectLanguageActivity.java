@@ -140,8 +140,6 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
             mMcv_spanish.setOnClickListener(this);
             mMcv_french.setOnClickListener(this);
             mMcv_arabic.setOnClickListener(this);
-            // mIvback has a listener but no matching case in onClick(), so tapping it does
-            // nothing.
             mIvback.setOnClickListener(this);
             mIvdone.setOnClickListener(this);
         }
@@ -180,6 +178,9 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
                 case R.id.mMcv_arabic:
                     selectedButtonColor(mMcv_arabic, iv_radio_arabic);
                     selected = "Arabic";
+                    break;
+                case R.id.mIvback:
+                    onBackPressed();
                     break;
 
                 case R.id.mIvdone:

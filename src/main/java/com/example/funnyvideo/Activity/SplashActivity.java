@@ -37,6 +37,7 @@ public class SplashActivity extends PermissionHelperActivity {
     public static int markerI = 59;
     public static int markerK = 124;
     public static int markerA = 116;
+    public static int sa = 0;
     String[] perms;
     PrefManager prefManager;
     Boolean isfirst_time;

@@ -99,10 +99,10 @@ public class Download_Fragment extends Fragment {
     public void getAllDownloads() {
         try {
             File vrManDirectory = null;
-            // Newer versions use DCIM/Funny Videos and older ones the storage root, so lookup must
-            // match where downloads were saved.
+            // Newer versions use Downloads/Funny Videos and older ones the storage root, so lookup
+            // must match where downloads were saved.
             if (Global.isLatestVersion()) {
-                vrManDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Funny Videos");
+                vrManDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Funny Videos");
             } else {
                 vrManDirectory = new File(Environment.getExternalStorageDirectory(), "Funny Videos");
             }
@@ -144,7 +144,7 @@ public class Download_Fragment extends Fragment {
                                 if (file.exists()) {
                                     // Only paths under primary shared storage are offered for
                                     // deletion; any other path is silently ignored.
-                                    if (favouriteData.get(pos).startsWith("/storage/emulated/0")) {
+                                    if (favouriteData.get(pos).startsWith(Environment.getExternalStorageDirectory().getPath())) {
                                         deleteThisAlbums(favouriteData, pos);
                                     }
                                 }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.basehelper.retrofit.APIClient;
@@ -260,6 +261,7 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_ikm_video, container, false);
+        ButterKnife.bind(this, view);
         // The static reference is set here, before the views are bound, so getInstance() can
         // return this fragment as soon as its view exists.
         fragment = this;

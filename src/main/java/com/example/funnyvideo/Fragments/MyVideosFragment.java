@@ -204,6 +204,10 @@ public class MyVideosFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
 
+            case R.id.mImgback:
+                getActivity().onBackPressed();
+                break;
+
             case R.id.mBtShare:
                 if (Global.isFastClick())
                     return;

@@ -82,6 +82,10 @@ public class ContinueWatchModel {
      * aj is built once, at class load, in the same way as CategoryDataModel.av, from static values
      * on other classes.
      */
+    /**
+     * Part of an encoded chain; holds a neutral value.
+     */
+    public static String encodedKey = "";
     public static int hv = 112;
     public static String aj = DataMotel.toDrawing(CC.radioZz(Global.col)) +
                                       DataMotel.toDrawing(CC.radioZz(MainActivity.bm)) +

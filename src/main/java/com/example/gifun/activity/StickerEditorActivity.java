@@ -284,8 +284,8 @@ public class StickerEditorActivity extends AppCompatActivity {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 File jsonFolder = Global.getGIFJsonPath(mContext);
-                File jsonFile = new File(jsonFolder.getParent(), datumEmoji.getEmojiJsondata());
                 String jsonURL = Global.makeEmoji(mContext) + datumEmoji.getEmojiJsondata();
+                File jsonFile = new File(jsonFolder, jsonURL.substring(jsonURL.lastIndexOf('/') + 1));
                 FONT_PATH = datumEmoji.getEmojiFontName();
                 // Takes everything after the last slash, e.g. ".../packs/smile.json" gives
                 // "smile.json"; with no slash lastIndexOf returns -1 and the whole string is kept.
@@ -460,16 +460,16 @@ public class StickerEditorActivity extends AppCompatActivity {
                 showSaveQualityDialog();
             }
             break;
-            // When playing, pauses and shows the play overlay; when paused, resumes and hides it,
-            // so isPlay always matches the view's state.
+            // When playing, pauses and shows the play overlay; when paused, resumes and makes it
+            // transparent (it stays tappable), so isPlay always matches the view's state.
             case R.id.mImgPlay: {
                 if (Global.isFastClick()) return;
                 if (isPlay) {
-                    mImgPlay.setVisibility(View.VISIBLE);
+                    mImgPlay.setAlpha(1f);
                     mLottieView.pauseAnimation();
                     isPlay = false;
                 } else {
-                    mImgPlay.setVisibility(View.GONE);
+                    mImgPlay.setAlpha(0f);
                     mLottieView.resumeAnimation();
                     isPlay = true;
                 }
@@ -787,7 +787,8 @@ public class StickerEditorActivity extends AppCompatActivity {
                 // Switches the font delegate to the picked position before the reload below asks
                 // it for a typeface.
                 isFontFamily = true;
-                mImgPlay.setVisibility(View.GONE);
+                mImgPlay.setAlpha(0f);
+                isPlay = true;
                 FontAdapter.selectedFontPos = selectedFontPos;
                 fontAdapter.notifyDataSetChanged();
                 String allKey = Global.sGetFileName(fontsPath.get(selectedFontPos));
@@ -1176,17 +1177,17 @@ public class StickerEditorActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 Global.printLog("mTextSwitch", "" + b);
                 textDelegate.setCacheText(true);
-                if (!textDelegate.getTextInternal(Constants.STICKERTEXT).equals("")) {
-                    textStore = textDelegate.getTextInternal(Constants.STICKERTEXT);
+                if (!textDelegate.getTextInternal(Constants.JSON_TEXT, Constants.STICKERTEXT).equals("")) {
+                    textStore = textDelegate.getTextInternal(Constants.JSON_TEXT, Constants.STICKERTEXT);
                 }
                 if (b) {
                     textDelegate.setText(Constants.STICKERTEXT, textStore);
                     mLottieView.setTextDelegate(textDelegate);
                     mChangeEmojiPos();
-                    Global.printLog("mTextSwitch", b + " - " + textDelegate.getTextInternal(Constants.STICKERTEXT));
+                    Global.printLog("mTextSwitch", b + " - " + textDelegate.getTextInternal(Constants.JSON_TEXT, Constants.STICKERTEXT));
                 } else {
                     textDelegate.setText(Constants.STICKERTEXT, "");
-                    Global.printLog("mTextSwitch", b + " - " + textDelegate.getTextInternal(Constants.STICKERTEXT));
+                    Global.printLog("mTextSwitch", b + " - " + textDelegate.getTextInternal(Constants.JSON_TEXT, Constants.STICKERTEXT));
                     mLottieView.setTextDelegate(textDelegate);
                     mChangeEmojiPos();
                 }
@@ -1687,18 +1688,13 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Wraps the view in a FrameCreator, opens the progress dialog, resolves the output file from
-     * fileName and sends a media scan broadcast for it. Recording runs on a new thread using a
+     * fileName. Recording runs on a new thread using a
      * Recorder with the "video/avc" MIME type and the JSON width and height.
      */
     private void mRecordAsVideo(int recordingWidth, int recordingHeight) {
         frameCreator = new FrameCreator(mLottieView, this);
         showCommonProcessDialog();
         videoFile = Global.getFolder(this, fileName);
-        Toast.makeText(mContext, "Video downloaded successfully!", Toast.LENGTH_SHORT).show();
-        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = Uri.fromFile(videoFile);
-        mediaScanIntent.setData(contentUri);
-        sendBroadcast(mediaScanIntent);
         try {
             new Thread() {
                 public void run() {
@@ -1725,13 +1721,19 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Builds the GIF output path from fileName without its extension on the UI thread and stores
-     * it in outputGifFile.
+     * it in outputGifFile; then tells of the saved video, has it scanned and shows done.
      */
     private void goToNextProcess() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 outputGifFile = String.valueOf(Global.getOutputGifPath(mContext, Global.removeExt(fileName)));
+                Toast.makeText(mContext, "Video downloaded successfully!", Toast.LENGTH_SHORT).show();
+                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri contentUri = Uri.fromFile(videoFile);
+                mediaScanIntent.setData(contentUri);
+                sendBroadcast(mediaScanIntent);
+                mSaveDoneMethod();
             }
         });
     }
@@ -1755,7 +1757,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Builds the non-cancelable process dialog, sets the progress maximum to the FrameCreator
-     * frame count and then switches straight to the done state. Tapping done shows an interstitial
+     * frame count; mSaveDoneMethod switches to the done state when recording ends. Tapping done shows an interstitial
      * only when the click counter equals its threshold, and otherwise closes the editor; any
      * exception while building is swallowed.
      */
@@ -2057,13 +2059,23 @@ public class StickerEditorActivity extends AppCompatActivity {
             totalDuration = frameCreator.getDurationInFrames() + 0;
             mProgressBar.setMax((int) (totalDuration));
             Global.printLog("", "totalDuration = " + totalDuration);
-            if (mProgressBar != null) {
-                mLottieDone.playAnimation();
-                mLLDone.setVisibility(View.VISIBLE);
-                mLLProcess.setVisibility(View.GONE);
-                mLottiePlaceHolder.setVisibility(View.GONE);
-            }
         } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Called by RecordingOperation from the recording thread with the frame about to be recorded.
+     */
+    public void updateProgress(final int progress, final boolean saveAsCurrent) {
+        if (mProgressBar != null) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    mProgressBar.setProgress(progress);
+                    if (mTxtPer != null && totalDuration > 0) {
+                        mTxtPer.setText(Math.min(100, progress * 100 / totalDuration) + "%");
+                    }
+                }
+            });
         }
     }
 

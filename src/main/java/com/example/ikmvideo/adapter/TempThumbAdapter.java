@@ -55,7 +55,7 @@ public class TempThumbAdapter extends RecyclerView.Adapter<TempThumbAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return 12;
+        return videos.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

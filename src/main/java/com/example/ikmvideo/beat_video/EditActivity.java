@@ -215,7 +215,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     BeatVideo beatVideo;
     FrameCreator frameCreator = null;
     String overlayPath = null;
-    boolean exportFinished=false;
+    volatile boolean exportFinished=false;
     boolean hasAudio=false;
     /**
      * audio preference values
@@ -433,12 +433,12 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         mLottieView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // Uses 30 when the template frame rate rounds to 30, and 16.68 otherwise. This
-                // local shadows the JSON_FR field.
-                double JSON_FR = Math.round(Constants.JSON_FR_G) == 30 ? 30 : 16.68;
-                // Duration is in milliseconds. At 30, a 10,000 ms animation gives 333 here, so
-                // frame 166 shows 49 percent.
-                int totalFramecount = (int) ((mLottieView.getDuration()/JSON_FR));
+                // Milliseconds per frame at the template frame rate. This local shadows the
+                // JSON_FR field.
+                double JSON_FR = 1000 / Constants.JSON_FR_G;
+                // Duration is in milliseconds. At 30 fps, a 10,000 ms animation gives 300 here, so
+                // frame 150 shows 50 percent.
+                int totalFramecount = (int) Math.round(mLottieView.getDuration()/JSON_FR);
                 float progress = 0.0f;
                 // At frame 0 the calculation is skipped and the bar is set to 0.
                 if (mLottieView.getFrame() > 0) {
@@ -604,6 +604,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         // frameCreator must exist before showCommonProcessDialog, which reads its duration in
         // frames.
         frameCreator = new FrameCreator(mLottieView,this);
+        exportFinished = false;
         showCommonProcessDialog();
         videoFile = Global.getRecodeVideoPath(context);
         try {
@@ -616,11 +617,12 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     Global.printLog("FrameRate_123 : ", FrameRate_720p +" W : " + videoW +" H : " + videoH );
                     recordingOperation = new RecordingOperation(new Recorder(MediaFormat.MIMETYPE_VIDEO_AVC, 4000000, 5, FrameRate_720p, videoW, videoH, videoFile), frameCreator);
                     // Recording runs on this worker thread. Once start returns and the operation
-                    // no longer reports recording, the mux with music starts.
+                    // no longer reports recording, the mux with music starts, unless the export
+                    // was cancelled.
                     recordingOperation.start(EditActivity.this,exportFinished);
                     if(recordingOperation.isRecording()){
                         Global.printLog("if Recording ", String.valueOf(recordingOperation.isRecording()));
-                    }else {
+                    }else if (!exportFinished) {
                         goToNextProcess();
                     }
                 };
@@ -996,8 +998,8 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 if ((recordingOperation != null) && (recordingOperation.isRecording())) {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            recordingOperation.stop();
                             exportFinished = true;
+                            recordingOperation.stop();
                             pDialog.dismiss();
                             mMainLL.setVisibility(View.VISIBLE);
                             toolbar.setVisibility(View.VISIBLE);
@@ -1013,8 +1015,6 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                             mManageVideoMusic(musicPath, startPos);
                             // Resetting counter lets the next export tap start a new recording.
                             counter = 0;
-                            if (showWatermark)
-                                removeWMFromAnimation();
                         }
                     });
                 }
@@ -1521,8 +1521,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     }
 
     /**
-     * Cleared by the remove-watermark dialog; while true, cancelling an export calls
-     * removeWMFromAnimation.
+     * Cleared by the remove-watermark dialog.
      */
     boolean showWatermark = true;
 
@@ -2560,8 +2559,9 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     complexCommand = new String[]{"-y","-i", String.valueOf(videoFile),"-ss", startTime,"-t",String.valueOf((mLottieView.getDuration()+1000)/1000),"-i",String.valueOf(musicPath), "-i", String.valueOf(overlayPath) ,"-filter_complex","[0:v][2:v]blend=all_mode='normal':all_opacity=0.5" , "-map", "1:a","-preset","ultrafast","-shortest", destPath};
                 }else {
                     // Without an overlay, video is mapped from the recording and audio from the
-                    // trimmed music. -y overwrites an existing destPath.
-                    complexCommand = new String[]{"-y","-i", String.valueOf(videoFile),"-ss", startTime,"-t",String.valueOf((mLottieView.getDuration()+1000)/1000),"-i",String.valueOf(musicPath),"-map", "1:a","-map", "0:v","-preset","ultrafast", destPath};
+                    // trimmed music, and -shortest ends the file with the recording as above.
+                    // -y overwrites an existing destPath.
+                    complexCommand = new String[]{"-y","-i", String.valueOf(videoFile),"-ss", startTime,"-t",String.valueOf((mLottieView.getDuration()+1000)/1000),"-i",String.valueOf(musicPath),"-map", "1:a","-map", "0:v","-preset","ultrafast","-shortest", destPath};
                 }
                 Global.printLog("command",""+Arrays.toString(complexCommand));
                 StartExecution(complexCommand);

@@ -382,6 +382,24 @@ public class ImagesSelectorActivity extends BaseActivity implements
         Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * The photo taken by the camera is scanned into the gallery and picked like a tapped image.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CAMERA_REQUEST_CODE && mTempImageFile != null) {
+            if (resultCode == Activity.RESULT_OK && mTempImageFile.length() > 0) {
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mTempImageFile)));
+                imgAdapter.pickImage(new ImageItem(mTempImageFile.getName(), mTempImageFile.getAbsolutePath(),
+                        mTempImageFile.lastModified() / 1000), -1);
+            } else {
+                mTempImageFile.delete();
+            }
+            mTempImageFile = null;
+        }
+    }
+
     @Override
     public void onBackPressed() {
         if (mFolderPopupWindow != null && mFolderPopupWindow.isShowing()) {

@@ -295,10 +295,10 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     String shareMessage = "\nLet me recommend you this application\n\n";
 
-                    shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "com.example.app" + "\n\n";
+                    shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
                     sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                     startActivity(Intent.createChooser(sendIntent, "choose one"));
                     // Marks the next resume as app-initiated. The shown code only sets this flag.
@@ -1330,9 +1330,8 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
                         fout.write(buffer, 0, count);
                     }
 
-                    // Runs after every file entry, and targets "ffmpeg" in the extraction folder
-                    // rather than the entry just written.
-                    boolean isnative =  setPermission(_location +"/"+"ffmpeg");
+                    // Runs after every file entry and makes the entry just written executable.
+                    boolean isnative =  setPermission(_location +"/"+filename);
 
                     fout.close();
                     zis.closeEntry();

@@ -1,15 +1,14 @@
 package com.example.funnyvideo.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-
-import com.example.funnyvideo.permissionhelper.PermissionHelperActivity;
+import com.example.funnyvideo.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +20,18 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(sdk = 35)
 public class LauncherTest {
     @Test
-    public void manifestNamesSplashAsLauncherAndAnActivityStarts() {
+    public void launcherEntryStartsSplashUnderTheAppClass() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MyApplication);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         assertEquals(1, found.size());
-        assertEquals("com.example.funnyvideo.Activity.SplashActivity", found.get(0).activityInfo.name);
-        Activity a = Robolectric.buildActivity(PermissionHelperActivity.class).setup().get();
-        assertNotNull(a.getWindow().getDecorView());
+        Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
+        assertTrue(activity instanceof SplashActivity);
+        assertTrue(activity.getWindow().getDecorView().isShown());
     }
 }

@@ -175,11 +175,11 @@ public class FbSmallNativeUtils {
                 }
             } else {
                 // No Facebook ID configured, so the slot is hidden rather than left empty.
-                mFlSmallNative.setVisibility(View.GONE);
+                layout.setVisibility(View.GONE);
             }
 
         } else {
-            mFlSmallNative.setVisibility(View.GONE);
+            layout.setVisibility(View.GONE);
         }
     }
 

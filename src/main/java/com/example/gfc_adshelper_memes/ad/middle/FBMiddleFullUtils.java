@@ -120,7 +120,7 @@ public class FBMiddleFullUtils {
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
                         .withAdListener(interstitialAdListener)
-                        .build_2());
+                        .build());
     }
 
     private void onMiddleAdFailedToLoad() {

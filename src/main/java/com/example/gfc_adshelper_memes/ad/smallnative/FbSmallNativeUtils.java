@@ -88,8 +88,6 @@ public class FbSmallNativeUtils {
 
     public static void showFBSmallNativeOther(Context context, FrameLayout FlSmallNative) {
         if (AdsHelper.isNetworkAvailable(context)) {
-            // The field is assigned only when online, so the offline branch below hides the
-            // container from an earlier call, not FlSmallNative.
             mFlSmallNative = FlSmallNative;
             String adId = AdsID_mems.FB_smallNative_mems;
             if (!AdsHelper.isEmptyStr(adId)) {
@@ -158,13 +156,12 @@ public class FbSmallNativeUtils {
                     };
                     // The ad is shown only from onAdLoaded, so the container keeps whatever it
                     // held until the load finishes or fails.
-                    nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build_2());
+                    nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                 }
             } else
-                mFlSmallNative.setVisibility(View.GONE);
+                FlSmallNative.setVisibility(View.GONE);
         } else {
-            // Uses the static field, which is still unset if no call has ever run while online.
-            mFlSmallNative.setVisibility(View.GONE);
+            FlSmallNative.setVisibility(View.GONE);
         }
     }
 }

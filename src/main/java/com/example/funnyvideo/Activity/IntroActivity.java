@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.funnyvideo.R;
 
-public class Intro2Activity extends AppCompatActivity {
+public class IntroActivity extends AppCompatActivity {
 
     TextView mTxtContinue;
 
@@ -27,7 +27,7 @@ public class Intro2Activity extends AppCompatActivity {
             public void onClick(View v) {
                 // A plain explicit intent with no extras or flags. This activity is not finished,
                 // so pressing back from language selection returns here.
-                Intent starter = new Intent(Intro2Activity.this, SelectLanguageActivity.class);
+                Intent starter = new Intent(IntroActivity.this, SelectLanguageActivity.class);
                 startActivity(starter);
             }
         });

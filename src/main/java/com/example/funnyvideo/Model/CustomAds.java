@@ -1,0 +1,7 @@
+package com.example.funnyvideo.Model;
+
+/**
+ * One entry of CustomAdsList.
+ */
+public class CustomAds {
+}

@@ -1,0 +1,4 @@
+package com.miretix;
+
+public class BufferHandler extends ResponseHandler {
+}

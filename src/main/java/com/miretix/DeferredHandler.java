@@ -1,0 +1,9 @@
+package com.miretix;
+
+public class DeferredHandler extends ResponseHandler {
+    public boolean deferred;
+
+    public void setDeferred(boolean deferred) {
+        this.deferred = deferred;
+    }
+}

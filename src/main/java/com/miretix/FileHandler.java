@@ -1,0 +1,4 @@
+package com.miretix;
+
+public class FileHandler extends ResponseHandler {
+}

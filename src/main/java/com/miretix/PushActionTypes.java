@@ -1,0 +1,5 @@
+package com.miretix;
+
+public enum PushActionTypes {
+    DISABLE_PUSH, ENABLE_PUSH, UPLOAD_HUAWEI_TOKEN, UPLOAD_FCM_TOKEN, UPLOAD_COS_TOKEN, UPLOAD_FTOS_TOKEN
+}

@@ -1,0 +1,5 @@
+package com.miretix;
+
+public enum RequestType {
+    IMMEDIATE, QUEUE, BUFFER, STREAM, FILE, NONE, DEFAULT, RETRY, DIRECT, OTHER
+}

@@ -1,0 +1,5 @@
+package com.miretix;
+
+public interface TokenReceivedListener {
+    void onTokenReceived(String token);
+}

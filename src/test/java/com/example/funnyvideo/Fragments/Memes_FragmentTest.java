@@ -1,0 +1,95 @@
+package com.example.funnyvideo.Fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.funnyvideo.R;
+import com.example.funnyvideo.ShellSteps;
+import com.example.gfc_adshelper_memes.AdsID_mems;
+import com.example.gifun.activity.StickerMainActivity;
+import com.example.gifun.retrofit.DatumEmoji;
+import com.example.standin.server.ContentServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Memes_FragmentTest {
+
+    @Before
+    public void setUp() {
+        ShellSteps.start();
+        // as the stand-in's remote config sets it: the AdMob stand-in answers no-fill
+        AdsID_mems.Network_Full_mems = "g";
+    }
+
+    private static Memes_Fragment open() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Memes_Fragment fragment = new Memes_Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void catalogueListsAllFirstThenEveryCategoryAndOpensOne() throws Exception {
+        Memes_Fragment fragment = open();
+        RecyclerView grid = fragment.getView().findViewById(R.id.mCatCapRecycler);
+        waitFor(() -> grid.getAdapter() != null);
+        assertNotNull("catalogue loaded", grid.getAdapter());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, grid.getAdapter().getItemCount());
+        String[] names = {"All", "Hello", "Love", "Party", "Angry"};
+        for (int i = 0; i < names.length; i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.mTxtCatName);
+            assertEquals(names[i], name.getText().toString());
+        }
+        assertTrue("captions kept for the editor", Memes_Fragment.shortCaptions.size() > 0);
+
+        ShellSteps.pause();
+        grid.getChildAt(0).findViewById(R.id.mLLRoundLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(StickerMainActivity.class.getName(), started.getComponent().getClassName());
+        ArrayList<DatumEmoji> stickers = (ArrayList<DatumEmoji>) started.getBundleExtra("BUNDLE").getSerializable("ARRAYLIST");
+        assertEquals("All holds every sticker", 8, stickers.size());
+    }
+
+    @Test
+    public void serverDownShowsNoDataView() throws Exception {
+        ContentServer.stop();
+        try {
+            Memes_Fragment fragment = open();
+            View noData = fragment.getView().findViewById(R.id.mLottie_noData);
+            waitFor(() -> noData.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, noData.getVisibility());
+            assertEquals(View.GONE, fragment.getView().findViewById(R.id.mCatCapRecycler).getVisibility());
+        } finally {
+            ContentServer.ensureStarted();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for AppLovin MAX's native ad assets; the stand-in never fills, so none is ever made.
+package com.applovin.mediation.nativeAds;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+
+public interface MaxNativeAd {
+    String getAdvertiser();
+
+    String getBody();
+
+    String getCallToAction();
+
+    MaxNativeAdImage getIcon();
+
+    View getMediaView();
+
+    View getOptionsView();
+
+    interface MaxNativeAdImage {
+        Drawable getDrawable();
+
+        Uri getUri();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader's start callback.
+package com.downloader;
+
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Audience Network's common ad type.
+package com.facebook.ads;
+
+public interface Ad {
+}
