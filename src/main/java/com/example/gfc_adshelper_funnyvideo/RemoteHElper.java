@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.basehelper.model.BaseData;
 import com.example.funnyvideo.R;
 import com.example.gfc_adshelper_funnyvideo.model.ServerCustomImagestatus;
 import com.example.gfc_adshelper_memes.AdsID_mems;
@@ -94,15 +95,10 @@ public class RemoteHElper {
                 AdsID.mserverCustomImages.addAll(images);
             }
         }
-        if (config.has("apiBase")) {
-            Constants.ApiBase = config.get("apiBase").getAsString();
-        }
-        if (config.has("apiRoute")) {
-            Constants.ApiRoute = config.get("apiRoute").getAsString();
-        }
-        if (config.has("spaceBase")) {
-            Constants.SpaceBase = config.get("spaceBase").getAsString();
-        }
+        BaseData baseData = new Gson().fromJson(config, BaseData.class);
+        Constants.ApiBase = baseData.getApiBase();
+        Constants.ApiRoute = baseData.getApiRoute();
+        Constants.SpaceBase = baseData.getSpaceBase();
     }
 
     /** Sets the public static String/boolean/int field of that name, if the class declares one. */
