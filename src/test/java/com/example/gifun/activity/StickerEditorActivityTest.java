@@ -1,0 +1,373 @@
+package com.example.gifun.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.funnyvideo.Fragments.Memes_Fragment;
+import com.example.funnyvideo.R;
+import com.example.funnyvideo.ShellSteps;
+import com.example.funnyvideo.Utils.Global;
+import com.example.gfc_adshelper_memes.AdsID_mems;
+import com.example.gifun.adapter.BgColorAdapter;
+import com.example.gifun.adapter.BorderColorAdapter;
+import com.example.gifun.adapter.FontAdapter;
+import com.example.gifun.adapter.StickerTagAdapter;
+import com.example.gifun.adapter.TextColorAdapter;
+import com.example.gifun.retrofit.ShortCaption;
+import com.example.gifun.utility.Constants;
+import com.example.standin.server.ContentServer;
+import com.flask.colorpicker.ColorPickerView;
+import com.google.android.material.slider.Slider;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StickerEditorActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = ShellSteps.start();
+        // animations on, as a device has them by default (Lottie plays only then)
+        android.provider.Settings.Global.putFloat(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f);
+        AdsID_mems.Network_Full_mems = "g";
+        AdsID_mems.Network_SmallNative_mems = "f";
+        BorderColorAdapter.selectBorderCol = -1;
+        TextColorAdapter.selectedTextCol = -1;
+        BgColorAdapter.selectedBGCol = -1;
+        FontAdapter.selectedFontPos = -1;
+        StickerTagAdapter.selectedTagPos = -1;
+        Memes_Fragment.shortCaptions = new ArrayList<>();
+        for (String text : new String[]{"LOL", "OMG"}) {
+            ShortCaption caption = new ShortCaption();
+            caption.setShortCap(text);
+            Memes_Fragment.shortCaptions.add(caption);
+        }
+        // what MainActivity unpacks from its assets into the sticker fonts folder
+        File fonts = Global.getStickerFontsFolderPath(app);
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream("src/main/assets/stickerFont/sticker_Fonts.zip"))) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                try (FileOutputStream out = new FileOutputStream(new File(fonts, e.getName()))) {
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = zip.read(buf)) > 0; ) out.write(buf, 0, n);
+                }
+            }
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private StickerEditorActivity open(String json) throws Exception {
+        Intent intent = new Intent(app, StickerEditorActivity.class)
+                .putExtra(Constants.STICKER_JSON, StickerMainActivityTest.sticker(json));
+        StickerEditorActivity editor = Robolectric.buildActivity(StickerEditorActivity.class, intent).setup().get();
+        waitFor(() -> editor.mLottieView.getComposition() != null);
+        assertNotNull("sticker loaded", editor.mLottieView.getComposition());
+        waitFor(() -> editor.mLottieView.getProgress() > 0);
+        assertTrue("sticker plays", editor.mLottieView.getProgress() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return editor;
+    }
+
+    private static JSONObject textStyle(StickerEditorActivity editor) throws Exception {
+        JSONObject json = new JSONObject(Global.mJsonToString(new File(Global.sGetFolders(editor), Constants.DATAFILE).getPath()));
+        return json.getJSONArray("layers").getJSONObject(0).getJSONObject("t").getJSONObject("d")
+                .getJSONArray("k").getJSONObject(0).getJSONObject("s");
+    }
+
+    private static String layer(StickerEditorActivity editor, String name, String key) throws Exception {
+        JSONObject json = new JSONObject(Global.mJsonToString(new File(Global.sGetFolders(editor), Constants.DATAFILE).getPath()));
+        if (key.equals("fFamily")) return json.getJSONObject("fonts").getJSONArray("list").getJSONObject(0).getString(key);
+        for (int i = 0; i < json.getJSONArray("layers").length(); i++) {
+            JSONObject l = json.getJSONArray("layers").getJSONObject(i);
+            if (l.getString("nm").equals(name)) return l.get(key).toString();
+        }
+        return null;
+    }
+
+    /** The sticker as drawn at half its length. */
+    private static int[] render(StickerEditorActivity editor) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View view = editor.mLottieView;
+        editor.mLottieView.pauseAnimation();
+        editor.mLottieView.setProgress(0.5f);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return pixels;
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        ShellSteps.pause();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Drags the slider to the given fraction of its track and lifts the finger. */
+    private static void slide(Slider slider, float fraction) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        float x = slider.getWidth() * fraction, y = slider.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + 1, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + 1, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void selectTab(com.google.android.material.tabs.TabLayout tabs, int position) {
+        ShellSteps.pause();
+        tabs.getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void openDownloadsOnceThenUsesTheCachedFileAndPlays() throws Exception {
+        File cached = new File(Global.getGIFJsonPath(app), "hello_2.json");
+        assertFalse(cached.exists());
+        StickerEditorActivity first = open("hello_2.json");
+        assertTrue("downloaded into the sticker folder", cached.exists());
+        assertEquals(300, Constants.JSON_WIDTH);
+        first.finish();
+
+        ContentServer.stop();
+        try {
+            long size = cached.length();
+            open("hello_2.json");
+            assertEquals(size, cached.length());
+        } finally {
+            ContentServer.ensureStarted();
+        }
+    }
+
+    @Test
+    public void captionsTextFontColoursSizesAndBackgroundChangeTheSticker() throws Exception {
+        StickerEditorActivity editor = open("hello_1.json");
+        int[] original = render(editor);
+
+        // preset caption, then custom text
+        tap(editor.mRecyclerTags, 1);
+        int[] lol = render(editor);
+        assertFalse("caption drawn", Arrays.equals(original, lol));
+        tap(editor.mRecyclerTags, 0);
+        assertEquals(1, editor.mTextFlipper.getDisplayedChild());
+        editor.mEditTags.setText("Yo yo yo");
+        int[] custom = render(editor);
+        assertFalse("typed text drawn", Arrays.equals(lol, custom));
+
+        // text off and on again
+        selectTab(editor.mTabEditingOptions, 1);
+        editor.mTextSwitch.setChecked(false);
+        int[] noText = render(editor);
+        assertFalse("text hidden", Arrays.equals(custom, noText));
+        editor.mTextSwitch.setChecked(true);
+        assertFalse("text back", Arrays.equals(noText, render(editor)));
+
+        // font: the second file of the fonts folder
+        selectTab(editor.mTabFontEdit, 0);
+        tap(editor.mRecycleFont, 1);
+        assertEquals("DejaVuSerif", layer(editor, "text", "fFamily"));
+
+        // text colour from the list and from the wheel
+        selectTab(editor.mTabFontEdit, 1);
+        int[] beforeColour = render(editor);
+        tap(editor.mRecycleTextColor, 3);
+        int[] red = render(editor);
+        assertFalse("text colour drawn", Arrays.equals(beforeColour, red));
+        tap(editor.mRecycleTextColor, 0);
+        AlertDialog wheel = (AlertDialog) ShadowDialog.getLatestDialog();
+        findWheel(wheel.getWindow().getDecorView()).setSelectedColor(Color.BLUE);
+        wheel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse("wheel colour drawn", Arrays.equals(red, render(editor)));
+
+        // border colour: sticker_colors[2] (#E53935) into "sc"
+        selectTab(editor.mTabColorEdit, 1);
+        tap(editor.mRecycleBorderColor, 3);
+        assertEquals(0xE5 / 255.0, textStyle(editor).getJSONArray("sc").getDouble(0), 1e-6);
+        assertEquals(0x39 / 255.0, textStyle(editor).getJSONArray("sc").getDouble(1), 1e-6);
+
+        // size and border width
+        selectTab(editor.mTabFontEdit, 2);
+        slide(editor.mSlideTextSize, 0.8f);
+        assertEquals((int) editor.mSlideTextSize.getValue(), textStyle(editor).getInt("s"));
+        assertTrue(textStyle(editor).getInt("s") > 40);
+        selectTab(editor.mTabSizeEdit, 1);
+        slide(editor.mSlideBorderSize, 0f);
+        assertEquals(0, textStyle(editor).getInt("sw"));
+        // no border to colour now
+        selectTab(editor.mTabFontEdit, 1);
+        selectTab(editor.mTabColorEdit, 1);
+        tap(editor.mRecycleBorderColor, 4);
+        assertEquals(app.getString(R.string.border_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(0xE5 / 255.0, textStyle(editor).getJSONArray("sc").getDouble(0), 1e-6);
+
+        // background colour
+        ShellSteps.pause();
+        editor.onBackPressed();
+        selectTab(editor.mTabEditingOptions, 2);
+        tap(editor.mRecycleBGColor, 2);
+        assertEquals(app.getResources().getStringArray(R.array.sticker_colors)[2], layer(editor, "bg", "sc"));
+    }
+
+    private static ColorPickerView findWheel(View view) {
+        if (view instanceof ColorPickerView) return (ColorPickerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ColorPickerView found = findWheel(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String probe(File video) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-count_frames",
+                "-show_entries", "stream=codec_name,width,height,r_frame_rate,nb_read_frames", "-of", "csv=p=0",
+                video.getPath()).redirectErrorStream(true).start();
+        StringBuilder out = new StringBuilder();
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+            for (String line; (line = r.readLine()) != null; ) out.append(line);
+        }
+        p.waitFor();
+        return out.toString();
+    }
+
+    @Test
+    public void exportWritesTheStickerAsMp4WithProgressThenDone() throws Exception {
+        StickerEditorActivity editor = open("party_1.json");
+        File video = Global.getFolder(app, "party_1.json");
+        video.delete();
+        ShellSteps.pause();
+        editor.mIvExport.performClick();
+        Dialog quality = ShadowDialog.getLatestDialog();
+        ((RadioButton) quality.findViewById(R.id.mRbHigh)).setChecked(true);
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        Dialog process = ShadowDialog.getLatestDialog();
+        View done = process.findViewById(R.id.mLLDone);
+        ProgressBar progress = process.findViewById(R.id.progress_bar);
+        assertEquals("Done waits for the recording", View.GONE, done.getVisibility());
+        assertEquals("nothing told before it is written", 0, ShadowToast.shownToastCount());
+        int seenMidway = 0;
+        for (int i = 0; i < 3000 && done.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (progress.getProgress() > 0 && progress.getProgress() < progress.getMax()) seenMidway++;
+            Thread.sleep(5);
+        }
+        assertEquals(View.VISIBLE, done.getVisibility());
+        assertTrue("progress moved", seenMidway > 0);
+        assertTrue(((TextView) process.findViewById(R.id.mTxtPer)).getText().toString().endsWith("%"));
+        assertEquals("Video downloaded successfully!", ShadowToast.getTextOfLatestToast());
+
+        String[] stream = probe(video).split(",");
+        assertEquals(Arrays.asList("h264", "300", "300", "30/1"), Arrays.asList(stream).subList(0, 4));
+        assertTrue("every frame of the 2 s sticker", Integer.parseInt(stream[4]) >= 60);
+        assertTrue("listed in My Videos", Arrays.asList(new File(com.example.ikmvideo.utility.Global.getMyVideoList(app)).list())
+                .contains("party_1.mp4"));
+
+        ShellSteps.pause();
+        done.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void backAsksAndDiscardClearsAndCloses() throws Exception {
+        StickerEditorActivity editor = open("angry_1.json");
+        selectTab(editor.mTabEditingOptions, 2);
+        tap(editor.mRecycleBGColor, 1);
+        File working = new File(Global.sGetFolders(app), Constants.DATAFILE);
+        assertTrue(working.exists());
+
+        editor.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertFalse(editor.isFinishing());
+        ask.findViewById(R.id.mBtDiscard).performClick();
+        assertTrue(editor.isFinishing());
+        assertFalse("working copy dropped", working.exists());
+        assertEquals(-1, BgColorAdapter.selectedBGCol);
+    }
+
+    @Test
+    public void pauseStaysReachableAfterResumeAndAfterAFontPick() throws Exception {
+        StickerEditorActivity editor = open("love_2.json");
+        ShellSteps.pause();
+        editor.mImgPlay.performClick();
+        assertFalse(editor.mLottieView.isAnimating());
+        ShellSteps.pause();
+        editor.mImgPlay.performClick();
+        assertTrue(editor.mLottieView.isAnimating());
+        assertEquals("still tappable while playing", View.VISIBLE, editor.mImgPlay.getVisibility());
+        ShellSteps.pause();
+        editor.mImgPlay.performClick();
+        assertFalse("paused again", editor.mLottieView.isAnimating());
+        assertEquals(1f, editor.mImgPlay.getAlpha(), 0f);
+
+        selectTab(editor.mTabEditingOptions, 1);
+        tap(editor.mRecycleFont, 1);
+        assertEquals("still tappable after a font pick", View.VISIBLE, editor.mImgPlay.getVisibility());
+        assertEquals("the pick plays, so no play icon", 0f, editor.mImgPlay.getAlpha(), 0f);
+        ShellSteps.pause();
+        editor.mImgPlay.performClick();
+        assertFalse("the tap after a font pick pauses", editor.mLottieView.isAnimating());
+        assertEquals(1f, editor.mImgPlay.getAlpha(), 0f);
+        ShellSteps.pause(); // lets ButterKnife's click debouncer re-enable clicks
+    }
+}

@@ -1,0 +1,161 @@
+package com.example.ikmvideo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.example.gfc_adshelper_funnyvideo.RemoteHElper;
+import com.example.ikmvideo.beat_video.PreviewScrollActivity;
+import com.example.ikmvideo.model.BeatVideo;
+import com.example.ikmvideo.model.VideosList;
+import com.example.ikmvideo.utility.Constants;
+import com.example.ikmvideo.utility.Global;
+import com.example.standin.server.ContentServer;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Shared set-up of the beat-video tests: the server's templates, picked photos, the system's ffmpeg. */
+public final class BeatFixture {
+    private BeatFixture() {
+    }
+
+    /** The remote config, loaded the way the splash screen loads it (ad gates then navigate at once). */
+    public static void loadConfig() {
+        ContentServer.ensureStarted();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] done = {false};
+        RemoteHElper.loadConfig(host, new RemoteHElper.configListner() {
+            @Override
+            public void onFail() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onLoad() {
+                done[0] = true;
+            }
+        });
+        idleUntil(() -> done[0], 10000);
+        // Every MediaPlayer data source plays as a 60 s clip under Robolectric.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** The server's template list (POST beat/api), as the templates tab gets it. */
+    public static VideosList templates() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ContentServer.ensureStarted() + "beat/api").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("type=getVideos&cat_id=all".getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, VideosList.class);
+        }
+    }
+
+    /**
+     * Downloads and unpacks the template's zip into the template folder with the app's own unpack
+     * code, reads its data.json with the preview screen's reader and puts the copy in the working
+     * folder, as the Create button does before the selector opens.
+     */
+    public static BeatVideo prepare(Context ctx, String vname) throws Exception {
+        BeatVideo video = unpack(ctx, vname);
+        read(ctx, vname);
+        return video;
+    }
+
+    /** Downloads the template's zip and unpacks it with the app's own code. */
+    public static BeatVideo unpack(Context ctx, String vname) throws Exception {
+        BeatVideo video = null;
+        for (BeatVideo v : templates().getCategoryData()) {
+            if (v.getVname().equals(vname)) {
+                video = v;
+            }
+        }
+        File zip = new File(Global.getTemplateFolderPath(ctx), vname + ".zip");
+        try (InputStream in = new URL(Global.getUExc(ctx) + video.getZip()).openStream();
+             OutputStream out = new FileOutputStream(zip)) {
+            in.transferTo(out);
+        }
+        if (!Global.unpackZip(ctx, zip.getAbsolutePath())) {
+            throw new IllegalStateException("zip not unpacked");
+        }
+        Constants.passBData = video;
+        return video;
+    }
+
+    /** Reads the unpacked data.json with the preview screen's reader and copies it to the working folder. */
+    public static void read(Context ctx, String vname) throws Exception {
+        Constants.UNZIP_FOLDER = vname;
+        File data = new File(new File(Global.getTemplateFolderPath(ctx), vname), Constants.DATAFILE);
+        Robolectric.buildActivity(PreviewScrollActivity.class).get().mReadJsonFile(data.getAbsolutePath());
+        Global.removeUnusedData(ctx);
+        Global.copyFile(data, new File(Global.sGetFolders(ctx), Constants.DATAFILE));
+    }
+
+    /** A JPEG "photo" of one colour. */
+    public static String photo(Context ctx, String name, int color, int w, int h) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        File dir = new File(ctx.getCacheDir(), "photos");
+        dir.mkdirs();
+        File file = new File(dir, name + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Whether the colour is within 40 of the wanted one in each channel. */
+    public static boolean near(int color, int wanted) {
+        return Math.abs(Color.red(color) - Color.red(wanted)) < 40 && Math.abs(Color.green(color) - Color.green(wanted)) < 40
+                && Math.abs(Color.blue(color) - Color.blue(wanted)) < 40;
+    }
+
+    /** Runs the main looper (and lets worker threads run) until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs a system tool (ffmpeg, ffprobe) and returns what it printed. */
+    public static String run(String... command) throws Exception {
+        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        p.getInputStream().transferTo(out);
+        if (!p.waitFor(60, TimeUnit.SECONDS) || p.exitValue() != 0) {
+            throw new IllegalStateException(String.join(" ", command) + ": " + out);
+        }
+        return out.toString(StandardCharsets.UTF_8.name());
+    }
+}
