@@ -48,7 +48,9 @@ public class ContentServer {
     private static final String BASE_MARK = "{base}";
     private static final int LATEST_COUNT = 3;
 
-    private static ContentServer running;
+    /** The running server is kept in the system properties, so that every class loader of this JVM
+     *  (Robolectric makes one per sandbox) sees the same one. */
+    private static final String RUNNING = "standin.server.running";
 
     private final HttpServer http;
     private final File dataDir;
@@ -74,31 +76,33 @@ public class ContentServer {
     }
 
     /** Starts the server on port 8089 unless it already runs; returns its base URL. */
-    public static synchronized String ensureStarted() {
-        if (running != null) {
-            return running.startedBase;
-        }
+    public static String ensureStarted() {
         String base = "http://127.0.0.1:" + PORT + "/";
-        try {
-            running = new ContentServer(PORT, dataDir());
-            return base;
-        } catch (BindException e) {
-            // Another JVM (the README command, another test fork) may already serve the port;
-            // stop() cannot end that one.
-            if (answers(base + "config")) {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get(RUNNING) != null) {
                 return base;
             }
-            throw new IllegalStateException("port " + PORT + " is taken", e);
-        } catch (IOException e) {
-            throw new IllegalStateException("content server could not start", e);
+            try {
+                System.getProperties().put(RUNNING, new ContentServer(PORT, dataDir()).http);
+                return base;
+            } catch (BindException e) {
+                // Another JVM (the README command, another test fork) may already serve the port;
+                // stop() cannot end that one.
+                if (answers(base + "config")) {
+                    return base;
+                }
+                throw new IllegalStateException("port " + PORT + " is taken", e);
+            } catch (IOException e) {
+                throw new IllegalStateException("content server could not start", e);
+            }
         }
     }
 
     /** Stops the server started by this process, so callers can see the server down. */
-    public static synchronized void stop() {
-        if (running != null) {
-            running.http.stop(0);
-            running = null;
+    public static void stop() {
+        Object http = System.getProperties().remove(RUNNING);
+        if (http != null) {
+            ((HttpServer) http).stop(0);
         }
     }
 
