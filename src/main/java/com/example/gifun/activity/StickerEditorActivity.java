@@ -1177,17 +1177,17 @@ public class StickerEditorActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 Global.printLog("mTextSwitch", "" + b);
                 textDelegate.setCacheText(true);
-                if (!textDelegate.getTextInternal(Constants.JSON_TEXT, Constants.STICKERTEXT).equals("")) {
-                    textStore = textDelegate.getTextInternal(Constants.JSON_TEXT, Constants.STICKERTEXT);
+                if (!textDelegate.getTextInternal(Constants.STICKERTEXT).equals("")) {
+                    textStore = textDelegate.getTextInternal(Constants.STICKERTEXT);
                 }
                 if (b) {
                     textDelegate.setText(Constants.STICKERTEXT, textStore);
                     mLottieView.setTextDelegate(textDelegate);
                     mChangeEmojiPos();
-                    Global.printLog("mTextSwitch", b + " - " + textDelegate.getTextInternal(Constants.JSON_TEXT, Constants.STICKERTEXT));
+                    Global.printLog("mTextSwitch", b + " - " + textDelegate.getTextInternal(Constants.STICKERTEXT));
                 } else {
                     textDelegate.setText(Constants.STICKERTEXT, "");
-                    Global.printLog("mTextSwitch", b + " - " + textDelegate.getTextInternal(Constants.JSON_TEXT, Constants.STICKERTEXT));
+                    Global.printLog("mTextSwitch", b + " - " + textDelegate.getTextInternal(Constants.STICKERTEXT));
                     mLottieView.setTextDelegate(textDelegate);
                     mChangeEmojiPos();
                 }
