@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.ClipData;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -29,6 +27,7 @@ import com.example.funnyvideo.Activity.MainActivity;
 import com.example.funnyvideo.Activity.NextVideoPlayActivity;
 import com.example.funnyvideo.FunnySteps;
 import com.example.funnyvideo.Model.CategoryDataModel;
+import com.example.funnyvideo.QueryOnlyProvider;
 import com.example.funnyvideo.R;
 import com.example.funnyvideo.Retrofit.ApiClient;
 import com.example.funnyvideo.Retrofit.ApiService;
@@ -50,14 +49,9 @@ import java.util.ArrayList;
 public class Download_FragmentTest {
 
     /** Stand-in for the system media store: one indexed video, and delete requests it records. */
-    public static class MediaStoreStandIn extends ContentProvider {
+    public static class MediaStoreStandIn extends QueryOnlyProvider {
         static String indexedPath;
         static Uri requested;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -74,26 +68,6 @@ public class Download_FragmentTest {
             result.putParcelable(MediaStore.EXTRA_RESULT, PendingIntent.getActivity(getContext(), 0,
                     new Intent("standin.CONFIRM_DELETE"), PendingIntent.FLAG_IMMUTABLE));
             return result;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -31,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.example.funnyvideo.QueryOnlyProvider;
 import com.example.ikmvideo.BeatFixture;
 import com.example.ikmvideo.utility.Constants;
 import com.example.ikmvideo.utility.Global;
@@ -197,13 +196,8 @@ public class EditActivityTest {
     }
 
     /** MediaStore's audio table with one track. */
-    public static class AudioProvider extends ContentProvider {
+    public static class AudioProvider extends QueryOnlyProvider {
         static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -212,26 +206,6 @@ public class EditActivityTest {
                     MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.ALBUM_KEY});
             cursor.addRow(new Object[]{7, "Long tune", "Artist", 3, 10000, path, "k"});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

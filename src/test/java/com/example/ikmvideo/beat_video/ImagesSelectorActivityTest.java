@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -23,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.funnyvideo.QueryOnlyProvider;
 import com.example.funnyvideo.R;
 import com.example.funnyvideo.ShellSteps;
 import com.example.ikmvideo.BeatFixture;
@@ -51,13 +50,8 @@ public class ImagesSelectorActivityTest {
     private Application app;
 
     /** The device's MediaStore images: the listed files, filtered by "_size > n", newest first. */
-    public static class PhotoProvider extends ContentProvider {
+    public static class PhotoProvider extends QueryOnlyProvider {
         static final List<File> files = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -80,26 +74,6 @@ public class ImagesSelectorActivityTest {
                 cursor.addRow(row);
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

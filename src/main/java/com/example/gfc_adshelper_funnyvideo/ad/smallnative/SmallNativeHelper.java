@@ -2,29 +2,20 @@ package com.example.gfc_adshelper_funnyvideo.ad.smallnative;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-
-import com.example.gfc_adshelper_funnyvideo.AdsHelper;
 import com.example.gfc_adshelper_funnyvideo.AdsID;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.nativead.NativeAd;
+import com.example.gfc_adshelper_funnyvideo.ad.NativeAdSlot;
 
 /**
  * AdMob small native ad: a preloaded ad (loadAdxSmallNative) is shown first, else one is loaded
  * for the slot; a slot with no ad is hidden.
  */
 public class SmallNativeHelper {
-    static NativeAd preloadedAd;
+    private static final NativeAdSlot slot = new NativeAdSlot("SmallNative");
 
     public static void loadAdxSmallNative(Activity activity) {
-        load(activity, AdsID.Admob_SmallNative, null);
+        slot.preload(activity, AdsID.Admob_SmallNative);
     }
 
     public static void showSmallNativeAd(Context context, FrameLayout layout) {
@@ -32,51 +23,6 @@ public class SmallNativeHelper {
     }
 
     public static void showSmallNativeAd(Context context, FrameLayout layout, String adUnitId) {
-        if (!AdsHelper.isNetworkAvailable(context) || AdsHelper.isEmptyStr(adUnitId)) {
-            layout.setVisibility(View.GONE);
-        } else if (preloadedAd != null) {
-            NativeAd ad = preloadedAd;
-            preloadedAd = null;
-            showAd(ad, layout);
-        } else {
-            load(context, adUnitId, layout);
-        }
-    }
-
-    /** Loads an AdMob native ad into layout, or keeps it as the preloaded ad when layout is null. */
-    private static void load(Context context, String adUnitId, final FrameLayout layout) {
-        if (AdsHelper.isEmptyStr(adUnitId)) {
-            return;
-        }
-        AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
-                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
-                    @Override
-                    public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
-                        if (layout == null) {
-                            preloadedAd = nativeAd;
-                        } else {
-                            showAd(nativeAd, layout);
-                        }
-                    }
-                })
-                .withAdListener(new AdListener() {
-                    @Override
-                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        AdsHelper.printAdsLog("SmallNative>> onAdFailedToLoad", loadAdError.getMessage());
-                        if (layout != null) {
-                            layout.setVisibility(View.GONE);
-                        }
-                    }
-                })
-                .build();
-        adLoader.loadAd(new AdRequest.Builder().build());
-    }
-
-    private static void showAd(NativeAd nativeAd, FrameLayout layout) {
-        TextView headline = new TextView(layout.getContext());
-        headline.setText(nativeAd.getHeadline());
-        layout.removeAllViews();
-        layout.addView(headline);
-        layout.setVisibility(View.VISIBLE);
+        slot.show(context, layout, adUnitId);
     }
 }
