@@ -48,6 +48,9 @@ public class RemoteHElper {
                     loaded = true;
                 } catch (Exception e) {
                     AdsHelper.printAdsLog("RemoteHElper", "config failed: " + e);
+                    // No config, no ad to try: an empty network code makes every gate navigate directly.
+                    AdsID.Network_Full = "";
+                    AdsID_mems.Network_Full_mems = "";
                     loaded = false;
                 }
                 final boolean ok = loaded;
