@@ -1,11 +1,11 @@
+// Stand-in for the app's own content server, which cannot be had here.
 package com.example.standin.server;
 
 /*
- * Stand-in for the app's own content server, which cannot be had here. It serves the remote ad
- * config, the funny-video lists, the memes catalogue and stickers, the beat-video templates and
- * the media files, all from its own catalogue under stubs/server-data (see /tmp/work/API.md for
- * the contract). The app reaches it only through R.string.server_url. Plain Java: JDK HTTP
- * server and Gson, no Android classes.
+ * It serves the remote ad config, the funny-video lists, the memes catalogue and stickers, the
+ * beat-video templates and the media files, all from its own catalogue under stubs/server-data.
+ * The app reaches it only through R.string.server_url. Plain Java: JDK HTTP server and Gson, no
+ * Android classes.
  */
 
 import com.google.gson.Gson;

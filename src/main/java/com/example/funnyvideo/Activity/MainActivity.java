@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.funnyvideo.Adapters.MainPagerAdpter;
 import com.example.funnyvideo.Fragments.Category_Fragment;
+import com.example.funnyvideo.Fragments.Download_Fragment;
 import com.example.funnyvideo.Fragments.IkmVideoFragment;
 import com.example.funnyvideo.Fragments.Memes_Fragment;
 import com.example.funnyvideo.R;
@@ -58,8 +59,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Home screen hosting three tabs (funny videos, memes, beat videos). Its header buttons open my
- * videos and settings, and may show an interstitial first.
+ * Home screen hosting four tabs (funny videos, memes, beat videos, downloads). Its header
+ * buttons open my videos and settings, and may show an interstitial first.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -106,14 +107,14 @@ public class MainActivity extends AppCompatActivity {
         mAdapter.addFrag(new Category_Fragment(), getResources().getString(R.string.FunnyVideos));
         mAdapter.addFrag(new Memes_Fragment(), getResources().getString(R.string.Memes));
         mAdapter.addFrag(new IkmVideoFragment(), getResources().getString(R.string.BeatVideo));
-        mAdapter.addFrag(new com.example.funnyvideo.Fragments.Download_Fragment(), getResources().getString(R.string.Downloads));
-        // A limit of 3 keeps all three tab fragments alive, so switching tabs does not recreate
+        mAdapter.addFrag(new Download_Fragment(), getResources().getString(R.string.Downloads));
+        // A limit of 3 keeps all four tab fragments alive, so switching tabs does not recreate
         // them.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(mAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        // The tabs are created by setupWithViewPager from the three adapter pages, so indices 0 to
-        // 2 exist only after that call.
+        // The tabs are created by setupWithViewPager from the four adapter pages, so indices 0 to
+        // 3 exist only after that call.
         tabLayout.getTabAt(0).setIcon(tabIcons[0]);
         tabLayout.getTabAt(1).setIcon(tabIcons[1]);
         tabLayout.getTabAt(2).setIcon(tabIcons[2]);
@@ -143,6 +144,8 @@ public class MainActivity extends AppCompatActivity {
                     mTxtTitel.setText(getResources().getString(R.string.Memes));
                 } else if (tab.getPosition() == 2) {
                     mTxtTitel.setText(getResources().getString(R.string.BeatVideo));
+                } else if (tab.getPosition() == 3) {
+                    mTxtTitel.setText(getResources().getString(R.string.Downloads));
                 }
             }
 

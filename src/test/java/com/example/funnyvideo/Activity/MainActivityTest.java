@@ -13,6 +13,7 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,15 +48,21 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeTabsAndBackTwiceToExit() {
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         ViewPager pager = home.findViewById(R.id.pager);
-        String[] titles = {"Funny Videos", "Memes", "Beat Video"};
+        TextView header = home.findViewById(R.id.mTxtTitel);
+        String[] titles = {"Funny Videos", "Memes", "Beat Video", "Downloads"};
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], String.valueOf(tabs.getTabAt(i).getText()));
             assertNotNull(tabs.getTabAt(i).getIcon());
+            TextView label = (TextView) tabs.getTabAt(i).view.getChildAt(1);
+            assertEquals(titles[i], 0, label.getLayout().getEllipsisCount(0));
+            tabs.getTabAt(i).select();
+            assertEquals(titles[i], header.getText().toString());
         }
 
         pager.setCurrentItem(2);

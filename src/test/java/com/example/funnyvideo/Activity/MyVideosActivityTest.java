@@ -68,6 +68,7 @@ public class MyVideosActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void listNewestFirstThenViewShareAndDelete() throws Exception {
         MyVideosActivity list = Robolectric.buildActivity(MyVideosActivity.class).setup().get();
         ShellSteps.loadConfig(list);
@@ -99,6 +100,11 @@ public class MyVideosActivityTest {
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 
         ShellSteps.pause();
+        int[] slot = new int[2];
+        int[] share = new int[2];
+        viewer.findViewById(R.id.mFlSmallNative).getLocationInWindow(slot);
+        page.findViewById(R.id.mBtShare).getLocationInWindow(share);
+        assertTrue(share[1] + page.findViewById(R.id.mBtShare).getHeight() <= slot[1]);
         page.findViewById(R.id.mBtShare).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

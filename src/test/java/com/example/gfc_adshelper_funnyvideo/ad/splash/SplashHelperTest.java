@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 
 import com.example.funnyvideo.Activity.MainActivity;
+import com.example.funnyvideo.Activity.MyVideosActivity;
+import com.example.funnyvideo.Activity.SelectLanguageActivity;
+import com.example.funnyvideo.Activity.SettingActivity;
 import com.example.funnyvideo.Activity.SplashActivity;
+import com.example.funnyvideo.R;
 import com.example.funnyvideo.ShellSteps;
 import com.example.funnyvideo.Utils.PrefManager;
 import com.example.gfc_adshelper_funnyvideo.AdsID;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -48,15 +54,29 @@ public class SplashHelperTest {
         assertEquals(2, AdsID.mserverCustomImages.size());
     }
 
-    /** Server down: the config load fails and the launch still reaches home. */
+    /** Server down: the config load fails, the launch still reaches home, and no ad gate holds a button back. */
     @Test
-    public void serverDownStillOpensHome() throws Exception {
+    public void serverDownStillOpensHomeAndEveryGateNavigates() throws Exception {
         ContentServer.stop();
         try {
-            AdsID.Network_Full = "unset";
+            // the built-in gate values of a fresh process, which an earlier test's config load replaced
+            AdsID.Network_Full = "a";
+            AdsID.Admob_Full_Middle = AdsID.FB_Full = AdsID.Custom_FullAds = "";
+            ShadowSettings.setCanDrawOverlays(true);
             Robolectric.buildActivity(SplashActivity.class).setup();
+            Intent open = ShellSteps.nextStarted(MainActivity.class);
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+            home.findViewById(R.id.mImgMyVideo).performClick();
+            ShellSteps.nextStarted(MyVideosActivity.class);
+            ShellSteps.pause();
+            home.findViewById(R.id.mImgSetting).performClick();
+            open = ShellSteps.nextStarted(SettingActivity.class);
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
+            settings.findViewById(R.id.cv_change_lang).performClick();
+            open = ShellSteps.nextStarted(SelectLanguageActivity.class);
+            SelectLanguageActivity select = Robolectric.buildActivity(SelectLanguageActivity.class, open).setup().get();
+            select.findViewById(R.id.mIvdone).performClick();
             ShellSteps.nextStarted(MainActivity.class);
-            assertEquals("unset", AdsID.Network_Full);
         } finally {
             ContentServer.ensureStarted();
         }
