@@ -516,6 +516,8 @@ public class StickerEditorActivity extends AppCompatActivity {
      * Reads the root "w" and "h" into Constants.JSON_WIDTH and JSON_HEIGHT, which later give the
      * recording size and the centred emoji spot. For each layer whose "nm" contains "text" or
      * "Text" it reads the first keyframe's "s" object; with several such layers the last one wins.
+     * The position (ks.p.k) of a layer whose "nm" contains "emoji" goes into Constants.EMOJI_X and
+     * EMOJI_Y, where turning the text back on puts the emoji.
      */
     public void mReadJsonFile(String jsonURL) {
         JSONObject jObj = null;
@@ -557,6 +559,11 @@ public class StickerEditorActivity extends AppCompatActivity {
                     } catch (JSONException je) {
                         je.printStackTrace();
                     }
+                }
+                if (c.getString("nm").contains("emoji")) {
+                    JSONArray p = c.getJSONObject("ks").getJSONObject("p").getJSONArray("k");
+                    Constants.EMOJI_X = p.getInt(0);
+                    Constants.EMOJI_Y = p.getInt(1);
                 }
             }
         } catch (JSONException e) {
@@ -2186,6 +2193,11 @@ public class StickerEditorActivity extends AppCompatActivity {
         if (Global.isFastClick()) {
             return;
         }
+        BorderColorAdapter.selectBorderCol = -1;
+        TextColorAdapter.selectedTextCol = -1;
+        BgColorAdapter.selectedBGCol = -1;
+        FontAdapter.selectedFontPos = -1;
+        StickerTagAdapter.selectedTagPos = -1;
         finish();
     }
 }
