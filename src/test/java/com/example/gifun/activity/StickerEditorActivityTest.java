@@ -1,5 +1,6 @@
 package com.example.gifun.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,8 +25,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.example.funnyvideo.Fragments.Memes_Fragment;
+import com.example.funnyvideo.Activity.MainActivity;
+import com.example.funnyvideo.FunnySteps;
 import com.example.funnyvideo.R;
 import com.example.funnyvideo.ShellSteps;
 import com.example.funnyvideo.Utils.Global;
@@ -35,7 +38,6 @@ import com.example.gifun.adapter.BorderColorAdapter;
 import com.example.gifun.adapter.FontAdapter;
 import com.example.gifun.adapter.StickerTagAdapter;
 import com.example.gifun.adapter.TextColorAdapter;
-import com.example.gifun.retrofit.ShortCaption;
 import com.example.gifun.utility.Constants;
 import com.example.standin.server.ContentServer;
 import com.flask.colorpicker.ColorPickerView;
@@ -53,15 +55,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +67,7 @@ public class StickerEditorActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = ShellSteps.start();
+        app = FunnySteps.start();
         // animations on, as a device has them by default (Lottie plays only then)
         android.provider.Settings.Global.putFloat(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f);
@@ -81,22 +78,6 @@ public class StickerEditorActivityTest {
         BgColorAdapter.selectedBGCol = -1;
         FontAdapter.selectedFontPos = -1;
         StickerTagAdapter.selectedTagPos = -1;
-        Memes_Fragment.shortCaptions = new ArrayList<>();
-        for (String text : new String[]{"LOL", "OMG"}) {
-            ShortCaption caption = new ShortCaption();
-            caption.setShortCap(text);
-            Memes_Fragment.shortCaptions.add(caption);
-        }
-        // what MainActivity unpacks from its assets into the sticker fonts folder
-        File fonts = Global.getStickerFontsFolderPath(app);
-        try (ZipInputStream zip = new ZipInputStream(new FileInputStream("src/main/assets/stickerFont/sticker_Fonts.zip"))) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                try (FileOutputStream out = new FileOutputStream(new File(fonts, e.getName()))) {
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = zip.read(buf)) > 0; ) out.write(buf, 0, n);
-                }
-            }
-        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -106,9 +87,30 @@ public class StickerEditorActivityTest {
         }
     }
 
-    private StickerEditorActivity open(String json) throws Exception {
-        Intent intent = new Intent(app, StickerEditorActivity.class)
-                .putExtra(Constants.STICKER_JSON, StickerMainActivityTest.sticker(json));
+    /**
+     * The user's way to a sticker: Home (which installs the fonts), its Memes tab (which loads the
+     * captions), the sticker's category, the sticker; gives the intent the grid starts the editor with.
+     */
+    private static Intent tapSticker(String json) throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+        RecyclerView categories = FunnySteps.loaded(home.getWindow().getDecorView(), R.id.mCatCapRecycler);
+        ShellSteps.pause();
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            View row = categories.getChildAt(i);
+            String name = ((TextView) row.findViewById(R.id.mTxtCatName)).getText().toString();
+            if (json.startsWith(name.toLowerCase() + "_")) row.findViewById(R.id.mLLRoundLayout).performClick();
+        }
+        StickerMainActivity grid = Robolectric.buildActivity(StickerMainActivity.class,
+                ShellSteps.nextStarted(StickerMainActivity.class)).setup().get();
+        RecyclerView stickers = FunnySteps.loaded(grid.getWindow().getDecorView(), R.id.RecycleStickers);
+        ShellSteps.pause();
+        // the grid shows a category's two stickers last first
+        stickers.getChildAt(json.endsWith("_2.json") ? 0 : 1).findViewById(R.id.mLottieItem).performClick();
+        return ShellSteps.nextStarted(StickerEditorActivity.class);
+    }
+
+    private StickerEditorActivity open(Intent intent) throws Exception {
         StickerEditorActivity editor = Robolectric.buildActivity(StickerEditorActivity.class, intent).setup().get();
         waitFor(() -> editor.mLottieView.getComposition() != null);
         assertNotNull("sticker loaded", editor.mLottieView.getComposition());
@@ -180,7 +182,8 @@ public class StickerEditorActivityTest {
     public void openDownloadsOnceThenUsesTheCachedFileAndPlays() throws Exception {
         File cached = new File(Global.getGIFJsonPath(app), "hello_2.json");
         assertFalse(cached.exists());
-        StickerEditorActivity first = open("hello_2.json");
+        Intent tapped = tapSticker("hello_2.json");
+        StickerEditorActivity first = open(tapped);
         assertTrue("downloaded into the sticker folder", cached.exists());
         assertEquals(300, Constants.JSON_WIDTH);
         first.finish();
@@ -188,7 +191,7 @@ public class StickerEditorActivityTest {
         ContentServer.stop();
         try {
             long size = cached.length();
-            open("hello_2.json");
+            open(tapped);
             assertEquals(size, cached.length());
         } finally {
             ContentServer.ensureStarted();
@@ -197,7 +200,7 @@ public class StickerEditorActivityTest {
 
     @Test
     public void captionsTextFontColoursSizesAndBackgroundChangeTheSticker() throws Exception {
-        StickerEditorActivity editor = open("hello_1.json");
+        StickerEditorActivity editor = open(tapSticker("hello_1.json"));
         int[] original = render(editor);
 
         // preset caption, then custom text
@@ -216,7 +219,7 @@ public class StickerEditorActivityTest {
         int[] noText = render(editor);
         assertFalse("text hidden", Arrays.equals(custom, noText));
         editor.mTextSwitch.setChecked(true);
-        assertFalse("text back", Arrays.equals(noText, render(editor)));
+        assertArrayEquals("text and emoji back in place", custom, render(editor));
 
         // font: the second file of the fonts folder
         selectTab(editor.mTabFontEdit, 0);
@@ -289,7 +292,9 @@ public class StickerEditorActivityTest {
 
     @Test
     public void exportWritesTheStickerAsMp4WithProgressThenDone() throws Exception {
-        StickerEditorActivity editor = open("party_1.json");
+        StickerEditorActivity editor = open(tapSticker("party_1.json"));
+        selectTab(editor.mTabEditingOptions, 2);
+        tap(editor.mRecycleBGColor, 1);
         File video = Global.getFolder(app, "party_1.json");
         video.delete();
         ShellSteps.pause();
@@ -325,11 +330,12 @@ public class StickerEditorActivityTest {
         done.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
+        assertEquals("selections cleared for the next session", -1, BgColorAdapter.selectedBGCol);
     }
 
     @Test
     public void backAsksAndDiscardClearsAndCloses() throws Exception {
-        StickerEditorActivity editor = open("angry_1.json");
+        StickerEditorActivity editor = open(tapSticker("angry_1.json"));
         selectTab(editor.mTabEditingOptions, 2);
         tap(editor.mRecycleBGColor, 1);
         File working = new File(Global.sGetFolders(app), Constants.DATAFILE);
@@ -347,7 +353,7 @@ public class StickerEditorActivityTest {
 
     @Test
     public void pauseStaysReachableAfterResumeAndAfterAFontPick() throws Exception {
-        StickerEditorActivity editor = open("love_2.json");
+        StickerEditorActivity editor = open(tapSticker("love_2.json"));
         ShellSteps.pause();
         editor.mImgPlay.performClick();
         assertFalse(editor.mLottieView.isAnimating());
