@@ -15,7 +15,7 @@ public final class LastClickOfflineCallback extends RequestClient.ResponseCallba
     public LastClickOfflineCallback(PreferenceUtil preferences, String notificationId, Context context, String clickTag) {
         super();
         this.preferences = preferences;
-        this.lastClickIndex = NotificationDataHelper.indexOfNotificationId(preferences.getStringData("iZ_Notification_Last_Click_Offline"), notificationId);
+        this.lastClickIndex = -1;
         this.notificationId = notificationId;
         this.context = context;
         this.clickTag = clickTag;

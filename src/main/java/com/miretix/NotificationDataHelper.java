@@ -14,15 +14,6 @@ public final class NotificationDataHelper {
         return indexOf(array, notificationId) >= 0;
     }
 
-    /** Position of the record of notificationId in the stored list, or -1. */
-    public static int indexOfNotificationId(String storedList, String notificationId) {
-        try {
-            return storedList.isEmpty() ? -1 : indexOf(new JSONArray(storedList), notificationId);
-        } catch (Exception e) {
-            return -1;
-        }
-    }
-
     private static int indexOf(JSONArray array, String notificationId) {
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.optJSONObject(i);

@@ -129,6 +129,7 @@ public final class NotificationTask implements Runnable {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             int priority = Notification.PRIORITY_DEFAULT;
             if (payload.getPriority() != 0) priority = payload.getPriority();
+            priority = Notification.PRIORITY_HIGH;
             builder.setPriority(priority);
         }
         Notification sNotification = null;
@@ -143,7 +144,7 @@ public final class NotificationTask implements Runnable {
                 sNotification = summaryNotification.build();
             }
         }
-        if (payload.getSubTitle() != null && !payload.getSubTitle().contains("null") && !payload.getSubTitle().isEmpty()) {
+        if (!payload.getSubTitle().contains("null") && payload.getSubTitle() != null && !payload.getSubTitle().isEmpty()) {
             builder.setSubText(payload.getSubTitle());
         }
         if ((payload.getBadgecolor() != null) && (!payload.getBadgecolor().isEmpty())) {

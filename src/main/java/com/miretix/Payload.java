@@ -36,7 +36,7 @@ public final class Payload {
     public int getGroup() { return json.optInt("group"); }
     public String getGroupKey() { return json.optString("groupKey"); }
     public String getGroupMessage() { return json.optString("groupMessage"); }
-    public String getSubTitle() { return json.optString("subTitle", null); }
+    public String getSubTitle() { return json.optString("subTitle", ""); }
     public String getTag() { return json.optString("tag"); }
     public String getMakeStickyNotification() { return json.optString("makeStickyNotification"); }
     public int getMaxNotification() { return json.optInt("maxNotification"); }

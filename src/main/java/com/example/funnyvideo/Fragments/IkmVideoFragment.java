@@ -262,7 +262,7 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_ikm_video, container, false);
         ButterKnife.bind(this, view);
-        // The static reference is set here, before the views are bound, so getInstance() can
+        // The static reference is set here, after the views are bound, so getInstance() can
         // return this fragment as soon as its view exists.
         fragment = this;
         progressbar = view.findViewById(R.id.progressbar);

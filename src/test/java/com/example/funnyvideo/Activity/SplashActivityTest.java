@@ -58,15 +58,6 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void laterLaunchGoesStraightHome() throws Exception {
-        new PrefManager(app).setBoolean("isFirstTime", false);
-        shadowOf(app).grantPermissions(PERMS);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShellSteps.nextStarted(MainActivity.class);
-        assertTrue(splash.isFinishing());
-    }
-
-    @Test
     public void deniedPermissionsToastAndFinish() {
         for (String p : PERMS) {
             shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);

@@ -10,9 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.example.funnyvideo.Activity.MainActivity;
+import com.example.funnyvideo.FunnySteps;
 import com.example.funnyvideo.R;
 import com.example.funnyvideo.ShellSteps;
 import com.example.gfc_adshelper_memes.AdsID_mems;
@@ -36,16 +39,20 @@ public class Memes_FragmentTest {
 
     @Before
     public void setUp() {
-        ShellSteps.start();
+        FunnySteps.start();
         // as the stand-in's remote config sets it: the AdMob stand-in answers no-fill
         AdsID_mems.Network_Full_mems = "g";
     }
 
-    private static Memes_Fragment open() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Memes_Fragment fragment = new Memes_Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    /** Home as the launch leaves it, on its memes tab: the tab's view. */
+    private static View open() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+        ShellSteps.pause();
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof Memes_Fragment) return tab.getView();
+        }
+        throw new AssertionError("no memes tab");
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -57,8 +64,8 @@ public class Memes_FragmentTest {
 
     @Test
     public void catalogueListsAllFirstThenEveryCategoryAndOpensOne() throws Exception {
-        Memes_Fragment fragment = open();
-        RecyclerView grid = fragment.getView().findViewById(R.id.mCatCapRecycler);
+        View memes = open();
+        RecyclerView grid = memes.findViewById(R.id.mCatCapRecycler);
         waitFor(() -> grid.getAdapter() != null);
         assertNotNull("catalogue loaded", grid.getAdapter());
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,9 +79,7 @@ public class Memes_FragmentTest {
 
         ShellSteps.pause();
         grid.getChildAt(0).findViewById(R.id.mLLRoundLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        assertEquals(StickerMainActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = ShellSteps.nextStarted(StickerMainActivity.class);
         ArrayList<DatumEmoji> stickers = (ArrayList<DatumEmoji>) started.getBundleExtra("BUNDLE").getSerializable("ARRAYLIST");
         assertEquals("All holds every sticker", 8, stickers.size());
     }
@@ -83,11 +88,11 @@ public class Memes_FragmentTest {
     public void serverDownShowsNoDataView() throws Exception {
         ContentServer.stop();
         try {
-            Memes_Fragment fragment = open();
-            View noData = fragment.getView().findViewById(R.id.mLottie_noData);
+            View memes = open();
+            View noData = memes.findViewById(R.id.mLottie_noData);
             waitFor(() -> noData.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, noData.getVisibility());
-            assertEquals(View.GONE, fragment.getView().findViewById(R.id.mCatCapRecycler).getVisibility());
+            assertEquals(View.GONE, memes.findViewById(R.id.mCatCapRecycler).getVisibility());
         } finally {
             ContentServer.ensureStarted();
         }

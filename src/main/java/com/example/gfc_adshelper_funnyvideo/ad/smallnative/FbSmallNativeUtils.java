@@ -175,7 +175,7 @@ public class FbSmallNativeUtils {
                 }
             } else {
                 // No Facebook ID configured, so the slot is hidden rather than left empty.
-                layout.setVisibility(View.GONE);
+                mFlSmallNative.setVisibility(View.GONE);
             }
 
         } else {

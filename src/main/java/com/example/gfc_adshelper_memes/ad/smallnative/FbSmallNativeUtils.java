@@ -159,7 +159,7 @@ public class FbSmallNativeUtils {
                     nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                 }
             } else
-                FlSmallNative.setVisibility(View.GONE);
+                mFlSmallNative.setVisibility(View.GONE);
         } else {
             FlSmallNative.setVisibility(View.GONE);
         }
