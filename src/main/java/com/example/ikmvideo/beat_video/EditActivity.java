@@ -2559,9 +2559,8 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     complexCommand = new String[]{"-y","-i", String.valueOf(videoFile),"-ss", startTime,"-t",String.valueOf((mLottieView.getDuration()+1000)/1000),"-i",String.valueOf(musicPath), "-i", String.valueOf(overlayPath) ,"-filter_complex","[0:v][2:v]blend=all_mode='normal':all_opacity=0.5" , "-map", "1:a","-preset","ultrafast","-shortest", destPath};
                 }else {
                     // Without an overlay, video is mapped from the recording and audio from the
-                    // trimmed music, and -shortest ends the file with the recording as above.
-                    // -y overwrites an existing destPath.
-                    complexCommand = new String[]{"-y","-i", String.valueOf(videoFile),"-ss", startTime,"-t",String.valueOf((mLottieView.getDuration()+1000)/1000),"-i",String.valueOf(musicPath),"-map", "1:a","-map", "0:v","-preset","ultrafast","-shortest", destPath};
+                    // trimmed music. -y overwrites an existing destPath.
+                    complexCommand = new String[]{"-y","-i", String.valueOf(videoFile),"-ss", startTime,"-t",String.valueOf((mLottieView.getDuration()+1000)/1000),"-i",String.valueOf(musicPath),"-map", "1:a","-map", "0:v","-preset","ultrafast", destPath};
                 }
                 Global.printLog("command",""+Arrays.toString(complexCommand));
                 StartExecution(complexCommand);
