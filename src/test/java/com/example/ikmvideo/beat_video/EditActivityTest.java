@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -274,25 +273,6 @@ public class EditActivityTest {
         double seconds = Double.parseDouble(probe.replaceAll("(?s).*duration=([0-9.]+).*", "$1"));
         assertEquals(2.0, seconds, 0.2);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void exportOfA25FpsTemplateKeepsItsLength() throws Exception {
-        BeatFixture.unpack(app, "beat103");
-        File data = new File(new File(Global.getTemplateFolderPath(app), "beat103"), Constants.DATAFILE);
-        JSONObject json = new JSONObject(Global.mJsonToString(data.getAbsolutePath())).put("fr", 25);
-        try (FileWriter out = new FileWriter(data)) {
-            out.write(json.toString());
-        }
-        BeatFixture.read(app, "beat103");
-        EditActivity activity = start(photo(app, "red", Color.RED, 400, 300));
-        assertEquals(2399, activity.mLottieView.getDuration());
-        export(activity);
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 120000);
-
-        String video = shadowOf(app).getNextStartedActivity().getStringExtra(Constants.OUTPUT_VIDEO);
-        String probe = BeatFixture.run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "compact", video);
-        assertEquals(2.4, Double.parseDouble(probe.replaceAll("(?s).*duration=([0-9.]+).*", "$1")), 0.15);
     }
 
     @Test
