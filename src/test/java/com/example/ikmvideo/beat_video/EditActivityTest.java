@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.example.funnyvideo.QueryOnlyProvider;
+import com.example.funnyvideo.ShellSteps;
 import com.example.ikmvideo.BeatFixture;
 import com.example.ikmvideo.utility.Constants;
 import com.example.ikmvideo.utility.Global;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -63,6 +65,8 @@ public class EditActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BeatFixture.loadConfig();
+        // the preview loops: its frames wait for the clock to be moved on, so idling the looper ends
+        ShadowChoreographer.setPaused(true);
     }
 
     private EditActivity open(String vname, String... photos) throws Exception {
@@ -82,7 +86,7 @@ public class EditActivityTest {
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShellSteps.pause();
     }
 
     private static int colorOf(File image) {
@@ -130,6 +134,8 @@ public class EditActivityTest {
         assertEquals(0f, shadowOf(activity.mediaPlayer).getLeftVolume(), 0f);
         tap(activity.mIvVolume);
         assertEquals(1f, shadowOf(activity.mediaPlayer).getLeftVolume(), 0f);
+        // well past the template's 2 s: the picture loops, as the music does
+        assertTrue(activity.mLottieView.isAnimating());
     }
 
     /** The picture the editor gives the template's image slot (drawn once so the slot is filled). */
@@ -148,13 +154,13 @@ public class EditActivityTest {
         float y = first.getTop() + first.getHeight() / 2f;
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        ShellSteps.pause();
         for (Fragment sheet : activity.getSupportFragmentManager().getFragments()) {
             if (sheet instanceof EditActivity.EditBottomDlgFrag) {
                 sheet.getView().findViewById(buttonId).performClick();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        ShellSteps.pause();
     }
 
     @Test
@@ -167,7 +173,7 @@ public class EditActivityTest {
         assertEquals(Constants.SINGLE, pick.getStringExtra("pick"));
         String green = photo(app, "green", Color.GREEN, 500, 500);
         shadowOf(activity).receiveResult(pick, 732, new Intent().putExtra("selector_results", green));
-        shadowOf(Looper.getMainLooper()).idle();
+        ShellSteps.pause();
         assertTrue(near(colorOf(working("user_1.png")), Color.GREEN));
         assertTrue(near(colorOf(working("user_2.png")), Color.BLUE));
 
@@ -188,7 +194,7 @@ public class EditActivityTest {
         assertEquals(1f, out.getWidth() / (float) out.getHeight(), 0.02f);
 
         shadowOf(activity).receiveResult(cropIntent, 101, cropped);
-        shadowOf(Looper.getMainLooper()).idle();
+        ShellSteps.pause();
         Bitmap slot = BitmapFactory.decodeFile(working("user_1.png").getAbsolutePath());
         assertEquals(1f, slot.getWidth() / (float) slot.getHeight(), 0.02f);
         assertTrue(near(slot.getPixel(slot.getWidth() / 2, slot.getHeight() / 2), Color.GREEN));
