@@ -4,18 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 
 import com.example.gfc_adshelper_funnyvideo.RemoteHElper;
-import com.example.ikmvideo.beat_video.PreviewScrollActivity;
-import com.example.ikmvideo.model.BeatVideo;
 import com.example.ikmvideo.model.VideosList;
-import com.example.ikmvideo.utility.Constants;
 import com.example.ikmvideo.utility.Global;
 import com.example.standin.server.ContentServer;
 import com.google.gson.Gson;
@@ -27,7 +22,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -35,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -93,57 +88,18 @@ public final class BeatFixture {
         }
     }
 
-    /**
-     * Downloads and unpacks the template's zip into the template folder with the app's own unpack
-     * code, reads its data.json with the preview screen's reader and puts the copy in the working
-     * folder, as the Create button does before the selector opens.
-     */
-    public static BeatVideo prepare(Context ctx, String vname) throws Exception {
-        BeatVideo video = unpack(ctx, vname);
-        read(ctx, vname);
-        return video;
-    }
-
-    /** Downloads the template's zip and unpacks it with the app's own code. */
-    public static BeatVideo unpack(Context ctx, String vname) throws Exception {
-        BeatVideo video = null;
-        for (BeatVideo v : templates().getCategoryData()) {
-            if (v.getVname().equals(vname)) {
-                video = v;
-            }
+    /** A JPEG "photo" of one colour, with the noise of a camera's, so it is over the selector's 10000-byte minimum. */
+    public static File photo(File file, int color) throws Exception {
+        int[] pixels = new int[400 * 300];
+        Random random = new Random(color);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = color ^ (random.nextInt() & 0x0F0F0F);
         }
-        File zip = new File(Global.getTemplateFolderPath(ctx), vname + ".zip");
-        try (InputStream in = new URL(Global.getUExc(ctx) + video.getZip()).openStream();
-             OutputStream out = new FileOutputStream(zip)) {
-            in.transferTo(out);
-        }
-        if (!Global.unpackZip(ctx, zip.getAbsolutePath())) {
-            throw new IllegalStateException("zip not unpacked");
-        }
-        Constants.passBData = video;
-        return video;
-    }
-
-    /** Reads the unpacked data.json with the preview screen's reader and copies it to the working folder. */
-    public static void read(Context ctx, String vname) throws Exception {
-        Constants.UNZIP_FOLDER = vname;
-        File data = new File(new File(Global.getTemplateFolderPath(ctx), vname), Constants.DATAFILE);
-        Robolectric.buildActivity(PreviewScrollActivity.class).get().mReadJsonFile(data.getAbsolutePath());
-        Global.removeUnusedData(ctx);
-        Global.copyFile(data, new File(Global.sGetFolders(ctx), Constants.DATAFILE));
-    }
-
-    /** A JPEG "photo" of one colour. */
-    public static String photo(Context ctx, String name, int color, int w, int h) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(color);
-        File dir = new File(ctx.getCacheDir(), "photos");
-        dir.mkdirs();
-        File file = new File(dir, name + ".jpg");
+        file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            Bitmap.createBitmap(pixels, 400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        return file.getAbsolutePath();
+        return file;
     }
 
     /** Whether the colour is within 40 of the wanted one in each channel. */

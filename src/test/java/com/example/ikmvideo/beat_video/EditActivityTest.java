@@ -2,7 +2,6 @@ package com.example.ikmvideo.beat_video;
 
 import static com.example.ikmvideo.BeatFixture.idleUntil;
 import static com.example.ikmvideo.BeatFixture.near;
-import static com.example.ikmvideo.BeatFixture.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -51,7 +49,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The beat-video editor: preview, replace, crop, music cut and export, against the stand-in server and ffmpeg. */
@@ -63,24 +60,38 @@ public class EditActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+        app = ShellSteps.start();
         BeatFixture.loadConfig();
         // the preview loops: its frames wait for the clock to be moved on, so idling the looper ends
         ShadowChoreographer.setPaused(true);
     }
 
-    private EditActivity open(String vname, String... photos) throws Exception {
-        BeatFixture.prepare(app, vname);
-        return start(photos);
-    }
-
-    private EditActivity start(String... photos) {
-        Intent intent = new Intent(app, EditActivity.class)
-                .putStringArrayListExtra("selector_results", new ArrayList<>(Arrays.asList(photos)));
-        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+    /** The editor as the app opens it: the template's Create, the photos picked in turn in the selector, then Next. */
+    private EditActivity open(String id, File... photos) throws Exception {
+        ImagesSelectorActivityTest.PhotoProvider.files.clear();
+        ImagesSelectorActivityTest.PhotoProvider.files.addAll(Arrays.asList(photos));
+        Robolectric.setupContentProvider(ImagesSelectorActivityTest.PhotoProvider.class, MediaStore.AUTHORITY);
+        PreviewScrollActivityTest.open(id).mRelCreate.performClick();
+        ImagesSelectorActivity selector = Robolectric.buildActivity(ImagesSelectorActivity.class,
+                ShellSteps.nextStarted(ImagesSelectorActivity.class)).setup().get();
+        idleUntil(() -> selector.recyclerView.getAdapter().getItemCount() == photos.length + 1, 10000);
+        // after the camera tile, the newest photo comes first
+        for (int i = photos.length; i > 0; i--) {
+            ShellSteps.pause();
+            selector.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        ShellSteps.pause();
+        selector.mRelNextBtn.performClick();
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, ShellSteps.nextStarted(EditActivity.class)).setup().get();
         idleUntil(() -> activity.mImgExport.getVisibility() == View.VISIBLE && activity.mediaPlayer != null
                 && activity.mediaPlayer.isPlaying(), 20000);
+        // what the preview and the selector started is not the editor's
+        shadowOf(app).clearNextStartedActivities();
         return activity;
+    }
+
+    private File photo(int color) throws Exception {
+        return BeatFixture.photo(new File(app.getCacheDir(), color + ".jpg"), color);
     }
 
     private static void tap(View view) {
@@ -100,7 +111,7 @@ public class EditActivityTest {
 
     @Test
     public void editPlaysTheTemplateWithPickedImagesMusicAndOverlay() throws Exception {
-        EditActivity activity = open("beat102", photo(app, "red", Color.RED, 400, 300), photo(app, "blue", Color.BLUE, 300, 400));
+        EditActivity activity = open("102", photo(Color.RED), photo(Color.BLUE));
 
         assertTrue(near(colorOf(working("user_1.png")), Color.RED));
         assertTrue(near(colorOf(working("user_2.png")), Color.BLUE));
@@ -165,13 +176,13 @@ public class EditActivityTest {
 
     @Test
     public void replaceAndCropOneImage() throws Exception {
-        EditActivity activity = open("beat101", photo(app, "red", Color.RED, 400, 300), photo(app, "blue", Color.BLUE, 300, 400));
+        EditActivity activity = open("101", photo(Color.RED), photo(Color.BLUE));
 
         slotAction(activity, com.example.funnyvideo.R.id.mTxtReplce);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ImagesSelectorActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(Constants.SINGLE, pick.getStringExtra("pick"));
-        String green = photo(app, "green", Color.GREEN, 500, 500);
+        String green = photo(Color.GREEN).getPath();
         shadowOf(activity).receiveResult(pick, 732, new Intent().putExtra("selector_results", green));
         ShellSteps.pause();
         assertTrue(near(colorOf(working("user_1.png")), Color.GREEN));
@@ -219,9 +230,9 @@ public class EditActivityTest {
         File track = new File(app.getCacheDir(), "tune.mp3");
         BeatFixture.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=10", track.getAbsolutePath());
         AudioProvider.path = track.getAbsolutePath();
-        Robolectric.setupContentProvider(AudioProvider.class, MediaStore.AUTHORITY);
         ShadowMediaMetadataRetriever.addMetadata(track.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
-        EditActivity activity = open("beat101", photo(app, "red", Color.RED, 400, 300));
+        EditActivity activity = open("101", photo(Color.RED));
+        Robolectric.setupContentProvider(AudioProvider.class, MediaStore.AUTHORITY);
         ShadowMediaMetadataRetriever.addMetadata(Constants.DEFUALTMUSIC, MediaMetadataRetriever.METADATA_KEY_DURATION, "3056");
 
         tap(activity.findViewById(com.example.funnyvideo.R.id.mImgMusic));
@@ -264,7 +275,7 @@ public class EditActivityTest {
 
     @Test
     public void exportMakesARealMp4AndOpensTheShareScreen() throws Exception {
-        EditActivity activity = open("beat102", photo(app, "red", Color.RED, 400, 300), photo(app, "blue", Color.BLUE, 300, 400));
+        EditActivity activity = open("102", photo(Color.RED), photo(Color.BLUE));
         export(activity);
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 120000);
 
@@ -283,7 +294,7 @@ public class EditActivityTest {
 
     @Test
     public void cancelledExportStopsWithoutShareScreenAndKeepsTheTemplate() throws Exception {
-        EditActivity activity = open("beat101", photo(app, "red", Color.RED, 400, 300));
+        EditActivity activity = open("101", photo(Color.RED));
         File data = working(Constants.DATAFILE);
         int layers = new JSONObject(Global.mJsonToString(data.getAbsolutePath())).getJSONArray("layers").length();
         export(activity);

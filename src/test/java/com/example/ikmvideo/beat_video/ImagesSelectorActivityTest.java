@@ -1,5 +1,6 @@
 package com.example.ikmvideo.beat_video;
 
+import static com.example.ikmvideo.BeatFixture.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.PopupWindow;
@@ -37,12 +38,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -77,30 +75,14 @@ public class ImagesSelectorActivityTest {
         }
     }
 
-    /** A camera-like photo (noisy, so it is well over the 10000-byte minimum). */
-    static File photo(File file, int seed) throws Exception {
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        Random random = new Random(seed);
-        for (int y = 0; y < 120; y++) {
-            for (int x = 0; x < 160; x++) {
-                bitmap.setPixel(x, y, 0xFF000000 | random.nextInt(0xFFFFFF));
-            }
-        }
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        return file;
-    }
-
     @Before
     public void setUp() throws Exception {
         app = ShellSteps.start();
         BeatFixture.loadConfig();
         File dcim = new File(app.getCacheDir(), "DCIM");
         PhotoProvider.files.clear();
-        PhotoProvider.files.addAll(Arrays.asList(photo(new File(dcim, "a.jpg"), 1), photo(new File(dcim, "b.jpg"), 2),
-                photo(new File(app.getCacheDir(), "Trip/c.jpg"), 3)));
+        PhotoProvider.files.addAll(Arrays.asList(photo(new File(dcim, "a.jpg"), Color.RED), photo(new File(dcim, "b.jpg"), Color.GREEN),
+                photo(new File(app.getCacheDir(), "Trip/c.jpg"), Color.BLUE)));
         Robolectric.setupContentProvider(PhotoProvider.class, MediaStore.AUTHORITY);
     }
 
@@ -147,7 +129,7 @@ public class ImagesSelectorActivityTest {
         ShadowActivity.IntentForResult shot = shadowOf(selector).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         File taken = new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo(taken, 4);
+        photo(taken, Color.GRAY);
         shadowOf(selector).receiveResult(shot.intent, Activity.RESULT_OK, null);
         assertEquals(Arrays.asList(taken.getAbsolutePath(), b, ""), ImageListContent.SELECTED_IMAGES);
 

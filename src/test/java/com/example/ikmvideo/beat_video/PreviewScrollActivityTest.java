@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -52,7 +53,7 @@ public class PreviewScrollActivityTest {
     }
 
     /** The preview of one template, opened with the extras the template grid sends. */
-    private PreviewScrollActivity open(String id) throws Exception {
+    static PreviewScrollActivity open(String id) throws Exception {
         ArrayList<BeatVideo> list = BeatFixture.templates().getCategoryData();
         Collections.reverse(list);
         int pos = 0;
@@ -60,7 +61,7 @@ public class PreviewScrollActivityTest {
             list.get(i).setLikeCount("12K");
             if (list.get(i).getId().equals(id)) pos = i;
         }
-        Intent intent = new Intent(app, PreviewScrollActivity.class).putExtra(Constants.ALL_CAT, list)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewScrollActivity.class).putExtra(Constants.ALL_CAT, list)
                 .putExtra(Constants.POSITION, pos).putExtra(Constants.ID_POSITION, id);
         return Robolectric.buildActivity(PreviewScrollActivity.class, intent).setup().get();
     }
