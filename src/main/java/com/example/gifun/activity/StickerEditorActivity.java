@@ -561,9 +561,12 @@ public class StickerEditorActivity extends AppCompatActivity {
                     }
                 }
                 if (c.getString("nm").contains("emoji")) {
-                    JSONArray p = c.getJSONObject("ks").getJSONObject("p").getJSONArray("k");
-                    Constants.EMOJI_X = p.getInt(0);
-                    Constants.EMOJI_Y = p.getInt(1);
+                    // An animated position holds keyframe objects instead of numbers; it is left as it is.
+                    JSONArray p = c.getJSONObject("ks").getJSONObject("p").optJSONArray("k");
+                    if (p != null && p.opt(0) instanceof Number) {
+                        Constants.EMOJI_X = p.getInt(0);
+                        Constants.EMOJI_Y = p.getInt(1);
+                    }
                 }
             }
         } catch (JSONException e) {

@@ -137,7 +137,9 @@ public class StickerEditorActivityTest {
     }
 
     /** The sticker as drawn at half its length. */
-    private static int[] render(StickerEditorActivity editor) {
+    private static int[] render(StickerEditorActivity editor) throws InterruptedException {
+        // a reload clears the composition until Lottie's loader thread posts the new one
+        waitFor(() -> editor.mLottieView.getComposition() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View view = editor.mLottieView;
         editor.mLottieView.pauseAnimation();
