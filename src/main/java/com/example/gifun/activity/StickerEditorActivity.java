@@ -1590,13 +1590,7 @@ public class StickerEditorActivity extends AppCompatActivity {
         mBtDiscard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The adapter selections are static, so they are reset to -1 here to keep them
-                // from carrying into the next editor session.
-                BorderColorAdapter.selectBorderCol = -1;
-                TextColorAdapter.selectedTextCol = -1;
-                BgColorAdapter.selectedBGCol = -1;
-                FontAdapter.selectedFontPos = -1;
-                StickerTagAdapter.selectedTagPos = -1;
+                clearSelections();
                 deleteDialog.dismiss();
                 Global.removeUnusedData(mContext);
                 finish();
@@ -2196,11 +2190,19 @@ public class StickerEditorActivity extends AppCompatActivity {
         if (Global.isFastClick()) {
             return;
         }
+        clearSelections();
+        finish();
+    }
+
+    /**
+     * The adapter selections are static, so they are reset to -1 to keep them from carrying into
+     * the next editor session.
+     */
+    private static void clearSelections() {
         BorderColorAdapter.selectBorderCol = -1;
         TextColorAdapter.selectedTextCol = -1;
         BgColorAdapter.selectedBGCol = -1;
         FontAdapter.selectedFontPos = -1;
         StickerTagAdapter.selectedTagPos = -1;
-        finish();
     }
 }
