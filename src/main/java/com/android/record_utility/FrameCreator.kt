@@ -36,10 +36,11 @@ class FrameCreator(private val lottieDrawable: LottieAnimationView, mActivity: A
     var fRate = 0
 
     fun generateFrame(mContext: Activity): LottieAnimationView {
+        // The counter advances here, on the calling thread, so the recording loop sees each frame
+        // counted as soon as it is asked for; only the view change is posted to the UI thread.
+        val frame = currentFrame++
         mContext.runOnUiThread {
-            // The counter advances inside the posted block, so it may lag behind calls made from a
-            // background thread.
-            lottieDrawable.frame = currentFrame++
+            lottieDrawable.frame = frame
         }
         return lottieDrawable
     }

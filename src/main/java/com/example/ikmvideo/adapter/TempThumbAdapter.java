@@ -89,8 +89,8 @@ public class TempThumbAdapter extends RecyclerView.Adapter<TempThumbAdapter.MyVi
 
             if (AdsID_mems.Network_Full_mems.equalsIgnoreCase("a")) {
                 // Taken when at least one of the three ad IDs is empty. The inner branches then
-                // alternate between the two networks that remain configured, and do nothing if
-                // fewer than two are set.
+                // alternate between the two networks that remain configured, and open the preview
+                // with no ad if fewer than two are set.
                 if (AdsHelper.isEmptyStr(AdsID_mems.Admob_Full_Middle_mems)
                         || AdsHelper.isEmptyStr(AdsID_mems.FB_Full_mems)
                         || AdsHelper.isEmptyStr(AdsID_mems.Custom_FullAds_mems)) {
@@ -248,6 +248,8 @@ public class TempThumbAdapter extends RecyclerView.Adapter<TempThumbAdapter.MyVi
 
                             AdsID_mems.full_ads = true;
                         }
+                    } else {
+                        getNextActivity();
                     }
                 } else {
                     //for middle cycle: 1 shows fb, 2 shows custom, any other value shows admob

@@ -201,7 +201,8 @@ public class VideoThumbAdapter extends RecyclerView.Adapter<VideoThumbAdapter.My
                 // value opens the preview with no ad.
                 if (AdsID_mems.Network_Full_mems.equalsIgnoreCase("a")) {
                     // The three-way rotation is used only when all three ids are non-empty.
-                    // Otherwise the pairwise branches below apply.
+                    // Otherwise the pairwise branches below apply, and with fewer than two ids set
+                    // the preview opens with no ad.
                     if (!AdsHelper.isEmptyStr(AdsID_mems.Admob_Full_Middle_mems) && !AdsHelper.isEmptyStr(AdsID_mems.FB_Full_mems) && !AdsHelper.isEmptyStr(AdsID_mems.Custom_FullAds_mems)) {
                         // adsValue 1 uses FBMiddleHelper, 2 uses the link ad, and any other value
                         // uses MiddleHelper.
@@ -429,6 +430,8 @@ public class VideoThumbAdapter extends RecyclerView.Adapter<VideoThumbAdapter.My
                             }
                             AdsID_mems.full_ads = true;
                         }
+                    } else {
+                        getNextActivity();
                     }
                 } else if (AdsID_mems.Network_Full_mems.equalsIgnoreCase("g")) {
                     MiddleHelper.getSharedInstance().showQuickMiddleAd(activity, new MiddleHelper.MyMiddleAdsListner() {

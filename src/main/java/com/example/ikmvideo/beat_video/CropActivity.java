@@ -11,6 +11,8 @@ package com.example.ikmvideo.beat_video;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -136,10 +138,10 @@ public class CropActivity extends BaseActivity implements TransformImageView.Tra
 
     /**
      * Asks uCrop to crop the current view into the output URI given in setImage. On success the
-     * result intent carries the path from saveToInternalStorage, the same file uCrop wrote to,
-     * under result code 101. On failure it re-dispatches a click on the crop button; that click
-     * goes through onViewClicked, which only starts another crop when the progress view is not
-     * visible.
+     * file is mirrored or flipped as the view shows it, and the result intent carries the path
+     * from saveToInternalStorage, the same file uCrop wrote to, under result code 101. On failure
+     * it hides the progress view and re-dispatches a click on the crop button; that click goes
+     * through onViewClicked, which starts another crop unless it comes too fast after the last.
      */
     private void saveImage() {
         try {
@@ -147,6 +149,21 @@ public class CropActivity extends BaseActivity implements TransformImageView.Tra
                 @Override
                 public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
                     Global.printLog("onBitmapCropped ", "" + resultUri);
+                    // uCrop writes the picture unturned; mirror and flip only turn the view over,
+                    // so the file is turned over the same way here.
+                    float scaleX = mGestureCropImageView.getRotationY() == 0 ? 1 : -1;
+                    float scaleY = mGestureCropImageView.getRotationX() == 0 ? 1 : -1;
+                    if (scaleX < 0 || scaleY < 0) {
+                        Bitmap cropped = BitmapFactory.decodeFile(resultUri.getPath());
+                        Matrix matrix = new Matrix();
+                        matrix.setScale(scaleX, scaleY);
+                        try (FileOutputStream out = new FileOutputStream(resultUri.getPath())) {
+                            Bitmap.createBitmap(cropped, 0, 0, cropped.getWidth(), cropped.getHeight(), matrix, true)
+                                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("path", saveToInternalStorage());
                     setResult(101, intent);
@@ -158,6 +175,7 @@ public class CropActivity extends BaseActivity implements TransformImageView.Tra
                     Global.printLog("onCropFailure ", "" + t);
                     try {
                         t.printStackTrace();
+                        progress.setVisibility(View.GONE);
                         mRelCrop.performClick();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -286,7 +304,8 @@ public class CropActivity extends BaseActivity implements TransformImageView.Tra
 
                 try {
                     // Spinner visibility is the only in-flight flag: it is shown right after the
-                    // crop starts and never hidden here, because success finishes the activity.
+                    // crop starts and hidden only by a failure, because success finishes the
+                    // activity.
                     if (progress.getVisibility() != View.VISIBLE) {
                         saveImage();
                         progress.setVisibility(View.VISIBLE);

@@ -2477,7 +2477,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         // handle  the status after finishing ffmpeg
         final String status;
         // A status matching none of the three strings below, including the validation failure
-        // text, sends no message to the handler.
+        // text, is handled as a failure.
         if (commandValidationFailedFlag){
             status = "Command Validation Failed";
         }
@@ -2508,6 +2508,8 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     }catch (Exception e){
                         e.printStackTrace();
                     }
+                } else if (!status.equals("Transcoding Status: Failed") && !status.equals("Transcoding Status: Stopped")) {
+                    handler.sendEmptyMessage(-1);
                 }
             }
         });

@@ -247,14 +247,15 @@ public class ImagesSelectorActivity extends BaseActivity implements
                         // Items arrive one at a time. The adapter is told about the newly appended
                         // last index each time.
                         ImageListContent.addItem(imageItem);
-                        recyclerView.getAdapter().notifyItemChanged(ImageListContent.IMAGES.size() - 1);
+                        recyclerView.getAdapter().notifyItemInserted(ImageListContent.IMAGES.size() - 1);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. onComplete is not called after an error, so the
-                        // progress dialog is not dismissed on this path.
+                        // Errors are logged. onComplete is not called after an error, so the
+                        // progress dialog is dismissed here too.
                         Log.d(TAG, "onError: " + Log.getStackTraceString(e));
+                        Global.dismissProgress();
                     }
 
                     @Override
@@ -689,9 +690,10 @@ public class ImagesSelectorActivity extends BaseActivity implements
 
                         } else if (AdsHelper.isEmptyStr(AdsID_mems.Admob_Full_Middle_mems) || AdsHelper.isEmptyStr(AdsID_mems.FB_Full_mems)) {
 
-                            // Only one of the two network IDs is set here. full_ads alternates
-                            // between that network's interstitial and the custom link, flipping
-                            // after each use.
+                            // At most one of the two network IDs is set here. With the custom ID
+                            // also set, full_ads alternates between that network's interstitial
+                            // and the custom link, flipping after each use; otherwise the editor
+                            // opens with no ad.
                             if (!AdsHelper.isEmptyStr(AdsID_mems.Admob_Full_Middle_mems) && !AdsHelper.isEmptyStr(AdsID_mems.Custom_FullAds_mems)) {
                                 if (AdsID_mems.full_ads) {
                                     MiddleHelper.getSharedInstance().showQuickMiddleAd(this, new MiddleHelper.MyMiddleAdsListner() {
@@ -781,6 +783,8 @@ public class ImagesSelectorActivity extends BaseActivity implements
                                     AdsID_mems.full_ads = true;
                                 }
 
+                            } else {
+                                getNextActivity();
                             }
                         } else if (!AdsID_mems.full_ads) {
                             // both networks set, no custom ad: alternate between them.

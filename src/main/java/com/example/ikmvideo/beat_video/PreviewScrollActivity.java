@@ -118,6 +118,8 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
     String intentIdPosition="0";
     private static final String TAG="PreviewScrollActivity";
     private int stopPosition = 0;
+    // Set when onPause pauses a playing video, so onResume starts it again.
+    private boolean pausedPlaying = false;
     @BindView(R.id.mLLOptions)
     LinearLayout mLLOptions;
     ProgressDialog zipProgressDialog;
@@ -1017,7 +1019,8 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        if (mVideoView != null && mVideoView.isPlaying()) {
+        if (mVideoView != null && pausedPlaying) {
+            pausedPlaying = false;
             mVideoView.seekTo(stopPosition);
             mVideoView.start();
             mIvThumb.setVisibility(View.GONE);
@@ -1034,6 +1037,7 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
             mIvThumb.setVisibility(View.VISIBLE);
             stopPosition = mVideoView.getCurrentPosition();
             mVideoView.pause();
+            pausedPlaying = true;
 
         }
     }

@@ -207,9 +207,11 @@ public class SelectAudioActivity extends BaseActivity implements SelectMusicAdap
             mediaPlayer.prepare();
             mediaPlayer.start();
             // Until the seek bar is moved, the range is the first duration seconds. For example,
-            // 15 gives "00:00:15".
+            // 15 gives "00:00:15" and an end position of 15000 ms.
             startTime = "00:00:00";
-            endTime = "00:00:" + duration;
+            endTime = String.format(Locale.getDefault(), "%02d:%02d:%02d", duration / 3600, duration / 60 % 60, duration % 60);
+            startPos = 0;
+            endPos = duration * 1000;
             showBottomSheetDialog(selectedSong, position);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -409,9 +411,8 @@ public class SelectAudioActivity extends BaseActivity implements SelectMusicAdap
             this.endPos = (int) endPos;
 
             try {
-                if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.reset();
-                }
+                // reset() returns the player to idle whether it is playing, paused or finished.
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(selectedSong.getPath());
                 mediaPlayer.prepare();
                 mediaPlayer.start();

@@ -1,9 +1,9 @@
 /*
  * Describes one audio track, built either by the seven-argument constructor or rebuilt from a
  * Parcel through CREATOR when passed between Android components. writeToParcel and
- * createFromParcel must stay in step: they write and read title, artist, album id, id, path and
- * album key in that exact order, and a new field has to be added at the same position in both or
- * every later read gets the wrong value.
+ * createFromParcel must stay in step: they write and read title, artist, album id, id, path,
+ * album key and duration in that exact order, and a new field has to be added at the same
+ * position in both or every later read gets the wrong value.
  */
 package com.example.ikmvideo.model;
 
@@ -76,7 +76,7 @@ public class SongModel implements Parcelable {
         dest.writeLong(id);
         dest.writeString(data);
         dest.writeString(albumkey);
-
+        dest.writeLong(totDuration);
     }
 
     public static final Creator<SongModel> CREATOR = new Creator<SongModel>() {
@@ -92,6 +92,7 @@ public class SongModel implements Parcelable {
             song.id = source.readLong();
             song.data = source.readString();
             song.albumkey = source.readString();
+            song.totDuration = source.readLong();
             return song;
         }
 

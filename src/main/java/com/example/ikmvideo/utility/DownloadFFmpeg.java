@@ -38,6 +38,7 @@ public class DownloadFFmpeg extends AsyncTask<String, String, Boolean> {
     String saveDirectory;
     private long lengthOfFile;
     long bytesDownloaded = 0;
+    private boolean unpacked;
     public static final double SPACE_KB = 1024;
     public static final double SPACE_MB = 1024 * SPACE_KB;
     public static final double SPACE_GB = 1024 * SPACE_MB;
@@ -83,7 +84,7 @@ public class DownloadFFmpeg extends AsyncTask<String, String, Boolean> {
         try {
             URL url = new URL(source);
             URLConnection connection = url.openConnection();
-            // total size, used for the 0-100% progress
+            // total size, used for the 0-100% progress; -1 when the server does not send it
             lengthOfFile = connection.getContentLength();
             InputStream input;
 
@@ -96,7 +97,7 @@ public class DownloadFFmpeg extends AsyncTask<String, String, Boolean> {
             while ((count = input.read(data)) != -1) {
 
                 bytesDownloaded += count;
-                publishProgress("" + (int) ((bytesDownloaded * 100) / (lengthOfFile)));
+                publishProgress("" + (lengthOfFile > 0 ? (int) ((bytesDownloaded * 100) / (lengthOfFile)) : 0));
                 output.write(data, 0, count);
                 if (isCancelled())
                     break;
@@ -213,6 +214,9 @@ public class DownloadFFmpeg extends AsyncTask<String, String, Boolean> {
         Boolean flag;
         try {
             flag = downloadFile(strings[0], new File(strings[1]));
+            // The archive is unpacked here, off the main thread; onPostExecute only reports it.
+            unpacked = flag && (lengthOfFile < 0 || lengthOfFile == bytesDownloaded)
+                    && unpackZip(saveDirectory + "/" + "libvideokit.zip");
 
         } catch (Exception e) {
             flag = false;
@@ -231,8 +235,8 @@ public class DownloadFFmpeg extends AsyncTask<String, String, Boolean> {
                     return;
                 }
 
-                if (lengthOfFile == bytesDownloaded) {
-                    if (unpackZip(saveDirectory + "/" + "libvideokit.zip")) {
+                if (lengthOfFile < 0 || lengthOfFile == bytesDownloaded) {
+                    if (unpacked) {
                         listener.get().onDownloadComplete();
                     } else {
                         listener.get().onDownloadFailed();

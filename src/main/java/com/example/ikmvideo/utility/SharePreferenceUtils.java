@@ -30,6 +30,7 @@ public class SharePreferenceUtils {
     }
 
     public static void saveArrayList(Context ctx, ArrayList<String> list, String key) {
+        getInstance(ctx);
         SharedPreferences prefs = pref;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, convertToString(list));
@@ -74,6 +75,7 @@ public class SharePreferenceUtils {
 
 
     public static boolean isShowHowUse(Context context) {
+        getInstance(context);
         int tempOnce = pref.getInt(Constants.HOWUSE_KEY, 0);
         Global.printLog("shareCnt", "00====" + tempOnce);
         SharedPreferences.Editor edit = pref.edit();
@@ -94,6 +96,7 @@ public class SharePreferenceUtils {
     }
 
     public static boolean isShowIntro(Context context) {
+        getInstance(context);
         int tempOnce = pref.getInt(Constants.INTRO_KEY, 0);
         Global.printLog("shareCnt", "00====" + tempOnce);
         SharedPreferences.Editor edit = pref.edit();
