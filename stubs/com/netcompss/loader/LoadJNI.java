@@ -22,11 +22,16 @@ public class LoadJNI {
 
     private volatile Process process;
     private volatile boolean stopped;
+    /** Set by a test to have run reject every command, as the library's validation may. */
+    public static volatile boolean rejectCommands;
 
     /** Runs ffmpeg with args (no leading "ffmpeg") and returns when it has ended. */
     public void run(String[] args, String workFolder, Context context) throws CommandValidationException {
         if (args == null || args.length == 0) {
             throw new CommandValidationException("Empty command");
+        }
+        if (rejectCommands) {
+            throw new CommandValidationException("Command rejected");
         }
         File log = new File(workFolder, LOG_NAME);
         List<String> command = new ArrayList<>();

@@ -33,6 +33,7 @@ import com.example.funnyvideo.ShellSteps;
 import com.example.ikmvideo.BeatFixture;
 import com.example.ikmvideo.utility.Constants;
 import com.example.ikmvideo.utility.Global;
+import com.netcompss.loader.LoadJNI;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -209,6 +212,45 @@ public class EditActivityTest {
         Bitmap slot = BitmapFactory.decodeFile(working("user_1.png").getAbsolutePath());
         assertEquals(1f, slot.getWidth() / (float) slot.getHeight(), 0.02f);
         assertTrue(near(slot.getPixel(slot.getWidth() / 2, slot.getHeight() / 2), Color.GREEN));
+
+        // mirror and flip turn the cropped picture over as they turn the view over
+        slotAction(activity, com.example.funnyvideo.R.id.mTxtReplce);
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, 732, new Intent().putExtra("selector_results", quarters().getPath()));
+        ShellSteps.pause();
+        slotAction(activity, com.example.funnyvideo.R.id.mTxtCrop);
+        CropActivity turned = Robolectric.buildActivity(CropActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        tap(turned.ivMirror);
+        tap(turned.ivFlip);
+        tap(turned.mRelCrop);
+        idleUntil(turned::isFinishing, 10000);
+        Bitmap over = BitmapFactory.decodeFile(shadowOf(turned).getResultIntent().getStringExtra("path"));
+        // top left now shows the bottom right quarter, top right the bottom left one
+        assertTrue(near(over.getPixel(over.getWidth() / 4, over.getHeight() / 4), Color.YELLOW));
+        assertTrue(near(over.getPixel(over.getWidth() * 3 / 4, over.getHeight() / 4), Color.GREEN));
+    }
+
+    /** A photo in four colours: red top left, blue top right, green bottom left, yellow bottom right. */
+    private File quarters() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(0, 0, 200, 150);
+        canvas.drawColor(Color.RED);
+        canvas = new Canvas(bitmap);
+        canvas.clipRect(200, 0, 400, 150);
+        canvas.drawColor(Color.BLUE);
+        canvas = new Canvas(bitmap);
+        canvas.clipRect(0, 150, 200, 300);
+        canvas.drawColor(Color.GREEN);
+        canvas = new Canvas(bitmap);
+        canvas.clipRect(200, 150, 400, 300);
+        canvas.drawColor(Color.YELLOW);
+        File file = new File(app.getCacheDir(), "quarters.jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
     }
 
     /** MediaStore's audio table with one track. */
@@ -248,12 +290,7 @@ public class EditActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View sheet = ShadowDialog.getLatestDialog().findViewById(com.example.funnyvideo.R.id.mSeekBar);
         CrystalRangeSeekbar bar = (CrystalRangeSeekbar) sheet;
-        // drag the range start to the middle of the track
-        long t = SystemClock.uptimeMillis();
-        float y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        dragToTheMiddle(bar);
         ShadowDialog.getLatestDialog().findViewById(com.example.funnyvideo.R.id.mRelCutMusic).performClick();
         assertEquals(151, shadowOf(audio).getResultCode());
         Intent cut = shadowOf(audio).getResultIntent();
@@ -266,6 +303,34 @@ public class EditActivityTest {
         idleUntil(() -> activity.mediaPlayer.isPlaying(), 5000);
         assertEquals(DataSource.toDataSource(app, Uri.fromFile(track)), shadowOf(activity.mediaPlayer).getDataSource());
         assertTrue(activity.mediaPlayer.getCurrentPosition() >= start);
+
+        // a track picked anew after its range was moved is cut from its start again
+        tap(activity.findViewById(com.example.funnyvideo.R.id.mImgMusic));
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 10000);
+        SelectAudioActivity again = Robolectric.buildActivity(SelectAudioActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        again.data_recycler.getChildAt(1).findViewById(com.example.funnyvideo.R.id.mRelCellMusic).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        dragToTheMiddle((CrystalRangeSeekbar) ShadowDialog.getLatestDialog().findViewById(com.example.funnyvideo.R.id.mSeekBar));
+        ShadowDialog.getLatestDialog().cancel();
+        again.data_recycler.getChildAt(1).findViewById(com.example.funnyvideo.R.id.mRelCellMusic).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ShadowDialog.getLatestDialog().findViewById(com.example.funnyvideo.R.id.mRelCutMusic).performClick();
+        Intent whole = shadowOf(again).getResultIntent();
+        assertEquals(0, whole.getIntExtra(Constants.STARTPOS, -1));
+        assertEquals(2000, whole.getIntExtra(Constants.ENDPOS, -1));
+        assertEquals("00:00:00", whole.getStringExtra(Constants.START_TIME));
+        assertEquals("00:00:02", whole.getStringExtra(Constants.END_TIME));
+    }
+
+    /** Drags the range start to the middle of the track. */
+    private static void dragToTheMiddle(CrystalRangeSeekbar bar) {
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
     }
 
     private void export(EditActivity activity) {
@@ -314,5 +379,19 @@ public class EditActivityTest {
         assertEquals(0, new File(Global.getMyVideoList(app)).list().length);
         assertEquals(layers, new JSONObject(Global.mJsonToString(data.getAbsolutePath())).getJSONArray("layers").length());
         assertEquals(View.VISIBLE, activity.mMainLL.getVisibility());
+    }
+
+    @Test
+    public void aRejectedMuxCommandClosesTheProgressDialog() throws Exception {
+        EditActivity activity = open("101", photo(Color.RED));
+        LoadJNI.rejectCommands = true;
+        try {
+            export(activity);
+            android.app.Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            idleUntil(() -> !progress.isShowing(), 60000);
+        } finally {
+            LoadJNI.rejectCommands = false;
+        }
     }
 }

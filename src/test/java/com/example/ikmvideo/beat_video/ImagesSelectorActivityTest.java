@@ -17,6 +17,8 @@ import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.funnyvideo.QueryOnlyProvider;
 import com.example.funnyvideo.R;
 import com.example.funnyvideo.ShellSteps;
+import com.example.gfc_adshelper_memes.AdsID_mems;
 import com.example.ikmvideo.BeatFixture;
 import com.example.ikmvideo.multiple_images_selector.models.ImageListContent;
 import com.example.ikmvideo.utility.Constants;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,5 +166,50 @@ public class ImagesSelectorActivityTest {
         assertEquals(Constants.REQUEST_CODE, shadowOf(selector).getResultCode());
         assertEquals(PhotoProvider.files.get(2).getAbsolutePath(),
                 shadowOf(selector).getResultIntent().getStringExtra("selector_results"));
+    }
+
+    @Test
+    public void nextWithOneInterstitialIdAndNoCustomAdOpensTheEditor() throws Exception {
+        String network = AdsID_mems.Network_Full_mems;
+        String fb = AdsID_mems.FB_Full_mems;
+        String custom = AdsID_mems.Custom_FullAds_mems;
+        try {
+            // mixed network, at the click threshold, only the AdMob interstitial id set
+            AdsID_mems.Network_Full_mems = "a";
+            AdsID_mems.FB_Full_mems = "";
+            AdsID_mems.Custom_FullAds_mems = "";
+            AdsID_mems.intersttital_middle_clickcounter_mems = AdsID_mems.intersttital_middle_clickcounter1_mems;
+            ImagesSelectorActivity selector = open(1, Constants.MULTI);
+            tap((RecyclerView) selector.findViewById(R.id.image_recycerview), 1);
+            selector.findViewById(R.id.mRelNextBtn).performClick();
+            Intent editor = ShellSteps.nextStarted(EditActivity.class);
+            assertEquals(Arrays.asList(PhotoProvider.files.get(2).getAbsolutePath()), editor.getStringArrayListExtra("selector_results"));
+        } finally {
+            AdsID_mems.Network_Full_mems = network;
+            AdsID_mems.FB_Full_mems = fb;
+            AdsID_mems.Custom_FullAds_mems = custom;
+        }
+    }
+
+    /** MediaStore refusing the query, as without the storage permission. */
+    public static class DeniedPhotoProvider extends QueryOnlyProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            throw new SecurityException("Permission Denial: reading " + uri);
+        }
+    }
+
+    @Test
+    public void aRefusedPhotoQueryClosesTheLoadingDialog() {
+        Robolectric.setupContentProvider(DeniedPhotoProvider.class, MediaStore.AUTHORITY);
+        Intent intent = new Intent(app, ImagesSelectorActivity.class).putExtra("selector_max_image_number", 2)
+                .putExtra("selector_min_image_size", 10000).putExtra("pick", Constants.MULTI);
+        Robolectric.buildActivity(ImagesSelectorActivity.class, intent).setup();
+        Dialog loading = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ProgressDialog) loading = shown;
+        }
+        Dialog progress = loading;
+        BeatFixture.idleUntil(() -> !progress.isShowing(), 5000);
     }
 }

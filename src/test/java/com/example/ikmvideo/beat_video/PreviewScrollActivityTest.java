@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -54,6 +55,11 @@ public class PreviewScrollActivityTest {
 
     /** The preview of one template, opened with the extras the template grid sends. */
     static PreviewScrollActivity open(String id) throws Exception {
+        return controller(id).get();
+    }
+
+    /** The same preview, with its lifecycle controller. */
+    static ActivityController<PreviewScrollActivity> controller(String id) throws Exception {
         ArrayList<BeatVideo> list = BeatFixture.templates().getCategoryData();
         Collections.reverse(list);
         int pos = 0;
@@ -63,12 +69,13 @@ public class PreviewScrollActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewScrollActivity.class).putExtra(Constants.ALL_CAT, list)
                 .putExtra(Constants.POSITION, pos).putExtra(Constants.ID_POSITION, id);
-        return Robolectric.buildActivity(PreviewScrollActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PreviewScrollActivity.class, intent).setup();
     }
 
     @Test
     public void previewPlaysLikeIsKeptShareAndRate() throws Exception {
-        PreviewScrollActivity preview = open("102");
+        ActivityController<PreviewScrollActivity> screen = controller("102");
+        PreviewScrollActivity preview = screen.get();
         VideoView video = preview.findViewById(R.id.mVideoView);
         ShadowVideoView player = shadowOf(video);
         HttpURLConnection served = (HttpURLConnection) new URL(player.getVideoURIString()).openConnection();
@@ -87,6 +94,13 @@ public class PreviewScrollActivityTest {
         });
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
         assertEquals(View.INVISIBLE, preview.findViewById(R.id.mIvThumb).getVisibility());
+        // leaving the screen pauses the video; coming back plays it on
+        screen.pause();
+        assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.mIvThumb).getVisibility());
+        screen.resume();
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        assertEquals(View.GONE, preview.findViewById(R.id.mIvThumb).getVisibility());
         assertEquals("12K", ((android.widget.TextView) preview.findViewById(R.id.mTxtLike)).getText().toString());
 
         preview.findViewById(R.id.mIvLike).performClick();
