@@ -22,7 +22,8 @@ import com.example.gifun.retrofit.CategoryEmoji;
 import java.util.ArrayList;
 
 /**
- * Category chips with a text filter; icons and tints are looked up by the visible position.
+ * Category chips with a text filter; a row's icon follows its category's place in the full list,
+ * its tint the visible position.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyViewHolder> implements Filterable {
 
@@ -30,8 +31,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     ArrayList<CategoryEmoji> category;
     ArrayList<CategoryEmoji> filtered_category;
     /**
-     * Icons are indexed by position in the filtered list, so a filtered list shows the icons of
-     * the first rows, and more than 19 rows throws ArrayIndexOutOfBoundsException.
+     * Icons are indexed by the category's position in the full list, repeating from the first
+     * icon after the 19th category.
      */
     int[] imgCat = {R.drawable.ic_all,R.drawable.ic_hello, R.drawable.ic_christmas,
             R.drawable.ic_covid, R.drawable.ic_ipl, R.drawable.ic_thumb,
@@ -127,7 +128,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
         // Reads from the filtered list, while the colour padding above is sized to the full list.
         holder.mTxtCatName.setText(filtered_category.get(pos).getEmojiCatName());
-        holder.mImgCat.setImageResource(imgCat[pos]);
+        holder.mImgCat.setImageResource(imgCat[category.indexOf(filtered_category.get(pos)) % imgCat.length]);
         // Tints the stroke background with the colour at this row's position.
         Drawable dra = Global.setTint(context.getDrawable(R.drawable.stroke_bg), colorList.get(pos));
         Drawable finalDr = dra;

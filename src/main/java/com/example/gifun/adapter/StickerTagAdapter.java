@@ -79,7 +79,7 @@ public class StickerTagAdapter extends RecyclerView.Adapter<StickerTagAdapter.My
             holder.mTxtCustom.setVisibility(View.VISIBLE);
             holder.mTxtTag.setVisibility(View.GONE);
 
-        } else if (pos != 0 && selectedTagPos !=0) {
+        } else {
 
             holder.mTxtTag.setText(tags.get(pos - 1).getShortCap());
             holder.mTxtTag.setTextColor(colorList.get(pos-1));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,9 @@ import com.example.gfc_adshelper_memes.AdsID_mems;
 import com.example.gifun.activity.StickerMainActivity;
 import com.example.gifun.retrofit.DatumEmoji;
 import com.example.standin.server.ContentServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -82,6 +92,45 @@ public class Memes_FragmentTest {
         Intent started = ShellSteps.nextStarted(StickerMainActivity.class);
         ArrayList<DatumEmoji> stickers = (ArrayList<DatumEmoji>) started.getBundleExtra("BUNDLE").getSerializable("ARRAYLIST");
         assertEquals("All holds every sticker", 8, stickers.size());
+    }
+
+    @Test
+    public void aLongCatalogueShowsEveryCategoryToTheLast() throws Exception {
+        // the stand-in's catalogue with 16 more categories: 20 from the server, 21 rows with All
+        JsonObject catalogue;
+        try (Reader in = new FileReader("stubs/server-data/catalogue.json")) {
+            catalogue = new Gson().fromJson(in, JsonObject.class);
+        }
+        JsonArray categories = catalogue.getAsJsonObject("memes").getAsJsonArray("categories");
+        for (int i = 5; i <= 20; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", String.valueOf(i));
+            c.addProperty("name", "Category " + i);
+            c.addProperty("priority", String.valueOf(i));
+            c.add("stickers", new JsonArray());
+            categories.add(c);
+        }
+        File data = Files.createTempDirectory("long-catalogue").toFile();
+        try (Writer out = new FileWriter(new File(data, "catalogue.json"))) {
+            new Gson().toJson(catalogue, out);
+        }
+        ContentServer.stop();
+        System.setProperty("standin.data", data.getPath());
+        ContentServer.ensureStarted();
+        try {
+            RecyclerView grid = open().findViewById(R.id.mCatCapRecycler);
+            waitFor(() -> grid.getAdapter() != null);
+            assertEquals(21, grid.getAdapter().getItemCount());
+            grid.scrollToPosition(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            View last = grid.getLayoutManager().findViewByPosition(20);
+            assertEquals("Category 20", ((TextView) last.findViewById(R.id.mTxtCatName)).getText().toString());
+            assertNotNull("icon shown", ((ImageView) last.findViewById(R.id.mImgCat)).getDrawable());
+        } finally {
+            ContentServer.stop();
+            System.clearProperty("standin.data");
+            ContentServer.ensureStarted();
+        }
     }
 
     @Test
