@@ -310,7 +310,8 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Downloads the sticker JSON with PRDownloader into destinationPath under newName; loading
-     * continues from onDownloadComplete, while progress, start and error callbacks only log.
+     * continues from onDownloadComplete, progress and start callbacks only log, and an error closes
+     * the loading dialog and the editor with a notice.
      */
     private void mDownlodJson(String jsonURLPath, String destinationPath, String newName) {
         if (Global.isNetworkConnected(mContext)) {
@@ -341,6 +342,11 @@ public class StickerEditorActivity extends AppCompatActivity {
                         @Override
                         public void onError(com.downloader.Error error) {
                             Global.printLog("PRDownloader", "onError   " + error.getServerErrorMessage());
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            Toast.makeText(mContext, "Sticker could not be downloaded", Toast.LENGTH_SHORT).show();
+                            finish();
                         }
                     });
         }
@@ -402,15 +408,17 @@ public class StickerEditorActivity extends AppCompatActivity {
 
         // Lottie asks this delegate for each font family it draws. With a picked font it returns
         // that file whatever family is requested; otherwise it scans every path and keeps the last
-        // whose path contains FONT_PATH, returning null when none matches.
+        // whose path contains FONT_PATH, returning the default typeface when none matches, when the
+        // font folder is empty or when the sticker names no font (a null would send Lottie to a
+        // fonts/ asset this app does not have).
         FontAssetDelegate assetDelegate = new FontAssetDelegate() {
             @Override
             public Typeface fetchFont(String fontFamily) {
-                Typeface typeface = null;
+                Typeface typeface = Typeface.DEFAULT;
                 if (isFontFamily) {
                     typeface = Typeface.createFromFile(fontsPath.get(FontAdapter.selectedFontPos));
                     Global.printLog("FontAssetDelegate_font", "" + isFontFamily + "  : " + fontFamily);
-                } else {
+                } else if (fontsPath != null && FONT_PATH != null) {
                     for (int i = 0; i < fontsPath.size(); i++) {
                         if (fontsPath.get(i).contains(FONT_PATH)) {
                             typeface = Typeface.createFromFile(fontsPath.get(i));
@@ -1659,7 +1667,7 @@ public class StickerEditorActivity extends AppCompatActivity {
     }
 
     /**
-     * Set by the quality dialog to 25, 10 or 8.
+     * Set by the quality dialog to 25, 10 or 8; the frame rate the sticker is recorded at.
      */
     int frameQly;
 
@@ -1693,10 +1701,12 @@ public class StickerEditorActivity extends AppCompatActivity {
     /**
      * Wraps the view in a FrameCreator, opens the progress dialog, resolves the output file from
      * fileName. Recording runs on a new thread using a
-     * Recorder with the "video/avc" MIME type and the JSON width and height.
+     * Recorder with the "video/avc" MIME type, frameQly frames a second and the JSON width and height.
      */
     private void mRecordAsVideo(int recordingWidth, int recordingHeight) {
         frameCreator = new FrameCreator(mLottieView, this);
+        // Steps the animation at the frame rate chosen in the quality dialog.
+        frameCreator.setDurationInFrames((int) (mLottieView.getDuration() * frameQly / 1000));
         showCommonProcessDialog();
         videoFile = Global.getFolder(this, fileName);
         try {
@@ -1705,7 +1715,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                     Global.printLog("mLottieViewWH 2   " + mLottieView.getDuration(), recordingWidth + " H " + recordingHeight);
                     RecordingOperation recOpe = new RecordingOperation(new Recorder(
                             "video/avc", 4000000, 5,
-                            30, recordingWidth, recordingHeight, videoFile), frameCreator);
+                            frameQly, recordingWidth, recordingHeight, videoFile), frameCreator);
                     recOpe.start(StickerEditorActivity.this);
                     // When start returns and isRecording reports false, the GIF output path is
                     // prepared through goToNextProcess.

@@ -94,10 +94,10 @@ public class StickerMainActivity extends AppCompatActivity {
         try {
             categoriest = new ArrayList<>();
             Intent intent = getIntent();
-            // With no "BUNDLE" extra the list stays empty instead of null, and an empty grid is
-            // shown.
+            // With no "BUNDLE" extra, or no list under "ARRAYLIST" in it, the list stays empty
+            // instead of null, and an empty grid is shown.
             Bundle args = intent.getBundleExtra("BUNDLE");
-            if (args != null) {
+            if (args != null && args.getSerializable("ARRAYLIST") != null) {
                 categoriest = (ArrayList<DatumEmoji>) args.getSerializable("ARRAYLIST");
                 Global.printLog("categoriest", "size" + categoriest.size());
             }
@@ -138,8 +138,8 @@ public class StickerMainActivity extends AppCompatActivity {
                 }
             });
 
-            // The serialized extra may be missing under "ARRAYLIST", which leaves categoriest
-            // null. Then the adapter is never set.
+            // categoriest is never null here, so the adapter is always set, empty when no list
+            // arrived.
             if (categoriest != null) {
                 setStickerAdapter(categoriest);
             }
@@ -163,8 +163,7 @@ public class StickerMainActivity extends AppCompatActivity {
             AdsID_mems.isFromLinkAdClick = false;
             // Marks the return as coming from inside the app before the next screen is opened.
             AppOpenManager.isFromApp = true;
-            // The adapter is null if setup failed or no categories arrived. Then the flag is still
-            // consumed.
+            // The adapter is null if setup failed. Then the flag is still consumed.
             if (stickerListAdapter != null) {
                 stickerListAdapter.getNextActivity();
             }

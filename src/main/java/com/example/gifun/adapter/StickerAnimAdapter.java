@@ -97,14 +97,15 @@ public class StickerAnimAdapter extends RecyclerView.Adapter<StickerAnimAdapter.
         holder.mLottieItem.playAnimation();
         // Lottie asks for each font family the animation uses. The family argument is ignored and
         // the item's emoji font name is matched as a substring of each path in sfontList. If
-        // several paths match, the last one wins; if none match, null is returned and Lottie uses
-        // its default handling.
+        // several paths match, the last one wins; if none match or the item names no font, the
+        // default typeface is returned (a null would send Lottie to a fonts/ asset this app does
+        // not have).
         holder.mLottieItem.setFontAssetDelegate(new FontAssetDelegate() {
             @Override
             public Typeface fetchFont(String fontFamily) {
-                Typeface typeface = null;
+                Typeface typeface = Typeface.DEFAULT;
                 for (int i=0;i<sfontList.size();i++){
-                    if(sfontList.get(i).contains(stickerDataList.get(pos).getEmojiFontName())){
+                    if(stickerDataList.get(pos).getEmojiFontName() != null && sfontList.get(i).contains(stickerDataList.get(pos).getEmojiFontName())){
                         typeface = Typeface.createFromFile(sfontList.get(i));
                     }
                 }
@@ -125,9 +126,9 @@ public class StickerAnimAdapter extends RecyclerView.Adapter<StickerAnimAdapter.
                     // directly, so with a threshold of 2 the sequence is: first tap opens, second
                     // tap opens, third tap goes through the ad path.
                     if (AdsID_mems.intersttital_middle_clickcounter_mems == AdsID_mems.intersttital_middle_clickcounter1_mems) {
-                        // "a" rotates between the ad sources that have non-empty IDs. "g", "f" and
-                        // "c" select a single source, and any other value opens the editor
-                        // directly.
+                        // "a" rotates between the ad sources that have non-empty IDs, and opens
+                        // the editor directly when fewer than two are set. "g", "f" and "c" select
+                        // a single source, and any other value opens the editor directly.
                         if (AdsID_mems.Network_Full_mems.equalsIgnoreCase("a")) {
                             // middle Full AD
                             if (!AdsHelper.isEmptyStr(AdsID_mems.Admob_Full_Middle_mems) && !AdsHelper.isEmptyStr(AdsID_mems.FB_Full_mems)
@@ -337,6 +338,8 @@ public class StickerAnimAdapter extends RecyclerView.Adapter<StickerAnimAdapter.
                                     });
                                     AdsID_mems.full_ads = true;
                                 }
+                            } else {
+                                getNextActivity();
                             }
                         } else if (AdsID_mems.Network_Full_mems.equalsIgnoreCase("g")) { // Google
 

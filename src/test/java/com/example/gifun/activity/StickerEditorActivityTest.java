@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.example.funnyvideo.Activity.MainActivity;
 import com.example.funnyvideo.FunnySteps;
 import com.example.funnyvideo.R;
@@ -38,6 +40,7 @@ import com.example.gifun.adapter.BorderColorAdapter;
 import com.example.gifun.adapter.FontAdapter;
 import com.example.gifun.adapter.StickerTagAdapter;
 import com.example.gifun.adapter.TextColorAdapter;
+import com.example.gifun.retrofit.DatumEmoji;
 import com.example.gifun.utility.Constants;
 import com.example.standin.server.ContentServer;
 import com.flask.colorpicker.ColorPickerView;
@@ -57,6 +60,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -323,8 +327,8 @@ public class StickerEditorActivityTest {
         assertEquals("Video downloaded successfully!", ShadowToast.getTextOfLatestToast());
 
         String[] stream = probe(video).split(",");
-        assertEquals(Arrays.asList("h264", "300", "300", "30/1"), Arrays.asList(stream).subList(0, 4));
-        assertTrue("every frame of the 2 s sticker", Integer.parseInt(stream[4]) >= 60);
+        assertEquals("high quality: 25 frames a second", Arrays.asList("h264", "300", "300", "25/1"), Arrays.asList(stream).subList(0, 4));
+        assertTrue("every frame of the 2 s sticker", Integer.parseInt(stream[4]) >= 50);
         assertTrue("listed in My Videos", Arrays.asList(new File(com.example.ikmvideo.utility.Global.getMyVideoList(app)).list())
                 .contains("party_1.mp4"));
 
@@ -333,6 +337,45 @@ public class StickerEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
         assertEquals("selections cleared for the next session", -1, BgColorAdapter.selectedBGCol);
+    }
+
+    @Test
+    public void stickerNamingNoFontDrawsInTheGridAndTheEditor() throws Exception {
+        // Home installs the fonts; the memes tab passes the category's stickers as they came
+        Robolectric.buildActivity(MainActivity.class).setup();
+        DatumEmoji noFont = StickerMainActivityTest.sticker("hello_1.json");
+        noFont.setEmojiFontName(null);
+        ArrayList<DatumEmoji> list = new ArrayList<>();
+        list.add(noFont);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("ARRAYLIST", list);
+        StickerMainActivity grid = Robolectric.buildActivity(StickerMainActivity.class,
+                new Intent().putExtra("BUNDLE", bundle)).setup().get();
+        RecyclerView stickers = FunnySteps.loaded(grid.getWindow().getDecorView(), R.id.RecycleStickers);
+        LottieAnimationView row = stickers.getChildAt(0).findViewById(R.id.mLottieItem);
+        waitFor(() -> row.getComposition() != null);
+        assertNotNull("sticker loaded in the grid", row.getComposition());
+        row.draw(new Canvas(Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        ShellSteps.pause();
+        row.performClick();
+        StickerEditorActivity editor = open(ShellSteps.nextStarted(StickerEditorActivity.class));
+        int[] drawn = render(editor);
+        assertFalse("sticker drawn", Arrays.stream(drawn).allMatch(p -> p == drawn[0]));
+    }
+
+    @Test
+    public void failedDownloadClosesTheLoadingDialogAndTheEditor() throws Exception {
+        Intent tapped = tapSticker("love_1.json");
+        ContentServer.stop();
+        try {
+            StickerEditorActivity editor = Robolectric.buildActivity(StickerEditorActivity.class, tapped).setup().get();
+            waitFor(editor::isFinishing);
+            assertTrue("editor closed", editor.isFinishing());
+            assertFalse("loading dialog closed", editor.progressDialog.isShowing());
+        } finally {
+            ContentServer.ensureStarted();
+        }
     }
 
     @Test
