@@ -138,6 +138,12 @@ public class ContentServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            // Test switch: the system property standin.delayMillis=N holds every answer back N ms.
+            Thread.sleep(Long.getLong("standin.delayMillis", 0));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        try {
             String path = ex.getRequestURI().getRawPath();
             String method = ex.getRequestMethod();
             if (path.equals("/config")) {
@@ -514,6 +520,12 @@ public class ContentServer {
         }
         ex.sendResponseHeaders(200, data.length);
         OutputStream out = ex.getResponseBody();
+        if (Boolean.getBoolean("standin.cutBodies")) {
+            // Test switch: the connection drops half-way through the announced body.
+            out.write(data, 0, data.length / 2);
+            out.flush();
+            return;
+        }
         out.write(data);
     }
 

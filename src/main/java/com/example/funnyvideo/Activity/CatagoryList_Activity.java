@@ -233,7 +233,7 @@ public class CatagoryList_Activity extends AppCompatActivity {
     /**
      * Shows the loading dialog on the UI thread, then starts the category request from the worker
      * thread. enqueue hands the call to Retrofit and returns at once, so doInBackground finishes
-     * without waiting for the response.
+     * without waiting for the response, and the response handlers close the dialog.
      */
     public class CategoryAsyncTask extends AsyncTask<String, String, String> {
 
@@ -260,6 +260,7 @@ public class CatagoryList_Activity extends AppCompatActivity {
                 call.enqueue(new Callback<CategoryDataResponse>() {
                     @Override
                     public void onResponse(Call<CategoryDataResponse> call, Response<CategoryDataResponse> response) {
+                        dismissProgressDialog();
                         try {
                             // A null body, as with an unsuccessful HTTP status, leaves the grid
                             // untouched.
@@ -299,9 +300,6 @@ public class CatagoryList_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            // Closes the dialog when the worker step returns.
-            dismissProgressDialog();
-
 
         }
 

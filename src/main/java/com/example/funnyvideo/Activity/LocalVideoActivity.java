@@ -46,7 +46,7 @@ public class LocalVideoActivity extends AppCompatActivity {
 
         if (getIntent() != null) {
             path = getIntent().getStringExtra("path");
-            Log.e("VideoPath", path);
+            Log.e("VideoPath", "" + path);
 
             // A null path skips all player setup, leaving an empty view.
             if (path != null) {

@@ -31,6 +31,7 @@ import com.example.gfc_adshelper_funnyvideo.ad.open.AppOpenManager;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -130,6 +131,8 @@ public class NextVideoPlayActivity extends AppCompatActivity {
                 // closing streams
                 output.close();
                 input.close();
+                // A dropped connection can end the stream early without an error.
+                if (fileLength > 0 && total < fileLength) throw new IOException("Download interrupted");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

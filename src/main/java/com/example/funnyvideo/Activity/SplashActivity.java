@@ -177,9 +177,8 @@ public class SplashActivity extends PermissionHelperActivity {
 
             @Override
             public void permissionForeverDenied() {
-                // Only a toast here; unlike plain denial, the activity is not finished.
                 Toast.makeText(SplashActivity.this, "You need to assign permission manually", Toast.LENGTH_SHORT).show();
-
+                finish();
             }
         });
 

@@ -99,9 +99,9 @@ public class PermissionHelperActivity extends AppCompatActivity {
         switch (requestCode) {
             case KEY_PERMISSION:
                 List<String> permissionDenied = new LinkedList<>();
-                boolean isAllGranted = true;
+                boolean isAllGranted = grantResults.length > 0;
                 // A permission counts as denied unless its result is PERMISSION_GRANTED, and an
-                // empty result array counts as all granted.
+                // empty result array (an interrupted request) counts as denied.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         permissionDenied.add(permissions[i]);

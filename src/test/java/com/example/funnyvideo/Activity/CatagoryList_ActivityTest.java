@@ -1,9 +1,14 @@
 package com.example.funnyvideo.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -24,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -57,15 +64,45 @@ public class CatagoryList_ActivityTest {
         return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.video_name)).getText().toString();
     }
 
-    /** Home → tap the first category → the category screen, with its lists loaded from the server. */
-    private static CatagoryList_Activity openFunny() throws Exception {
+    /** Home → tap the first category → the intent that opens the category screen. */
+    private static Intent funnyIntent() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShellSteps.loadConfig(home);
         RecyclerView categories = FunnySteps.loaded(Category_Fragment.getInstance().getView(), R.id.categories_recycerview);
         categories.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = ShellSteps.nextStarted(CatagoryList_Activity.class);
         assertEquals("Funny", open.getStringExtra("cat_name"));
-        return Robolectric.buildActivity(CatagoryList_Activity.class, open).setup().get();
+        return open;
+    }
+
+    /** The category screen, with its lists loaded from the server. */
+    private static CatagoryList_Activity openFunny() throws Exception {
+        return Robolectric.buildActivity(CatagoryList_Activity.class, funnyIntent()).setup().get();
+    }
+
+    @Test
+    public void loadingDialogStaysUntilTheCategoryListArrives() throws Exception {
+        Intent open = funnyIntent();
+        System.setProperty("standin.delayMillis", "4000");
+        CatagoryList_Activity screen;
+        Dialog loading;
+        try {
+            screen = Robolectric.buildActivity(CatagoryList_Activity.class, open).setup().get();
+            loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+            assertNull(((RecyclerView) screen.findViewById(R.id.video_recyclerview)).getAdapter());
+            assertTrue(loading.isShowing());
+        } finally {
+            System.clearProperty("standin.delayMillis");
+        }
+        RecyclerView grid = FunnySteps.loaded(screen.getWindow().getDecorView(), R.id.video_recyclerview);
+        assertEquals(Global.storedVideosArrayList.get(0).getVideoList().size(), grid.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
     }
 
     @Test

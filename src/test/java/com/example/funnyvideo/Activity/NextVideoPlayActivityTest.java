@@ -126,5 +126,21 @@ public class NextVideoPlayActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
         assertFalse(saved(missing).exists());
+
+        // The connection drops part-way through the video: no success, no partial file, and a retry downloads it.
+        NextVideoPlayActivity second = play(1);
+        String url = videos.get(1).getVideoUrl();
+        System.setProperty("standin.cutBodies", "true");
+        try {
+            dialog = downloadVia(second, R.id.download);
+        } finally {
+            System.clearProperty("standin.cutBodies");
+        }
+        assertFalse(dialog.isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(saved(url).exists());
+        dialog = downloadVia(second, R.id.download);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_okay).getVisibility());
+        assertEquals(served(url), saved(url).length());
     }
 }

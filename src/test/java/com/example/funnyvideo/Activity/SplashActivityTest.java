@@ -71,4 +71,24 @@ public class SplashActivityTest {
         assertEquals("Permission Denied!!", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void foreverDeniedOrInterruptedRequestToastsAndFinishes() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You need to assign permission manually", ShadowToast.getTextOfLatestToast());
+        assertTrue(splash.isFinishing());
+
+        // An interrupted request delivers empty arrays: nothing was granted.
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        request = shadowOf(again).getLastRequestedPermission();
+        again.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Permission Denied!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isFinishing());
+    }
 }
