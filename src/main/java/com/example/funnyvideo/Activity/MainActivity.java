@@ -280,8 +280,7 @@ public class MainActivity extends AppCompatActivity {
                             if (AdsID.Network_Full.equalsIgnoreCase("a")) {
                                 // Mode "a" rotates among three ad sources only when all three IDs
                                 // are non-empty. Otherwise it falls through to the two-source
-                                // alternation below. If fewer than two IDs are set, none of the
-                                // branches match and nothing navigates on this click.
+                                // alternation below. Any other set of IDs navigates with no ad.
                                 if (!AdsHelper.isEmptyStr(AdsID.Admob_Full_Middle) && !AdsHelper.isEmptyStr(AdsID.FB_Full) && !AdsHelper.isEmptyStr(AdsID.Custom_FullAds)) {
                                     if (AdsID.adsValue == 1) {
                                         FBMiddleHelper.getSharedInstance().checkNShowInterstitialAd(MainActivity.this, new FBMiddleHelper.MyMiddleAdsListner() {
@@ -499,6 +498,8 @@ public class MainActivity extends AppCompatActivity {
                                             }
                                             AdsID.full_ads = true;
                                         }
+                                    } else {
+                                        getNextMyvideoActivity();
                                     }
                                 }
                             } else if (AdsID.Network_Full.equalsIgnoreCase("g")) {
@@ -796,6 +797,8 @@ public class MainActivity extends AppCompatActivity {
                                         AdsID.full_ads = true;
 
                                     }
+                                } else {
+                                    getNextSettingActivity();
                                 }
                             }
                         } else if (AdsID.Network_Full.equalsIgnoreCase("g")) {

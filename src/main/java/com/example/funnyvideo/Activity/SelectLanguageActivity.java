@@ -202,9 +202,8 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
                             // all three are present, adsValue cycles through 1, 2, 0 to pick FB,
                             // the link, or AdMob.
                             if (AdsID.Network_Full.equalsIgnoreCase("a")) {
-                                // This condition is true when at least one ID is empty. If only
-                                // one ID is set, none of the inner branches match, and neither an
-                                // ad nor goToNext() runs for this press.
+                                // This condition is true when at least one ID is empty. If
+                                // fewer than two IDs are set, goToNext() runs with no ad.
                                 if (AdsHelper.isEmptyStr(AdsID.Admob_Full_Middle) || AdsHelper.isEmptyStr(AdsID.FB_Full) || AdsHelper.isEmptyStr(AdsID.Custom_FullAds)) {
                                     if (!AdsHelper.isEmptyStr(AdsID.Admob_Full_Middle) && !AdsHelper.isEmptyStr(AdsID.FB_Full)) {
                                         if (AdsID.full_ads) {
@@ -344,6 +343,8 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
                                             }
                                             AdsID.full_ads = true;
                                         }
+                                    } else {
+                                        goToNext();
                                     }
                                 } else {
                                     // adsValue picks the network for this press. The update below

@@ -62,12 +62,13 @@ public class ContinueDB extends SQLiteOpenHelper {
     public void insertContinueData(String uniqId, String videoName, String videoThumb, String videoUrl, String Like, String Duration, String CurrentDuration) {
 
         // Insert-if-absent: an existing row is left as it is, so a later call cannot refresh name,
-        // thumb or progress. Use updateData for progress. The cursor is not closed on either
-        // branch.
+        // thumb or progress. Use updateData for progress.
         Cursor cur2 = db.rawQuery("SELECT uniq_id FROM " + TABLENAME1 + " WHERE uniq_id=?", new String[]{String.valueOf(uniqId)});
         if (cur2.moveToFirst()) {
+            cur2.close();
             return;
         } else {
+            cur2.close();
             ContentValues values = new ContentValues();
             values.put(UNIQ_ID, uniqId);
             values.put(VIDEO_NAME, videoName);

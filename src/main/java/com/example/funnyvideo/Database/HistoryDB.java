@@ -28,9 +28,8 @@ public class HistoryDB extends SQLiteOpenHelper {
     private static final String DURATION = "duration";
 
     public HistoryDB(Context context) {
-        // Version 2 with an empty onUpgrade, so no schema change is ever applied to an existing
-        // file.
-        super(context, database_NAME, null, 2);
+        // Version 3 added the fav column; onUpgrade adds it to an older file.
+        super(context, database_NAME, null, 3);
         this.context = context;
     }
 
@@ -49,24 +48,28 @@ public class HistoryDB extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Columns are created in this order; SELECT * readers of getHistory depend on these names.
-        // Counts and duration are stored as TEXT.
-        db.execSQL("CREATE TABLE  IF NOT EXISTS " + TABLENAME1 + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, uniq_id TEXT, cat_name TEXT, video_name TEXT, video_thumb TEXT, video_url TEXT, views TEXT, likes TEXT, duration TEXT, UNIQUE(uniq_id))");
+        // Counts, duration and the fav flag ('true' or 'false') are stored as TEXT.
+        db.execSQL("CREATE TABLE  IF NOT EXISTS " + TABLENAME1 + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, uniq_id TEXT, cat_name TEXT, video_name TEXT, video_thumb TEXT, video_url TEXT, views TEXT, likes TEXT, duration TEXT, fav TEXT, UNIQUE(uniq_id))");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-
+        if (oldVersion < 3) {
+            db.execSQL("ALTER TABLE " + TABLENAME1 + " ADD COLUMN fav TEXT");
+        }
     }
 
     public void insertHistoryData(String uniqId, String catName, String videoName, String videoThumb, String videoUrl, String View, String Like, String Duration) {
 
         // A video already in history keeps its original row, so re-watching does not move it or
-        // update its counts. The cursor is not closed.
+        // update its counts.
         Cursor cur2 = db.rawQuery("SELECT uniq_id FROM " + TABLENAME1 + " WHERE uniq_id=?", new String[]{String.valueOf(uniqId)});
         if (cur2.moveToFirst()) {
+            cur2.close();
             Global.printLog("HistoryRecord", "Exists!");
             return;
         } else {
+            cur2.close();
             ContentValues values = new ContentValues();
             values.put(UNIQ_ID, uniqId);
             values.put(CATEGORY_NAME, catName);
@@ -81,7 +84,7 @@ public class HistoryDB extends SQLiteOpenHelper {
     }
 
     public void updateName(String name, String catname) {
-        db.execSQL("UPDATE " + TABLENAME1 + " SET uniq_id = ? WHERE name = ?", new Object[]{catname, name});
+        db.execSQL("UPDATE " + TABLENAME1 + " SET uniq_id = ? WHERE video_name = ?", new Object[]{catname, name});
     }
 
     public void updateusingid(int id, String catname) {
@@ -91,7 +94,7 @@ public class HistoryDB extends SQLiteOpenHelper {
     }
 
     public void isfavorite(Integer id, Boolean fav) {
-        db.execSQL("UPDATE " + TABLENAME1 + " SET video_name = '" + fav + "' WHERE  id = '" + id + "'");
+        db.execSQL("UPDATE " + TABLENAME1 + " SET fav = '" + fav + "' WHERE  id = '" + id + "'");
     }
 
     private Boolean checkfavorite(String catname) {
@@ -100,7 +103,7 @@ public class HistoryDB extends SQLiteOpenHelper {
         try {
             do {
                 try {
-                    String names = cursor.getString(cursor.getColumnIndex("name"));
+                    String names = cursor.getString(cursor.getColumnIndex(VIDEO_NAME));
                     if (names.equalsIgnoreCase(catname)) {
                         return false;
                     }
