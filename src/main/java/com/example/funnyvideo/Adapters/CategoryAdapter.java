@@ -146,7 +146,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                                     AdsID.intersttital_middle_clickcounter1) {
 
                                 // Network_Full picks the ad source, compared case-insensitively.
-                                // "a" alternates between whichever ID strings are non-empty. "g"
+                                // "a" alternates between whichever ID strings are non-empty, and
+                                // opens the category with no ad when fewer than two are set. "g"
                                 // means AdMob only, "f" Facebook only and "c" link ads only. Any
                                 // other value skips ads.
                                 if (AdsID.Network_Full.equalsIgnoreCase("a")) {
@@ -447,6 +448,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                                             // Flipped even when no link ad was shown.
                                             AdsID.full_ads = true;
                                         }
+                                    } else {
+                                        // Fewer than two sources are configured, so the category
+                                        // opens with no ad.
+                                        getNextActivity();
                                     }
                                 } else if (AdsID.Network_Full.
                                         equalsIgnoreCase("g")) {

@@ -92,14 +92,14 @@ public class LatestVideoAdapter extends RecyclerView.Adapter<LatestVideoAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Position is recorded before the fast-click check, so even a tap that is
-                    // ignored still replaces the row that a pending ad callback will open.
+                    // Position is recorded after the fast-click check, so a tap that is ignored
+                    // does not replace the row that a pending ad callback will open.
                     // getAdapterPosition can return RecyclerView.NO_POSITION (-1) while the list
                     // is changing, and that value reaches videoList.get in getNextActivity.
-                    Position = getAdapterPosition();
                     if (Global.isFastClick()) {
                         return;
                     } else {
+                        Position = getAdapterPosition();
                         if (AdsHelper.isNetworkAvailable(mContext)) {
                             // An ad is shown only when the shared counter has reached
                             // intersttital_middle_clickcounter1. Every other tap adds one to the
@@ -172,10 +172,11 @@ public class LatestVideoAdapter extends RecyclerView.Adapter<LatestVideoAdapter.
                                                     AdsID.full_ads = true;
                                                 }
                                             } else {
-                                                // Here Admob_Full_Middle is empty while FB_Full and
-                                                // Custom_FullAds are set, so counted taps alternate
+                                                // When FB_Full and Custom_FullAds are set (and
+                                                // Admob_Full_Middle is empty), counted taps alternate
                                                 // between the FBMiddleHelper interstitial and the
-                                                // link ad.
+                                                // link ad. With neither pair set, the video opens
+                                                // with no ad.
                                                 if (!AdsHelper.isEmptyStr(AdsID.FB_Full) && !AdsHelper.isEmptyStr(AdsID.Custom_FullAds)) {
                                                     if (AdsID.full_ads) {
                                                         FBMiddleHelper.getSharedInstance().checkNShowInterstitialAd(mContext, new FBMiddleHelper.MyMiddleAdsListner() {
@@ -218,6 +219,8 @@ public class LatestVideoAdapter extends RecyclerView.Adapter<LatestVideoAdapter.
 
                                                         AdsID.full_ads = true;
                                                     }
+                                                } else {
+                                                    getNextActivity();
                                                 }
                                             }
                                         } else {

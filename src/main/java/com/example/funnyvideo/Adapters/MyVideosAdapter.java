@@ -95,13 +95,10 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
             @Override
             public void onClick(View v) {
 
-                // The tap position is stored before the fast-click check, so even a tap that is
-                // ignored updates the index a pending ad callback will use.
-                Position = position;
-
-                // A repeated tap inside the debounce window returns after the stored position
-                // changes but before the animation or any ad logic runs.
+                // A repeated tap inside the debounce window returns before the stored position
+                // changes, so it does not alter the index a pending ad callback will use.
                 if (Global.isFastClick()) return;
+                Position = position;
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.bounce);
                 holder.itemView.startAnimation(animation);
 
@@ -125,7 +122,8 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
                                     || AdsHelper.isEmptyStr(AdsID.Custom_FullAds)) {
                                 // This branch runs when the AdMob or Facebook id is empty. The
                                 // following checks find out whether AdMob with custom, or Facebook
-                                // with custom, is the pair still available.
+                                // with custom, is the pair still available. With neither pair, the
+                                // viewer opens with no ad.
                                 if (AdsHelper.isEmptyStr(AdsID.Admob_Full_Middle)
                                         || AdsHelper.isEmptyStr(AdsID.FB_Full)) {
                                     if (!AdsHelper.isEmptyStr(AdsID.Admob_Full_Middle)
@@ -225,6 +223,8 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
                                             }
                                             AdsID.full_ads = true;
                                         }
+                                    } else {
+                                        getNextActivity();
                                     }
                                 } else if (!AdsID.full_ads) {
                                     FBMiddleHelper.getSharedInstance().checkNShowInterstitialAd(context,

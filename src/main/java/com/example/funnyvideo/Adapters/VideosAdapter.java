@@ -133,19 +133,19 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
         holder.videoThumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The clicked row is copied into a single field that getNextActivity reads later,
-                // often from an ad callback. It is shared by all rows, so the most recent click
-                // decides which video opens.
-                Position = i;
-
                 // Rapid repeated taps are ignored so a single tap cannot start several ads or
                 // activities.
                 if (!Global.isFastClick()) {
+                    // The clicked row is copied into a single field that getNextActivity reads
+                    // later, often from an ad callback. It is shared by all rows, so the most
+                    // recent click that is not ignored decides which video opens.
+                    Position = i;
+
                     // Without a network connection the click only shows a toast. The counter is
                     // left unchanged and no navigation happens.
                     if (AdsHelper.isNetworkAvailable(mContext)) {
                         // A middle ad is attempted only when the click counter equals the
-                        // threshold, and line 390 then resets the counter to 0. Every other click
+                        // threshold, and the reset below then sets it back to 0. Every other click
                         // increments the counter and navigates directly. With the counter at 0 and
                         // the threshold at 2, clicks one and two navigate and click three tries an
                         // ad.
@@ -323,6 +323,10 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
                                             }
                                             AdsID.full_ads = true;
                                         }
+                                    } else {
+                                        // Neither pair is configured, so the player opens with no
+                                        // ad.
+                                        getNextActivity();
                                     }
                                 } else if (!AdsID.full_ads) {
                                     FBMiddleHelper.getSharedInstance().checkNShowInterstitialAd(mContext, new FBMiddleHelper.MyMiddleAdsListner() {

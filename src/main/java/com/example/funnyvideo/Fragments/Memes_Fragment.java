@@ -305,6 +305,9 @@ public class Memes_Fragment extends Fragment implements CategoryAdapter.SelectCa
                                         AdsID_mems.full_ads = true;
                                     }
 
+                                } else {
+                                    // Neither pair is configured, so the category opens with no ad.
+                                    getNextActivity();
                                 }
                             } else if (!AdsID_mems.full_ads) {
                                 FBMiddleHelper.getSharedInstance().checkNShowInterstitialAd(activity, new FBMiddleHelper.MyMiddleAdsListner() {
@@ -556,8 +559,14 @@ public class Memes_Fragment extends Fragment implements CategoryAdapter.SelectCa
 
 
                                 } else {
-                                    // A null body, such as from an error status, leaves the dialog
-                                    // showing and only shows a toast.
+                                    // A null body, such as from an error status, closes the dialog
+                                    // and shows the no-data animation, as a failure does, plus a
+                                    // toast.
+                                    if (pDialog != null && pDialog.isShowing()) {
+                                        pDialog.dismiss();
+                                    }
+                                    mCatCapRecycler.setVisibility(View.GONE);
+                                    mLottie_noData.setVisibility(View.VISIBLE);
                                     if (activity != null)
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
