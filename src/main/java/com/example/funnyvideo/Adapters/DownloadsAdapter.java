@@ -183,17 +183,18 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.MyVi
             @Override
             public void onClick(View view) {
                 File file = new File(categoryList.get(pos));
-                // The return value is ignored. The entry is removed and the success toast is shown
-                // even if the file was not deleted.
-                file.delete();
-                categoryList.remove(pos);
+                // The entry is removed and the success toast is shown only if the file was
+                // deleted.
+                if (file.delete()) {
+                    categoryList.remove(pos);
 
-                Global.printLog("Deleted_File", file.getName());
-                Toast.makeText(mContext, "Deleted Successfully....", Toast.LENGTH_SHORT).show();
+                    Global.printLog("Deleted_File", file.getName());
+                    Toast.makeText(mContext, "Deleted Successfully....", Toast.LENGTH_SHORT).show();
 
-                // Rebinds the whole grid so positions after pos shift down, which keeps later
-                // delete indices in line with the list.
-                notifyDataSetChanged();
+                    // Rebinds the whole grid so positions after pos shift down, which keeps later
+                    // delete indices in line with the list.
+                    notifyDataSetChanged();
+                }
                 mDeleteDialog.dismiss();
             }
         });

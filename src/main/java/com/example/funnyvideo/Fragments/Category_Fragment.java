@@ -88,8 +88,8 @@ public class Category_Fragment extends Fragment {
         try {
 
             View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_videoloading, null);
-            // This loading dialog is dismissed only when a non-null list arrives or the call
-            // fails. A null body or null list leaves it showing.
+            // This loading dialog is dismissed when a non-null list arrives, the body is null or
+            // the call fails. A null list in a body leaves it showing.
             pDialog = new AlertDialog.Builder(getActivity(), R.style.CustomDialog).create();
             pDialog.setView(dialogView);
             pDialog.setCancelable(true);
@@ -127,6 +127,13 @@ public class Category_Fragment extends Fragment {
                             }
                         }
                     } else {
+                        // A null body is shown like a failure: the dialog closes and the no-data
+                        // animation replaces the list.
+                        if (pDialog != null && pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
+                        mCategoryRecyclerView.setVisibility(View.GONE);
+                        mLottie_noData.setVisibility(View.VISIBLE);
                         if (Category_Fragment.this.getActivity() != null) {
                             // Runs the toast on the UI thread. This is the path for a null body,
                             // such as an HTTP error status.

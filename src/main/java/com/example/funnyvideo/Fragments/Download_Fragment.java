@@ -235,9 +235,10 @@ public class Download_Fragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     File file = new File(favouriteData.get(pos));
-                    // Older versions delete the file directly; the list refreshes only on the next
-                    // onResume.
+                    // Older versions delete the file directly and then rescan the folder, so the
+                    // list drops the deleted video at once.
                     file.delete();
+                    getAllDownloads();
                     mDeleteDialog.dismiss();
                 }
             });

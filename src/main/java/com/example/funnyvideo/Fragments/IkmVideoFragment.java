@@ -93,8 +93,9 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
     }
 
     /**
-     * Requests the category's videos asynchronously. Every failure, including an exception thrown
-     * while building the call, is only logged, and the loading spinner stays visible.
+     * Requests the category's videos asynchronously. A network or parse failure shows the offline
+     * panel with its retry button. An exception thrown while building the call is only logged,
+     * and the loading spinner stays visible.
      */
     private void getTemplates() {
         try {
@@ -106,12 +107,15 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
                 mApiService = APIClient.useThis.getClient(getActivity(), Constants.ApiBase).create(APIInterface.class);
                 mApiService.getOverlayVideos(fullUrlPath, Constants.SERVICENAME, Constants.CATID)
                         .enqueue(new Callback<VideosList>() {
-                            // A network or parse failure only logs. The offline panel is not shown
-                            // here, so the screen keeps its current state.
+                            // A network or parse failure hides the spinner and the list and shows
+                            // the offline panel, whose retry button requests the list again.
                             @Override
                             public void onFailure(Call<VideosList> call, Throwable t) {
                                 t.printStackTrace();
                                 Global.printLog("onFailure", "" + t.getMessage());
+                                mLLOffline.setVisibility(View.VISIBLE);
+                                progressbar.setVisibility(View.GONE);
+                                mLLRecycles.setVisibility(View.GONE);
 
                             }
 
@@ -320,8 +324,8 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
         }
         try {
             // Only the exec call can throw IOException. The zip is deleted only if that call
-            // succeeds.
-            Runtime.getRuntime().exec("chmod 777 " + file_path + "/libvideokit.so");
+            // succeeds. Only the app's own user may read, write and run the library.
+            Runtime.getRuntime().exec(new String[]{"chmod", "700", file_path + "/libvideokit.so"});
             File file_dir = new File(file_path, "libvideokit.zip");
             Global.printLog("file_path", "" + file_dir);
             if (file_dir.exists()) {

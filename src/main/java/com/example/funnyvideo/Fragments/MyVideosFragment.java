@@ -163,8 +163,8 @@ public class MyVideosFragment extends Fragment implements View.OnClickListener {
     }
     /**
      * Plays only when a non-empty path was given and the file exists on disk. Otherwise the view
-     * stays as it is. Playback starts and the progress bar hides only once the player reports that
-     * it is prepared.
+     * stays as it is. Once the player reports that it is prepared, playback resumes from the
+     * position saved in onPause, isPlay is set and the progress bar hides.
      */
     private void setupVideo(){
         if (!Global.isEmptyStr(videoPath)){
@@ -176,7 +176,9 @@ public class MyVideosFragment extends Fragment implements View.OnClickListener {
                 mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
+                        mVideoView.seekTo(seekTo);
                         mVideoView.start();
+                        isPlay=true;
                         mProcessBar.setVisibility(View.GONE);
                         mImgBtPlay.setVisibility(View.GONE);
                     }

@@ -37,8 +37,9 @@ public class GridViewDecorationClass extends RecyclerView.ItemDecoration {
         } else {
             outRect.top = mSizeGridSpacingPx;
         }
-        // The first column takes padding only on its right. It sets mNeedLeftSpacing so the next
-        // item in the row offsets its left by spacing minus padding.
+        // The first column takes padding only on its right. The second column, when it is not the
+        // last, offsets its left by spacing minus padding; its position decides this, so it does
+        // not depend on which item was measured before it.
         if (itemPosition % mGridSize == 0) {
             outRect.left = 0;
             outRect.right = padding;
@@ -47,7 +48,7 @@ public class GridViewDecorationClass extends RecyclerView.ItemDecoration {
             mNeedLeftSpacing = false;
             outRect.right = 0;
             outRect.left = padding;
-        } else if (mNeedLeftSpacing) {
+        } else if (itemPosition % mGridSize == 1) {
             mNeedLeftSpacing = false;
             outRect.left = mSizeGridSpacingPx - padding;
             if ((itemPosition + 2) % mGridSize == 0) {

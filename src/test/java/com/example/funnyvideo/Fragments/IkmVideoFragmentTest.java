@@ -24,6 +24,7 @@ import com.example.ikmvideo.beat_video.PreviewScrollActivity;
 import com.example.ikmvideo.model.BeatVideo;
 import com.example.ikmvideo.utility.Constants;
 import com.example.ikmvideo.utility.SharePreferenceUtils;
+import com.example.standin.server.ContentServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +112,28 @@ public class IkmVideoFragmentTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.mLLOffline).getVisibility());
 
         shadowOf(cm).setActiveNetworkInfo(online);
+        tab.findViewById(R.id.mBtnRetry).performClick();
+        loaded(tab);
+        assertEquals(View.GONE, tab.findViewById(R.id.mLLOffline).getVisibility());
+    }
+
+    @Test
+    public void serverDownShowsTheOfflinePanelAndRetryLoadsTheList() throws Exception {
+        BeatFixture.loadConfig();
+        ContentServer.stop();
+        View tab;
+        try {
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
+            ShellSteps.pause();
+            tab = IkmVideoFragment.getInstance().getView();
+            final View offline = tab.findViewById(R.id.mLLOffline);
+            BeatFixture.idleUntil(() -> offline.getVisibility() == View.VISIBLE, 10000);
+            assertEquals(View.GONE, tab.findViewById(R.id.progressbar).getVisibility());
+        } finally {
+            ContentServer.ensureStarted();
+        }
+
         tab.findViewById(R.id.mBtnRetry).performClick();
         loaded(tab);
         assertEquals(View.GONE, tab.findViewById(R.id.mLLOffline).getVisibility());
