@@ -2318,9 +2318,9 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     @Override
     public void onDownloadComplete() {
         alertDialog.dismiss();
-        // Gives everyone read, write and execute rights on the library; the downloaded zip is then
-        // removed.
-        String strCmd2 = "chmod 777 " + libraryDir + "/libvideokit.so";
+        // Gives the app's own user alone read, write and execute rights on the library; the
+        // downloaded zip is then removed.
+        String[] strCmd2 = {"chmod", "700", libraryDir + "/libvideokit.so"};
 
         try {
             Runtime.getRuntime().exec(strCmd2);

@@ -1276,7 +1276,7 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
         Log.e("MainActivity", "setPermission :: f " + f);
         Process p = null;
         try {
-            String cmd = "chmod 777 " + f.toString();
+            String[] cmd = {"chmod", "700", f.toString()};
             p = Runtime.getRuntime().exec(cmd);
             p.waitFor();
             return true;
