@@ -1,4 +1,4 @@
-// Stand-in for AppLovin MAX's loaded-ad type; the stand-in never fills, so none is ever made.
+// Stand-in for AppLovin MAX's loaded-ad type; only a test's fill makes one.
 package com.applovin.mediation;
 
 import com.applovin.mediation.nativeAds.MaxNativeAd;

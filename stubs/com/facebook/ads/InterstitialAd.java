@@ -1,4 +1,5 @@
-// Stand-in for Audience Network's interstitial: it never loads; every load reports no fill.
+// Stand-in for Audience Network's interstitial: it never loads; every load reports no fill
+// (with fill switched on, loads report loaded, and show() reports the ad displayed and closed).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -6,7 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
+    /** Tests switch this on to have loads report loaded instead of no fill. */
+    public static boolean fill;
+
     private final String placementId;
+    private InterstitialAdListener listener;
+    private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -41,11 +47,15 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
-        final InterstitialAdListener listener = ((LoadConfig) config).listener;
+        listener = ((LoadConfig) config).listener;
+        final boolean filled = fill;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                loaded = filled;
+                if (listener != null && filled) {
+                    listener.onAdLoaded(InterstitialAd.this);
+                } else if (listener != null) {
                     listener.onError(InterstitialAd.this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
                 }
             }
@@ -53,11 +63,17 @@ public class InterstitialAd implements Ad {
     }
 
     public boolean isAdLoaded() {
-        return false;
+        return loaded;
     }
 
-    /** Shows the ad if one is loaded; none ever is, so nothing is shown. */
+    /** Shows the ad if one is loaded: it is displayed and at once closed. */
     public boolean show() {
-        return false;
+        if (!loaded) return false;
+        loaded = false;
+        if (listener != null) {
+            listener.onInterstitialDisplayed(this);
+            listener.onInterstitialDismissed(this);
+        }
+        return true;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for AppLovin MAX's interstitial: it never becomes ready; every load reports no fill.
+// Stand-in for AppLovin MAX's interstitial: it never becomes ready; every load reports no fill
+// (with fill switched on, every load reports loaded instead, and showing still fails).
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 public class MaxInterstitialAd {
+    /** Tests switch this on to have loads report loaded instead of no fill. */
+    public static boolean fill;
+
     private final String adUnitId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MaxAdListener listener;
@@ -27,7 +31,8 @@ public class MaxInterstitialAd {
             @Override
             public void run() {
                 if (!destroyed && listener != null) {
-                    listener.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No fill"));
+                    if (fill) listener.onAdLoaded(null);
+                    else listener.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No fill"));
                 }
             }
         });

@@ -1,4 +1,4 @@
-// Stand-in for AppLovin MAX's native ad assets; the stand-in never fills, so none is ever made.
+// Stand-in for AppLovin MAX's native ad assets; only a test's fill makes one.
 package com.applovin.mediation.nativeAds;
 
 import android.graphics.drawable.Drawable;
@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 
 public interface MaxNativeAd {
+    String getTitle();
+
     String getAdvertiser();
 
     String getBody();

@@ -182,7 +182,8 @@ public class ApplovinAdUtils {
             if (MyApplication.IS_SDK_LOADED) {
                 // A view that is already loaded and not clicked is moved into the new container
                 // instead of loading a new ad; first it is detached from its old parent, because a
-                // view can have only one parent.
+                // view can have only one parent, and the container is shown again in case an
+                // earlier failure hid it.
                 if (nativeAdView != null && !nativeAdClicked) {
                     if (nativeAdView != null) {
                         ViewGroup parent = (ViewGroup) nativeAdView.getParent();
@@ -194,6 +195,7 @@ public class ApplovinAdUtils {
                     }
                     nativeAdContainer.removeAllViews();
                     nativeAdContainer.addView(nativeAdView);
+                    nativeAdContainer.setVisibility(View.VISIBLE);
                 } else {
                     // Otherwise the click flag is cleared and a new loader is made; this happens
                     // on first use, after a click, and after destroyApplovinNtvAd.
@@ -223,9 +225,11 @@ public class ApplovinAdUtils {
                             ApplovinAdUtils.nativeAdView = nativeAdView;
                             AdsHelper.printAdsLog("Native_AppLovin__", "onNativeAdLoaded  ApplovinAdUtils.nativeAdView  " + ApplovinAdUtils.nativeAdView);
 
-                            // Add ad view to view.
+                            // Add ad view to view, and show the container again in case an
+                            // earlier failure hid it.
                             nativeAdContainer.removeAllViews();
                             nativeAdContainer.addView(nativeAdView);
+                            nativeAdContainer.setVisibility(View.VISIBLE);
                         }
 
                         @Override
@@ -273,8 +277,8 @@ public class ApplovinAdUtils {
 
         try {
             // Getting the textview of creative assets
-            if (!AdsHelper.isEmptyStr(nativeAd.getAdvertiser())) {
-                ((TextView) nativeAdView.findViewById(R.id.title_text_view)).setText(nativeAd.getAdvertiser());
+            if (!AdsHelper.isEmptyStr(nativeAd.getTitle())) {
+                ((TextView) nativeAdView.findViewById(R.id.title_text_view)).setText(nativeAd.getTitle());
             }
             if (!AdsHelper.isEmptyStr(nativeAd.getAdvertiser())) {
                 ((TextView) nativeAdView.findViewById(R.id.advertiser_textView)).setText(nativeAd.getAdvertiser());
@@ -283,8 +287,8 @@ public class ApplovinAdUtils {
                 ((TextView) nativeAdView.findViewById(R.id.body_text_view)).setText(nativeAd.getBody());
 
 
-            if (!AdsHelper.isEmptyStr(nativeAd.getAdvertiser()))
-                ((TextView) nativeAdView.findViewById(R.id.title_text_view)).setText(nativeAd.getAdvertiser());
+            if (!AdsHelper.isEmptyStr(nativeAd.getTitle()))
+                ((TextView) nativeAdView.findViewById(R.id.title_text_view)).setText(nativeAd.getTitle());
 
             if (!AdsHelper.isEmptyStr(nativeAd.getCallToAction()))
                 ((Button) nativeAdView.findViewById(R.id.cta_button)).setText(nativeAd.getCallToAction());
@@ -419,11 +423,12 @@ public class ApplovinAdUtils {
             directShowAd = true;
             AdsHelper.loadingDialog(mContext);
             String adUnitId_Applovin = AdsID.Middle_FullApplovin;
-            // With no ad unit id configured, the caller is told the load failed straight away, so
-            // its flow can continue without an ad.
+            // With no ad unit id configured, the loading dialog is closed again and the caller is
+            // told the load failed straight away, so its flow can continue without an ad.
             if (AdsHelper.isEmptyStr(adUnitId_Applovin)) {
                 directShowAd = false;
                 isOnceReloaded = false;
+                AdsHelper.dismissLoading();
                 if (mApplovinFbListner != null)
                     mApplovinFbListner.onApplovinFailedToLoad(mActionFor);
             } else {
@@ -461,6 +466,7 @@ public class ApplovinAdUtils {
                         // isOnceReloaded is not reset on failure, so a failed load does not reopen
                         // the reload window.
                         directShowAd = false;
+                        AdsHelper.dismissLoading();
                         if (mInterstitial != null)
                             mInterstitial.destroy();
                         if (mApplovinFbListner != null)
@@ -485,7 +491,10 @@ public class ApplovinAdUtils {
                     @Override
                     public void onAdDisplayFailed(MaxAd arg0, MaxError arg1) {
                         AdsHelper.printAdsLog("onAdDisplayFailed", "" + arg1.getMessage());
-
+                        // The caller is told, as for a failed load, so its flow goes on without
+                        // the ad.
+                        if (mApplovinFbListner != null)
+                            mApplovinFbListner.onApplovinFailedToLoad(getActionFor());
                     }
                 });
                 mInterstitial.loadAd();

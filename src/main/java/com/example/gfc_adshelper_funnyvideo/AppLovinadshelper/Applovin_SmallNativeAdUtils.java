@@ -75,10 +75,10 @@ public class Applovin_SmallNativeAdUtils {
     private static void manageCustomNativeAds(MaxNativeAdView nativeAdView, MaxNativeAd mrec, boolean isMediaview) {
         try {
 
-            // The title field is given the advertiser name, not a title asset, and the same
-            // assignment repeats below.
-            if (!AdsHelper.isEmptyStr(mrec.getAdvertiser())) {
-                ((TextView) nativeAdView.findViewById(R.id.title_text_view)).setText(mrec.getAdvertiser());
+            // The title field is given the ad's title asset, and the same assignment repeats
+            // below.
+            if (!AdsHelper.isEmptyStr(mrec.getTitle())) {
+                ((TextView) nativeAdView.findViewById(R.id.title_text_view)).setText(mrec.getTitle());
             }
             if (!AdsHelper.isEmptyStr(mrec.getAdvertiser())) {
                 ((TextView) nativeAdView.findViewById(R.id.advertiser_textView)).setText(mrec.getAdvertiser());
@@ -86,8 +86,8 @@ public class Applovin_SmallNativeAdUtils {
             if (!AdsHelper.isEmptyStr(mrec.getBody())) {
                 ((TextView) nativeAdView.findViewById(R.id.body_text_view)).setText(mrec.getBody());
             }
-            if (!AdsHelper.isEmptyStr(mrec.getAdvertiser())) {
-                ((TextView) nativeAdView.findViewById(R.id.title_text_view)).setText(mrec.getAdvertiser());
+            if (!AdsHelper.isEmptyStr(mrec.getTitle())) {
+                ((TextView) nativeAdView.findViewById(R.id.title_text_view)).setText(mrec.getTitle());
             }
             if (!AdsHelper.isEmptyStr(mrec.getCallToAction())) {
                 ((Button) nativeAdView.findViewById(R.id.cta_button)).setText(mrec.getCallToAction());

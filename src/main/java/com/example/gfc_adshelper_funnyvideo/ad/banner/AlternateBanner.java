@@ -67,8 +67,6 @@ public class AlternateBanner {
             } else if (!AdsHelper.isEmptyStr(AdsID.FB_banner) &&
                     !AdsHelper.isEmptyStr(AdsID.Custom_Banner))
             {
-                // With exactly one or no id configured, no branch matches and nothing is shown or
-                // hidden.
                 Toast.makeText(context, "CubANNER", Toast.LENGTH_SHORT).show();
                 if (AdsID.banner) {
                     FBBannerHelper.showBannerAd(context, adContainerView);
@@ -77,6 +75,14 @@ public class AlternateBanner {
                     CustomLinkBannerHelper.showCustomLinkBannerAd(context, adContainerView);
                     AdsID.banner = true;
                 }
+            } else if (!AdsHelper.isEmptyStr(AdsID.Custom_Banner)) {
+                // With exactly one id configured, that network fills the container alone.
+                CustomLinkBannerHelper.showCustomLinkBannerAd(context, adContainerView);
+            } else if (!AdsHelper.isEmptyStr(AdsID.FB_banner)) {
+                FBBannerHelper.showBannerAd(context, adContainerView);
+            } else {
+                // AdMob alone; with no id at all, BannerHelper hides the container.
+                BannerHelper.showBannerAd(context, adContainerView);
             }
         } else {
             adContainerView.setVisibility(View.GONE);

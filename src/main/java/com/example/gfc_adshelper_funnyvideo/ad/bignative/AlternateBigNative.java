@@ -45,9 +45,15 @@ public class AlternateBigNative {
                     AdsID.bgnativead = true;
                 }
             } else if (AdsHelper.isEmptyStr(AdsID.FB_BgNative) || AdsHelper.isEmptyStr(AdsID.Custom_Big_Native)) {
-                // Leaves the container as it is, shown and untouched, when neither a usable pair
-                // (AdMob with custom, Facebook with custom) exists.
-                return;
+                // With at most one ID set, that network fills the container alone; with none,
+                // BigNativeHelper hides it.
+                if (!AdsHelper.isEmptyStr(AdsID.FB_BgNative)) {
+                    FbNativeAds.showFBBigNativeOther(context, ad_container_big_native);
+                } else if (!AdsHelper.isEmptyStr(AdsID.Custom_Big_Native)) {
+                    CustomLinkBgNativeHelper.showCustomLinkBigNativeAd(context, ad_container_big_native);
+                } else {
+                    BigNativeHelper.showBgNativeAd(context, ad_container_big_native);
+                }
             } else {
                 if (AdsID.bgnativead) {
                     FbNativeAds.showFBBigNativeOther(context, ad_container_big_native);

@@ -108,8 +108,8 @@ public class FbSmallNativeUtils {
                             // Dropping the cache makes the next call request a new ad instead of
                             // showing a failed one.
                             cachedAd = null;
-                            if (mFlSmallNative != null) {
-                                mFlSmallNative.removeAllViews();
+                            if (layout != null) {
+                                layout.removeAllViews();
                                 // When fallback is enabled, the configured network name, compared
                                 // case-insensitively, chooses the replacement; an unrecognised
                                 // name leaves the container empty but visible.
@@ -131,7 +131,7 @@ public class FbSmallNativeUtils {
                                     }
 
                                 } else {
-                                    mFlSmallNative.setVisibility(View.GONE);
+                                    layout.setVisibility(View.GONE);
 
                                 }
 
@@ -147,7 +147,7 @@ public class FbSmallNativeUtils {
                                 return;
                             }
                             cachedAd = nativeAd;
-                            inflateAdNative(context, nativeAd, mFlSmallNative);
+                            inflateAdNative(context, nativeAd, layout);
 
                         }
 
@@ -160,7 +160,7 @@ public class FbSmallNativeUtils {
                             AppOpenManager.isFromApp = true;
                             // Immediately requests a replacement; cache and click flag are cleared
                             // so this takes the load path.
-                            FbSmallNativeUtils.showFBSmallNativeOther(context, mFlSmallNative);
+                            FbSmallNativeUtils.showFBSmallNativeOther(context, layout);
                         }
 
                         @Override

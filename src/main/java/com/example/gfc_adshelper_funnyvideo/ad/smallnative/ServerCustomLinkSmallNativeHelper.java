@@ -40,8 +40,8 @@ public class ServerCustomLinkSmallNativeHelper {
     public static void showCustomLinkSmallNativeAd(final Context context, FrameLayout mFlSmallNative) {
         final Context mContext = context;
         if (AdsHelper.isNetworkAvailable(mContext)) {
-          // The frame is kept in a static field, and the image callback and click listener read it
-          // from there. A later call therefore redirects them to the newest frame.
+          // The frame is kept in a static field; the image callback uses the frame of this call,
+          // so an image that arrives after a later call still lands on its own frame.
           ServerCustomLinkSmallNativeHelper.mFlSmallNative = mFlSmallNative;
             ViewGroup.LayoutParams layoutParams = ServerCustomLinkSmallNativeHelper.mFlSmallNative.getLayoutParams();
             // LayoutParams height is in raw pixels, so 450 is not scaled for screen density.
@@ -65,7 +65,7 @@ public class ServerCustomLinkSmallNativeHelper {
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // This runs asynchronously, so the background appears after the
                                 // bounce animation may already have started.
-                                ServerCustomLinkSmallNativeHelper.mFlSmallNative.setBackground(resource);
+                                mFlSmallNative.setBackground(resource);
                             }
 
                             @Override

@@ -73,8 +73,9 @@ public class FBMiddleFullUtils {
             @Override
             public void onError(Ad ad, AdError adError) {
 
-                // Routes load errors through the priority listener so another network can be
-                // tried.
+                // The failed ad is dropped, so the next request loads a new one. Load errors go
+                // through the priority listener so another network can be tried.
+                interstitialAd = null;
                 onMiddleAdFailedToLoad();
                 // Ad error callback
 
@@ -84,7 +85,9 @@ public class FBMiddleFullUtils {
             public void onAdLoaded(Ad ad) {
 
                 // The cast assumes the context is an Activity; a non-Activity context throws here.
-                // Showing is skipped while finishing or backgrounded.
+                // Showing is skipped while finishing or backgrounded; a load the dialog waits for
+                // then closes the dialog and tells the caller there is nothing to show, and the
+                // ad stays cached for the next call.
                 if (context != null &&
                         !((Activity) context).isFinishing() && !AdsHelper.isAppIsInBackground(context) && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     // A load finished with none of these flags set stays cached for the next
@@ -100,6 +103,11 @@ public class FBMiddleFullUtils {
                         // automatically.
                         interstitialAd.show();
                     }
+                } else if (isFromDialogLoad) {
+                    isFromDialogLoad = false;
+                    AdsHelper.dismissLoading();
+                    if (middleAdsListener != null)
+                        middleAdsListener.onNoNeedToShow();
                 }
 
                 // Interstitial ad is loaded and ready to be displayed

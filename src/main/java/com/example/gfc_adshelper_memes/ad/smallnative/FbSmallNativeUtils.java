@@ -109,8 +109,8 @@ public class FbSmallNativeUtils {
                             // Clears the cache so the next call sends a new request instead of
                             // reusing a failed ad.
                             cachedAd = null;
-                            if (mFlSmallNative != null) {
-                                mFlSmallNative.removeAllViews();
+                            if (FlSmallNative != null) {
+                                FlSmallNative.removeAllViews();
                                 if (AdsID.isNativeFail) {
                                     // The fallback network is matched case-insensitively. Any
                                     // other value leaves the container empty but still visible.
@@ -122,7 +122,7 @@ public class FbSmallNativeUtils {
                                         ServerCustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, FlSmallNative);
                                     }
                                 } else {
-                                    mFlSmallNative.setVisibility(View.GONE);
+                                    FlSmallNative.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -133,7 +133,7 @@ public class FbSmallNativeUtils {
                             // created with, so a stale load cannot replace cachedAd.
                             if (nativeAd != null && nativeAd == ad) {
                                 cachedAd = nativeAd;
-                                inflateAdNative(context, cachedAd, mFlSmallNative);
+                                inflateAdNative(context, cachedAd, FlSmallNative);
                             }
                         }
 
@@ -146,7 +146,7 @@ public class FbSmallNativeUtils {
                             adClicked = true;
                             cachedAd = null;
                             AppOpenManager.isFromApp = true;
-                            showFBSmallNativeOther(context, mFlSmallNative);
+                            showFBSmallNativeOther(context, FlSmallNative);
                         }
 
                         @Override

@@ -16,7 +16,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bumptech.glide.Glide;
 import com.example.funnyvideo.Activity.MainActivity;
+import com.example.funnyvideo.Activity.SettingActivity;
 import com.example.funnyvideo.R;
 import com.example.funnyvideo.ShellSteps;
 import com.example.gfc_adshelper_funnyvideo.AdsID;
@@ -86,5 +88,37 @@ public class CustomLinkSmallNativeHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         FrameLayout slot = controller.get().findViewById(R.id.mFlSmallNative);
         assertEquals(View.GONE, slot.getVisibility());
+    }
+
+    /** Home, then Settings over it, both show the house ad before a server image has come: each slot gets its image. */
+    @Test
+    public void twoSlotsShownBeforeTheImagesArriveEachGetTheirImage() throws Exception {
+        ShellSteps.start();
+        // no image kept in memory from an earlier test, so both images come from the server
+        Glide.tearDown();
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).create();
+        ShellSteps.loadConfig(home.get());
+        AdsID.Network_SmallNative = "c";
+        // the settings button goes straight on (the click counter is below its threshold)
+        AdsID.intersttital_middle_clickcounter = 0;
+        AdsID.intersttital_middle_clickcounter1 = 1000;
+        try {
+            home.get().findViewById(R.id.mImgSetting).performClick();
+            Intent open = ShellSteps.nextStarted(SettingActivity.class);
+            ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, open).create().start();
+            home.start().resume();
+            settings.resume();
+            FrameLayout homeSlot = home.get().findViewById(R.id.mFlSmallNative);
+            FrameLayout settingsSlot = settings.get().findViewById(R.id.mFlSmallNative);
+            for (int i = 0; i < 200 && (homeSlot.getBackground() == null || settingsSlot.getBackground() == null); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(10);
+            }
+            assertNotNull("home slot image", homeSlot.getBackground());
+            assertNotNull("settings slot image", settingsSlot.getBackground());
+        } finally {
+            AdsID.intersttital_middle_clickcounter = AdsID.intersttital_middle_clickcounter1 = 0;
+        }
     }
 }

@@ -1,0 +1,54 @@
+package com.example.gfc_adshelper_funnyvideo.ad.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.example.funnyvideo.Activity.MainActivity;
+import com.example.funnyvideo.ShellSteps;
+import com.example.gfc_adshelper_funnyvideo.AdsID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+/** No screen calls the banner rotation today; the test calls it on the home screen, as a screen would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AlternateBannerTest {
+
+    /** Only one banner id set: that network fills the container (AdMob's no fill then hides it). */
+    @Test
+    public void oneConfiguredBannerIdShowsThatNetwork() {
+        ShellSteps.start();
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup content = home.findViewById(android.R.id.content);
+
+        FrameLayout admobOnly = new FrameLayout(home);
+        content.addView(admobOnly, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        AdsID.Admob_Banner = "standin-admob-banner";
+        AdsID.FB_banner = AdsID.Custom_Banner = "";
+        AlternateBanner.checkAdsStatus(AdsID.adsValueBanner, home, admobOnly);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, admobOnly.getVisibility());
+
+        FrameLayout customOnly = new FrameLayout(home);
+        content.addView(customOnly, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        AdsID.Custom_Banner = "custom";
+        AdsID.Admob_Banner = AdsID.FB_banner = "";
+        AlternateBanner.checkAdsStatus(AdsID.adsValueBanner, home, customOnly);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, customOnly.getVisibility());
+        assertEquals(150, customOnly.getLayoutParams().height);
+        assertNotNull(customOnly.getBackground());
+    }
+}
