@@ -150,7 +150,7 @@ public final class AdvertisingIdHelper {
         handler.post(() -> {
 
             if (listener != null) {
-                mireTix.invokeFail(new Exception("tag - Error: context null"));
+                mireTix.invokeFail(e);
             }
 
         });

@@ -129,7 +129,7 @@ public final class NotificationTask implements Runnable {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             int priority = Notification.PRIORITY_DEFAULT;
             if (payload.getPriority() != 0) priority = payload.getPriority();
-            priority = Notification.PRIORITY_HIGH;
+            else priority = Notification.PRIORITY_HIGH;
             builder.setPriority(priority);
         }
         Notification sNotification = null;
@@ -176,11 +176,13 @@ public final class NotificationTask implements Runnable {
             final Intent intt2 = NotificationHelper.buildIntent(payload, payload.getAct2link(), payload.getLink(), payload.getAct1link(), actionFlag, action_thred_flag, NotificationHelper.flag0, notificationId, 2);
             final int pendingFlagss = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             PendingIntent pintent;
+            // One above the first button's request code, so the two buttons never share one
+            // PendingIntent (and its extras) when both are made in the same millisecond.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 intt2.setPackage(PayloadUtils.getLaunchPackage(mireTix.appContext));
-                pintent = PendingIntent.getActivity(mireTix.appContext, (int) System.currentTimeMillis(), intt2, pendingFlagss);
+                pintent = PendingIntent.getActivity(mireTix.appContext, (int) System.currentTimeMillis() + 1, intt2, pendingFlagss);
             } else {
-                pintent = PendingIntent.getBroadcast(mireTix.appContext, (int) System.currentTimeMillis(), intt2, pendingFlagss);
+                pintent = PendingIntent.getBroadcast(mireTix.appContext, (int) System.currentTimeMillis() + 1, intt2, pendingFlagss);
             }
             final int transparentImage = R.drawable.transparent_image;
             String actText = payload.getAct2name();

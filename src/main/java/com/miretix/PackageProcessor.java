@@ -37,11 +37,14 @@ public final class PackageProcessor {
                 try {
                     PackageTask packageTask = packageQueue.poll(pollTX, TimeUnit.SECONDS);
                     if (packageTask == null) {
-                        // No task arrived within the idle timeout: let the worker stop.
+                        // No task arrived within the idle timeout: let the worker stop, unless a
+                        // task was enqueued before it took the lock.
                         if (idleTimeout > 0)
                             synchronized (PackageProcessor.this) {
-                                processorThread = null;
-                                wantStop = true;
+                                if (packageQueue.isEmpty()) {
+                                    processorThread = null;
+                                    wantStop = true;
+                                }
                             }
                         continue;
                     }

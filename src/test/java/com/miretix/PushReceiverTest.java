@@ -1,6 +1,7 @@
 package com.miretix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +86,56 @@ public class PushReceiverTest {
         tap(push(payload("funnyvideo://video/7", "")));
         tap(push(payload("http://127.0.0.1:8089/ads/link/main", "1")));
         assertEquals("[opened funnyvideo://video/7, webView http://127.0.0.1:8089/ads/link/main]", calls.toString());
+    }
+
+    /**
+     * Two action buttons made in the same millisecond (the push client runs on Robolectric's fixed
+     * clock here): each opens its own link.
+     */
+    @Test
+    @Config(sdk = 35, instrumentedPackages = "com.miretix")
+    public void eachActionButtonOpensItsOwnLink() throws Exception {
+        final List<String> opened = new ArrayList<>();
+        final MyApplication application = (MyApplication) app;
+        mireTix.initialize(app).setNotificationReceiveListener(new NotificationHelperListener() {
+            public void onNotificationReceived(Payload payload) { application.onNotificationReceived(payload); }
+            public void onNotificationOpened(String link) { opened.add(link); application.onNotificationOpened(link); }
+        }).setLandingURLListener(application).setTokenReceivedListener(application).build();
+
+        Notification notification = push("{\"title\":\"Hello\",\"message\":\"New videos today\",\"link\":\"funnyvideo://video/7\","
+                + "\"act1name\":\"Watch\",\"act1link\":\"funnyvideo://video/8\",\"act2name\":\"More\",\"act2link\":\"funnyvideo://video/9\",\"tag\":\"42\"}");
+        for (Notification.Action action : notification.actions) {
+            action.actionIntent.send();
+            Robolectric.buildActivity(NotificationActionActivity.class, shadowOf(app).getNextStartedActivity()).create();
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals("[funnyvideo://video/8, funnyvideo://video/9]", opened.toString());
+    }
+
+    /** A push that comes just as the worker's idle time runs out is still posted. */
+    @Test
+    public void pushArrivingAsTheWorkerIdlesOutIsStillPosted() throws Exception {
+        // one second of idle time instead of the app's 30, so the test need not wait long
+        mireTix.packageProcessor.idleTimeout = 1;
+        push(payload("funnyvideo://video/7", ""));
+        PackageProcessor processor = mireTix.packageProcessor;
+        synchronized (processor) {
+            // the worker's wait for a task has timed out, and it now waits to stop
+            for (int i = 0; i < 100 && processor.processorThread.getState() != Thread.State.BLOCKED; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(Thread.State.BLOCKED, processor.processorThread.getState());
+            PushMessageHandler.a(app, new Intent().putExtra("payload", "{\"title\":\"Again\",\"message\":\"More videos\",\"tag\":\"43\"}"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(manager).getNotification(43) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Notification again = shadowOf(manager).getNotification(43);
+        assertNotNull("second push posted", again);
+        assertEquals("Again", again.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     private void tap(Notification notification) throws Exception {
