@@ -33,6 +33,7 @@ public class AlternateBannerTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup content = home.findViewById(android.R.id.content);
 
+        String admob = AdsID.Admob_Banner, fb = AdsID.FB_banner, custom = AdsID.Custom_Banner;
         FrameLayout admobOnly = new FrameLayout(home);
         content.addView(admobOnly, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         AdsID.Admob_Banner = "standin-admob-banner";
@@ -50,5 +51,8 @@ public class AlternateBannerTest {
         assertEquals(View.VISIBLE, customOnly.getVisibility());
         assertEquals(150, customOnly.getLayoutParams().height);
         assertNotNull(customOnly.getBackground());
+        AdsID.Admob_Banner = admob;
+        AdsID.FB_banner = fb;
+        AdsID.Custom_Banner = custom;
     }
 }

@@ -33,6 +33,7 @@ public class AlternateBigNativeTest {
         // the home screen's gated buttons go straight on (the click counter is below its threshold)
         AdsID.intersttital_middle_clickcounter = 0;
         AdsID.intersttital_middle_clickcounter1 = 1000;
+        String network = AdsID.Network_BgNative, admob = AdsID.Admob_BgNative, fb = AdsID.FB_BgNative, custom = AdsID.Custom_Big_Native;
         AdsID.Network_BgNative = "a";
         AdsID.Admob_BgNative = "standin-admob-big";
         AdsID.FB_BgNative = AdsID.Custom_Big_Native = "";
@@ -48,6 +49,10 @@ public class AlternateBigNativeTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.GONE, select.findViewById(R.id.mFlBgNative).getVisibility());
         } finally {
+            AdsID.Network_BgNative = network;
+            AdsID.Admob_BgNative = admob;
+            AdsID.FB_BgNative = fb;
+            AdsID.Custom_Big_Native = custom;
             AdsID.intersttital_middle_clickcounter = AdsID.intersttital_middle_clickcounter1 = 0;
         }
     }

@@ -99,6 +99,7 @@ public class CustomLinkSmallNativeHelperTest {
         ShadowSettings.setCanDrawOverlays(true);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).create();
         ShellSteps.loadConfig(home.get());
+        String network = AdsID.Network_SmallNative;
         AdsID.Network_SmallNative = "c";
         // the settings button goes straight on (the click counter is below its threshold)
         AdsID.intersttital_middle_clickcounter = 0;
@@ -118,6 +119,7 @@ public class CustomLinkSmallNativeHelperTest {
             assertNotNull("home slot image", homeSlot.getBackground());
             assertNotNull("settings slot image", settingsSlot.getBackground());
         } finally {
+            AdsID.Network_SmallNative = network;
             AdsID.intersttital_middle_clickcounter = AdsID.intersttital_middle_clickcounter1 = 0;
         }
     }
