@@ -89,10 +89,15 @@ public class FBMiddleFullUtilsTest {
         AdsID_mems.FB_Full_mems = "";
     }
 
+    /** The first category's chip, with the grid laid out again (a screen coming back may have laid it out anew). */
+    private View firstCategory() throws InterruptedException {
+        return FunnySteps.loaded((View) grid.getParent(), R.id.mCatCapRecycler).getChildAt(0).findViewById(R.id.mLLRoundLayout);
+    }
+
     /** Taps the first category and gives back the screen that opens. */
     private Intent tapCategory() throws InterruptedException {
         ShellSteps.pause();
-        grid.getChildAt(0).findViewById(R.id.mLLRoundLayout).performClick();
+        firstCategory().performClick();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -117,7 +122,7 @@ public class FBMiddleFullUtilsTest {
         assertEquals(StickerMainActivity.class.getName(), next.getComponent().getClassName());
 
         ShellSteps.pause();
-        grid.getChildAt(0).findViewById(R.id.mLLRoundLayout).performClick();
+        firstCategory().performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue("loading dialog", loading != null && loading.isShowing());
         home.finish();
