@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.example.gfc_adshelper_funnyvideo.AdsID;
 import com.example.gfc_adshelper_funnyvideo.RemoteHElper;
 import com.example.standin.server.ContentServer;
 
@@ -51,6 +52,37 @@ public final class ShellSteps {
             throw new IllegalStateException(e);
         }
         return app;
+    }
+
+    /** Each set of full-ad IDs (AdMob, Facebook, link) with no two set. */
+    public static final String[][] LONE_FULL_AD_IDS = {{"standin-admob-full", "", ""}, {"", "standin-fb-full", ""}, {"", "", "standin-custom"}, {"", "", ""}};
+
+    /** Test steps that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Sets the full-ad IDs: AdMob, Facebook and link. */
+    public static void fullAdIds(String... ids) {
+        AdsID.Admob_Full_Middle = ids[0];
+        AdsID.FB_Full = ids[1];
+        AdsID.Custom_FullAds = ids[2];
+    }
+
+    /** Runs steps with the full-ad gate in mixed mode ("a") on every tap, then puts its settings back. */
+    public static void inMixedAdGate(Steps steps) throws Exception {
+        String network = AdsID.Network_Full, admob = AdsID.Admob_Full_Middle, fb = AdsID.FB_Full, custom = AdsID.Custom_FullAds;
+        int counter = AdsID.intersttital_middle_clickcounter, threshold = AdsID.intersttital_middle_clickcounter1;
+        try {
+            AdsID.Network_Full = "a";
+            AdsID.intersttital_middle_clickcounter = AdsID.intersttital_middle_clickcounter1 = 0;
+            steps.run();
+        } finally {
+            AdsID.Network_Full = network;
+            fullAdIds(admob, fb, custom);
+            AdsID.intersttital_middle_clickcounter = counter;
+            AdsID.intersttital_middle_clickcounter1 = threshold;
+        }
     }
 
     /** Moves the clock past the click throttle and runs what is due on the main thread. */

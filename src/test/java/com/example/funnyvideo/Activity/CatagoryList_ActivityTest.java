@@ -23,7 +23,6 @@ import com.example.funnyvideo.Retrofit.ApiClient;
 import com.example.funnyvideo.Retrofit.ApiService;
 import com.example.funnyvideo.ShellSteps;
 import com.example.funnyvideo.Utils.Global;
-import com.example.gfc_adshelper_funnyvideo.AdsID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,27 +169,15 @@ public class CatagoryList_ActivityTest {
     public void latestVideoOpensInMixedAdModeWithoutFacebookAndLinkIds() throws Exception {
         CatagoryList_Activity screen = openFunny();
         RecyclerView latest = FunnySteps.loaded(screen.getWindow().getDecorView(), R.id.latest_recycerview);
-        String network = AdsID.Network_Full, admob = AdsID.Admob_Full_Middle, fb = AdsID.FB_Full, custom = AdsID.Custom_FullAds;
-        int counter = AdsID.intersttital_middle_clickcounter, threshold = AdsID.intersttital_middle_clickcounter1;
-        try {
-            AdsID.Network_Full = "a";
-            AdsID.FB_Full = AdsID.Custom_FullAds = "";
-            AdsID.intersttital_middle_clickcounter = AdsID.intersttital_middle_clickcounter1 = 0;
+        ShellSteps.inMixedAdGate(() -> {
             for (String admobId : new String[]{"standin-admob-full", ""}) {
-                AdsID.Admob_Full_Middle = admobId;
+                ShellSteps.fullAdIds(admobId, "", "");
                 String tapped = rowName(latest, 1);
                 ShellSteps.pause();
                 latest.findViewHolderForAdapterPosition(1).itemView.performClick();
                 Intent play = ShellSteps.nextStarted(LocalVideoActivity.class);
                 assertEquals(true, served(true).contains(tapped + " " + play.getStringExtra("path")));
             }
-        } finally {
-            AdsID.Network_Full = network;
-            AdsID.Admob_Full_Middle = admob;
-            AdsID.FB_Full = fb;
-            AdsID.Custom_FullAds = custom;
-            AdsID.intersttital_middle_clickcounter = counter;
-            AdsID.intersttital_middle_clickcounter1 = threshold;
-        }
+        });
     }
 }

@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.funnyvideo.R;
 import com.example.funnyvideo.ShellSteps;
-import com.example.gfc_adshelper_funnyvideo.AdsID;
 import com.example.ikmvideo.utility.Constants;
 import com.example.ikmvideo.utility.Global;
 
@@ -140,16 +139,9 @@ public class MyVideosActivityTest {
         MyVideosActivity list = Robolectric.buildActivity(MyVideosActivity.class).setup().get();
         ShellSteps.loadConfig(list);
         RecyclerView grid = list.findViewById(R.id.recycleMyVideos);
-        String network = AdsID.Network_Full, admob = AdsID.Admob_Full_Middle, fb = AdsID.FB_Full, custom = AdsID.Custom_FullAds;
-        int counter = AdsID.intersttital_middle_clickcounter, threshold = AdsID.intersttital_middle_clickcounter1;
-        try {
-            AdsID.Network_Full = "a";
-            AdsID.intersttital_middle_clickcounter = AdsID.intersttital_middle_clickcounter1 = 0;
-            String[][] ids = {{"standin-admob-full", "", ""}, {"", "standin-fb-full", ""}, {"", "", "standin-custom"}, {"", "", ""}};
-            for (String[] set : ids) {
-                AdsID.Admob_Full_Middle = set[0];
-                AdsID.FB_Full = set[1];
-                AdsID.Custom_FullAds = set[2];
+        ShellSteps.inMixedAdGate(() -> {
+            for (String[] set : ShellSteps.LONE_FULL_AD_IDS) {
+                ShellSteps.fullAdIds(set);
                 ShellSteps.pause();
                 grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -158,13 +150,6 @@ public class MyVideosActivityTest {
                 Intent open = ShellSteps.nextStarted(VideoViewerActivity.class);
                 assertEquals(1, open.getIntExtra(Constants.VIDEOPOSITION, -1));
             }
-        } finally {
-            AdsID.Network_Full = network;
-            AdsID.Admob_Full_Middle = admob;
-            AdsID.FB_Full = fb;
-            AdsID.Custom_FullAds = custom;
-            AdsID.intersttital_middle_clickcounter = counter;
-            AdsID.intersttital_middle_clickcounter1 = threshold;
-        }
+        });
     }
 }

@@ -57,35 +57,36 @@ public class SplashActivityTest {
         assertFalse(new PrefManager(app).getBoolean("isFirstTime"));
     }
 
-    @Test
-    public void deniedPermissionsToastAndFinish() {
-        for (String p : PERMS) {
-            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
-        }
+    /** Launches the splash and denies every permission it asks for. */
+    private static SplashActivity launchAndDenyAll() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         int[] denied = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         shadowOf(Looper.getMainLooper()).idle();
+        return splash;
+    }
+
+    @Test
+    public void deniedPermissionsToastAndFinish() {
+        for (String p : PERMS) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        }
+        SplashActivity splash = launchAndDenyAll();
         assertEquals("Permission Denied!!", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void foreverDeniedOrInterruptedRequestToastsAndFinishes() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        int[] denied = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        shadowOf(Looper.getMainLooper()).idle();
+        SplashActivity splash = launchAndDenyAll();
         assertEquals("You need to assign permission manually", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
 
         // An interrupted request delivers empty arrays: nothing was granted.
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        request = shadowOf(again).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest request = shadowOf(again).getLastRequestedPermission();
         again.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Permission Denied!!", ShadowToast.getTextOfLatestToast());

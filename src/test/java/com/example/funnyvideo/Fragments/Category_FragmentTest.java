@@ -16,7 +16,6 @@ import com.example.funnyvideo.Activity.MainActivity;
 import com.example.funnyvideo.R;
 import com.example.funnyvideo.FunnySteps;
 import com.example.funnyvideo.ShellSteps;
-import com.example.gfc_adshelper_funnyvideo.AdsID;
 import com.example.standin.server.ContentServer;
 
 import org.junit.After;
@@ -76,28 +75,14 @@ public class Category_FragmentTest {
     /** Mixed ad mode on every tap, with one ad ID or none set: each tap still opens the category. */
     @Test
     public void mixedAdModeWithFewerThanTwoIdsOpensTheCategory() throws Exception {
-        String network = AdsID.Network_Full, admob = AdsID.Admob_Full_Middle, fb = AdsID.FB_Full, custom = AdsID.Custom_FullAds;
-        int counter = AdsID.intersttital_middle_clickcounter, threshold = AdsID.intersttital_middle_clickcounter1;
-        try {
-            Robolectric.buildActivity(MainActivity.class).setup();
-            RecyclerView list = FunnySteps.loaded(Category_Fragment.getInstance().getView(), R.id.categories_recycerview);
-            AdsID.Network_Full = "a";
-            AdsID.intersttital_middle_clickcounter = AdsID.intersttital_middle_clickcounter1 = 0;
-            String[][] ids = {{"standin-admob-full", "", ""}, {"", "standin-fb-full", ""}, {"", "", "standin-custom"}, {"", "", ""}};
-            for (String[] set : ids) {
-                AdsID.Admob_Full_Middle = set[0];
-                AdsID.FB_Full = set[1];
-                AdsID.Custom_FullAds = set[2];
+        Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = FunnySteps.loaded(Category_Fragment.getInstance().getView(), R.id.categories_recycerview);
+        ShellSteps.inMixedAdGate(() -> {
+            for (String[] set : ShellSteps.LONE_FULL_AD_IDS) {
+                ShellSteps.fullAdIds(set);
                 list.findViewHolderForAdapterPosition(1).itemView.performClick();
                 assertEquals("Love", ShellSteps.nextStarted(CatagoryList_Activity.class).getStringExtra("cat_name"));
             }
-        } finally {
-            AdsID.Network_Full = network;
-            AdsID.Admob_Full_Middle = admob;
-            AdsID.FB_Full = fb;
-            AdsID.Custom_FullAds = custom;
-            AdsID.intersttital_middle_clickcounter = counter;
-            AdsID.intersttital_middle_clickcounter1 = threshold;
-        }
+        });
     }
 }

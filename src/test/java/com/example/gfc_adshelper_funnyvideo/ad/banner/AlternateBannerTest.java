@@ -25,29 +25,29 @@ import org.robolectric.shadows.ShadowSettings;
 @Config(sdk = 35)
 public class AlternateBannerTest {
 
+    /** A new banner slot on the home screen, filled by the rotation with the given AdMob, Facebook and link ids. */
+    private static FrameLayout bannerWith(MainActivity home, String admob, String fb, String custom) {
+        FrameLayout slot = new FrameLayout(home);
+        ((ViewGroup) home.findViewById(android.R.id.content)).addView(slot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        AdsID.Admob_Banner = admob;
+        AdsID.FB_banner = fb;
+        AdsID.Custom_Banner = custom;
+        AlternateBanner.checkAdsStatus(AdsID.adsValueBanner, home, slot);
+        shadowOf(Looper.getMainLooper()).idle();
+        return slot;
+    }
+
     /** Only one banner id set: that network fills the container (AdMob's no fill then hides it). */
     @Test
     public void oneConfiguredBannerIdShowsThatNetwork() {
         ShellSteps.start();
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup content = home.findViewById(android.R.id.content);
 
         String admob = AdsID.Admob_Banner, fb = AdsID.FB_banner, custom = AdsID.Custom_Banner;
-        FrameLayout admobOnly = new FrameLayout(home);
-        content.addView(admobOnly, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        AdsID.Admob_Banner = "standin-admob-banner";
-        AdsID.FB_banner = AdsID.Custom_Banner = "";
-        AlternateBanner.checkAdsStatus(AdsID.adsValueBanner, home, admobOnly);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, admobOnly.getVisibility());
+        assertEquals(View.GONE, bannerWith(home, "standin-admob-banner", "", "").getVisibility());
 
-        FrameLayout customOnly = new FrameLayout(home);
-        content.addView(customOnly, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        AdsID.Custom_Banner = "custom";
-        AdsID.Admob_Banner = AdsID.FB_banner = "";
-        AlternateBanner.checkAdsStatus(AdsID.adsValueBanner, home, customOnly);
-        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout customOnly = bannerWith(home, "", "", "custom");
         assertEquals(View.VISIBLE, customOnly.getVisibility());
         assertEquals(150, customOnly.getLayoutParams().height);
         assertNotNull(customOnly.getBackground());
