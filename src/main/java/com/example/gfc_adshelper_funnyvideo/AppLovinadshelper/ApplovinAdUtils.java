@@ -437,7 +437,7 @@ public class ApplovinAdUtils {
                 mInterstitial = new MaxInterstitialAd(adUnitId_Applovin, ((Activity) mContext));
                 mInterstitial.setListener(new MaxAdListener() {
                     @Override
-                    public void onAdClicked(MaxAd arg0) {
+                    public void onAdClicked(MaxAd ad) {
                     }
 
                     @Override
@@ -445,7 +445,7 @@ public class ApplovinAdUtils {
                     }
 
                     @Override
-                    public void onAdHidden(MaxAd arg0) {
+                    public void onAdHidden(MaxAd ad) {
                         // Clearing isOnceReloaded after a close lets reloadWithTimer schedule one
                         // more delayed reload for the next cycle.
                         directShowAd = false;
@@ -460,9 +460,9 @@ public class ApplovinAdUtils {
                     }
 
                     @Override
-                    public void onAdLoadFailed(String arg0, MaxError arg1) {
+                    public void onAdLoadFailed(String adUnitId, MaxError error) {
                         AdsHelper.printAdsLog("Applovin_showAd >>>onAdLoadFailed: ", "facebook.ads.internal.util.common.ANActivityLife" +
-                                " ... onApplovinFbFailedToLoad " + arg1.getMessage());
+                                " ... onApplovinFbFailedToLoad " + error.getMessage());
                         // isOnceReloaded is not reset on failure, so a failed load does not reopen
                         // the reload window.
                         directShowAd = false;
@@ -474,7 +474,7 @@ public class ApplovinAdUtils {
                     }
 
                     @Override
-                    public void onAdLoaded(MaxAd arg0) {
+                    public void onAdLoaded(MaxAd ad) {
                         retryAttempt = 0;
                         AdsHelper.printAdsLog(">>>onAdLoaded: ", "Ad Loaded");
                         AdsHelper.dismissLoading();
@@ -489,8 +489,8 @@ public class ApplovinAdUtils {
                     }
 
                     @Override
-                    public void onAdDisplayFailed(MaxAd arg0, MaxError arg1) {
-                        AdsHelper.printAdsLog("onAdDisplayFailed", "" + arg1.getMessage());
+                    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                        AdsHelper.printAdsLog("onAdDisplayFailed", "" + error.getMessage());
                         // The caller is told, as for a failed load, so its flow goes on without
                         // the ad.
                         if (mApplovinFbListner != null)
