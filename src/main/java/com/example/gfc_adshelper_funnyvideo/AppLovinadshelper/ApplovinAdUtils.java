@@ -172,8 +172,8 @@ public class ApplovinAdUtils {
         if (!AdsHelper.isNetworkAvailable(context)) {
             return;
         }
-        String adUnitId_Admob = AdsID.NativeApplovin;
-        if (AdsHelper.isEmptyStr(adUnitId_Admob)) {
+        String adUnitId = AdsID.NativeApplovin;
+        if (AdsHelper.isEmptyStr(adUnitId)) {
             if (nativeAdContainer != null) {
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class ApplovinAdUtils {
                     // Otherwise the click flag is cleared and a new loader is made; this happens
                     // on first use, after a click, and after destroyApplovinNtvAd.
                     nativeAdClicked = false;
-                    nativeAdLoader = new MaxNativeAdLoader(adUnitId_Admob, context);
+                    nativeAdLoader = new MaxNativeAdLoader(adUnitId, context);
                     nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
                         @Override
                         public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {

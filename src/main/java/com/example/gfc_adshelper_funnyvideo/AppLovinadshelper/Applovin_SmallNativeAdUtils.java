@@ -72,43 +72,43 @@ public class Applovin_SmallNativeAdUtils {
      * Fills the template by hand from the ad's assets; empty text assets leave the layout's own
      * text in place.
      */
-    private static void manageCustomNativeAds(MaxNativeAdView nativeAdView, MaxNativeAd mrec, boolean isMediaview) {
+    private static void manageCustomNativeAds(MaxNativeAdView nativeAdView, MaxNativeAd nativeAd, boolean isMediaview) {
         try {
 
             // The title field is given the ad's title asset, and the same assignment repeats
             // below.
-            if (!AdsHelper.isEmptyStr(mrec.getTitle())) {
-                ((TextView) nativeAdView.findViewById(R.id.title_text_view)).setText(mrec.getTitle());
+            if (!AdsHelper.isEmptyStr(nativeAd.getTitle())) {
+                ((TextView) nativeAdView.findViewById(R.id.title_text_view)).setText(nativeAd.getTitle());
             }
-            if (!AdsHelper.isEmptyStr(mrec.getAdvertiser())) {
-                ((TextView) nativeAdView.findViewById(R.id.advertiser_textView)).setText(mrec.getAdvertiser());
+            if (!AdsHelper.isEmptyStr(nativeAd.getAdvertiser())) {
+                ((TextView) nativeAdView.findViewById(R.id.advertiser_textView)).setText(nativeAd.getAdvertiser());
             }
-            if (!AdsHelper.isEmptyStr(mrec.getBody())) {
-                ((TextView) nativeAdView.findViewById(R.id.body_text_view)).setText(mrec.getBody());
+            if (!AdsHelper.isEmptyStr(nativeAd.getBody())) {
+                ((TextView) nativeAdView.findViewById(R.id.body_text_view)).setText(nativeAd.getBody());
             }
-            if (!AdsHelper.isEmptyStr(mrec.getTitle())) {
-                ((TextView) nativeAdView.findViewById(R.id.title_text_view)).setText(mrec.getTitle());
+            if (!AdsHelper.isEmptyStr(nativeAd.getTitle())) {
+                ((TextView) nativeAdView.findViewById(R.id.title_text_view)).setText(nativeAd.getTitle());
             }
-            if (!AdsHelper.isEmptyStr(mrec.getCallToAction())) {
-                ((Button) nativeAdView.findViewById(R.id.cta_button)).setText(mrec.getCallToAction());
+            if (!AdsHelper.isEmptyStr(nativeAd.getCallToAction())) {
+                ((Button) nativeAdView.findViewById(R.id.cta_button)).setText(nativeAd.getCallToAction());
             }
 
 
             ImageView iconView = ((ImageView) nativeAdView.findViewById(R.id.icon_image_view));
-            Log.e("nativeAd ", "getIcon " + mrec.getIcon());
-            Log.e("nativeAd ", "getDrawable " + (mrec.getIcon() != null ? mrec.getIcon().getDrawable() : null));
-            Log.e("nativeAd ", "getUri " + (mrec.getIcon() != null ? mrec.getIcon().getUri() : null));
+            Log.e("nativeAd ", "getIcon " + nativeAd.getIcon());
+            Log.e("nativeAd ", "getDrawable " + (nativeAd.getIcon() != null ? nativeAd.getIcon().getDrawable() : null));
+            Log.e("nativeAd ", "getUri " + (nativeAd.getIcon() != null ? nativeAd.getIcon().getUri() : null));
             // Icon falls back from drawable to URI; with neither, the icon view is hidden rather
             // than left blank.
-            if (mrec.getIcon() != null) {
-                if (mrec.getIcon().getDrawable() != null) {
-                    iconView.setImageDrawable(mrec.getIcon().getDrawable());
+            if (nativeAd.getIcon() != null) {
+                if (nativeAd.getIcon().getDrawable() != null) {
+                    iconView.setImageDrawable(nativeAd.getIcon().getDrawable());
                     iconView.setVisibility(View.VISIBLE);
                 } else {
-                    if (mrec.getIcon().getUri() == null) {
+                    if (nativeAd.getIcon().getUri() == null) {
                         iconView.setVisibility(View.GONE);
                     } else {
-                        iconView.setImageURI(mrec.getIcon().getUri());
+                        iconView.setImageURI(nativeAd.getIcon().getUri());
                         iconView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -118,8 +118,8 @@ public class Applovin_SmallNativeAdUtils {
             FrameLayout fl_adplaceholder = nativeAdView.findViewById(R.id.media_view_container);
             // The media view is added even when isMediaview is false; it is only hidden by the
             // visibility step below.
-            if (mrec.getMediaView() != null) {
-                fl_adplaceholder.addView(mrec.getMediaView());
+            if (nativeAd.getMediaView() != null) {
+                fl_adplaceholder.addView(nativeAd.getMediaView());
             } else {
                 Log.e("getMediaView", "null");
             }
@@ -130,9 +130,9 @@ public class Applovin_SmallNativeAdUtils {
             }
 
             // Setting options view
-            if (mrec.getOptionsView() != null) {
+            if (nativeAd.getOptionsView() != null) {
                 FrameLayout optionsView = nativeAdView.findViewById(R.id.ad_options_view);
-                optionsView.addView(mrec.getOptionsView());
+                optionsView.addView(nativeAd.getOptionsView());
             }
 
 

@@ -31,28 +31,28 @@ public class FbNativeAds {
 
     static boolean adClicked;
 
-    private static void inflateAdNative(Context context, NativeAd mNativeAd, final FrameLayout layout_container) {
+    private static void inflateAdNative(Context context, NativeAd nativeAd, final FrameLayout layout_container) {
         // Detaches the ad from any earlier views, since the cached ad may be rebound into a new
         // container.
-        mNativeAd.unregisterView();
+        nativeAd.unregisterView();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // The outer layout is inflated without attaching, then only its NativeAdLayout is added to
         // the container.
-        NativeAdLayout mNativeAdLayout = (NativeAdLayout) inflater.inflate(R.layout.layout_fb_nativeadlayout, layout_container, false).findViewById(R.id.native_ad_container);
+        NativeAdLayout nativeAdLayout = (NativeAdLayout) inflater.inflate(R.layout.layout_fb_nativeadlayout, layout_container, false).findViewById(R.id.native_ad_container);
 
-        View rootView = LayoutInflater.from(context).inflate(R.layout.layout_fb_native_childview, mNativeAdLayout, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.layout_fb_native_childview, nativeAdLayout, false);
 
-        mNativeAdLayout.addView(rootView);
+        nativeAdLayout.addView(rootView);
 
         // Clears whatever was in the container first so only this ad remains.
         layout_container.removeAllViews();
 
-        layout_container.addView(mNativeAdLayout);
+        layout_container.addView(nativeAdLayout);
 
 
         LinearLayout adChoicesContainer = rootView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(context, mNativeAd, mNativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -64,14 +64,14 @@ public class FbNativeAds {
         TextView sponsoredLabel = rootView.findViewById(R.id.native_ad_sponsored_label);
         MaterialButton nativeAdCallToAction = rootView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdTitle.setText(mNativeAd.getAdvertiserName());
-        nativeAdBody.setText(mNativeAd.getAdBodyText());
-        nativeAdSocialContext.setText(mNativeAd.getAdSocialContext());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
 
         // INVISIBLE rather than GONE keeps the button's space so the layout does not shift.
-        nativeAdCallToAction.setVisibility(mNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(mNativeAd.getAdCallToAction());
-        sponsoredLabel.setText(mNativeAd.getSponsoredTranslation());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Clickable areas of the ad.
         List<View> clickableViews = new ArrayList<>();
@@ -79,7 +79,7 @@ public class FbNativeAds {
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         clickableViews.add(nativeAdIcon);
-        mNativeAd.registerViewForInteraction(
+        nativeAd.registerViewForInteraction(
                 rootView,
                 nativeAdMedia,
                 nativeAdIcon,

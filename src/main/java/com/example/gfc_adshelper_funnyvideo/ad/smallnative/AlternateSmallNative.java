@@ -13,22 +13,22 @@ public class AlternateSmallNative {
      * Picks which network fills the small native slot, rotating between whichever of the three IDs
      * are configured; with no network the slot is hidden.
      */
-    public static void checkAdsStatus(int flag, Context mActivity, FrameLayout flmainSmallNative) {
+    public static void checkAdsStatus(int flag, Context context, FrameLayout flmainSmallNative) {
         mFlSmallNative=flmainSmallNative;
-        if(AdsHelper.isNetworkAvailable(mActivity)) {
+        if(AdsHelper.isNetworkAvailable(context)) {
 
             // All three IDs set: flag 1 shows Facebook, 2 shows the custom link ad, anything else
             // shows AdMob.
             if (!AdsHelper.isEmptyStr(AdsID.Admob_SmallNative) && !AdsHelper.isEmptyStr(AdsID.FB_smallNative) && !AdsHelper.isEmptyStr(AdsID.Custom_Small_Native)) {
                 switch (flag) {
                     case 1:
-                        FbSmallNativeUtils.showFBSmallNativeOther(mActivity, mFlSmallNative);
+                        FbSmallNativeUtils.showFBSmallNativeOther(context, mFlSmallNative);
                         break;
                     case 2:
-                        CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(mActivity, mFlSmallNative);
+                        CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, mFlSmallNative);
                         break;
                     default:
-                        SmallNativeHelper.showSmallNativeAd(mActivity,  mFlSmallNative);
+                        SmallNativeHelper.showSmallNativeAd(context,  mFlSmallNative);
                         break;
 
                 }
@@ -45,28 +45,28 @@ public class AlternateSmallNative {
                 // Two IDs set: the shared boolean alternates, so calls go AdMob, Facebook, AdMob
                 // and so on when it starts true.
                 if (AdsID.smallnativead) {
-                    SmallNativeHelper.showSmallNativeAd(mActivity,  mFlSmallNative);
+                    SmallNativeHelper.showSmallNativeAd(context,  mFlSmallNative);
                     AdsID.smallnativead = false;
                 } else {
-                    FbSmallNativeUtils.showFBSmallNativeOther(mActivity, mFlSmallNative);
+                    FbSmallNativeUtils.showFBSmallNativeOther(context, mFlSmallNative);
                     AdsID.smallnativead = true;
                 }
 
             } else if ((!AdsHelper.isEmptyStr(AdsID.Admob_SmallNative) && !AdsHelper.isEmptyStr(AdsID.Custom_Small_Native))) {
                 if (AdsID.smallnativead) {
-                    SmallNativeHelper.showSmallNativeAd(mActivity,  mFlSmallNative);
+                    SmallNativeHelper.showSmallNativeAd(context,  mFlSmallNative);
                     AdsID.smallnativead = false;
                 } else {
-                    CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(mActivity, mFlSmallNative);
+                    CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, mFlSmallNative);
                     AdsID.smallnativead = true;
                 }
 
             } else if ((!AdsHelper.isEmptyStr(AdsID.FB_smallNative) && !AdsHelper.isEmptyStr(AdsID.Custom_Small_Native))) {
                 if (AdsID.smallnativead) {
-                    FbSmallNativeUtils.showFBSmallNativeOther(mActivity, mFlSmallNative);
+                    FbSmallNativeUtils.showFBSmallNativeOther(context, mFlSmallNative);
                     AdsID.smallnativead = false;
                 } else {
-                    CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(mActivity, mFlSmallNative);
+                    CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, mFlSmallNative);
                     AdsID.smallnativead = true;
                 }
             }

@@ -37,12 +37,12 @@ public class ServerCustomLinkSmallNativeHelper {
         }
     }
 
-    public static void showCustomLinkSmallNativeAd(final Context context, FrameLayout mFlSmallNative) {
+    public static void showCustomLinkSmallNativeAd(final Context context, FrameLayout layout) {
         final Context mContext = context;
         if (AdsHelper.isNetworkAvailable(mContext)) {
           // The frame is kept in a static field; the image callback uses the frame of this call,
           // so an image that arrives after a later call still lands on its own frame.
-          ServerCustomLinkSmallNativeHelper.mFlSmallNative = mFlSmallNative;
+          ServerCustomLinkSmallNativeHelper.mFlSmallNative = layout;
             ViewGroup.LayoutParams layoutParams = ServerCustomLinkSmallNativeHelper.mFlSmallNative.getLayoutParams();
             // LayoutParams height is in raw pixels, so 450 is not scaled for screen density.
             layoutParams.height = 450;
@@ -65,7 +65,7 @@ public class ServerCustomLinkSmallNativeHelper {
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // This runs asynchronously, so the background appears after the
                                 // bounce animation may already have started.
-                                mFlSmallNative.setBackground(resource);
+                                layout.setBackground(resource);
                             }
 
                             @Override
@@ -76,7 +76,7 @@ public class ServerCustomLinkSmallNativeHelper {
             }
             else {
                 // This fallback is used when the server image list is null or empty.
-                mFlSmallNative.setBackgroundResource(R.drawable.small_native_1);
+                layout.setBackgroundResource(R.drawable.small_native_1);
             }
 
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.bounce);
@@ -101,7 +101,7 @@ public class ServerCustomLinkSmallNativeHelper {
             });
         } else {
             // With no network the whole frame is removed from layout. A null frame is ignored.
-            hideParent(mFlSmallNative);
+            hideParent(layout);
         }
     }
 }

@@ -56,11 +56,11 @@ public class CustomLinkBannerHelper {
                     try{
                         // Each tap swaps in another random image before the link opens.
                         layout.setBackgroundResource(banners[random.nextInt(banners.length)]);
-                        Intent ii = new Intent(Intent.ACTION_VIEW, Uri.parse(AdsID_mems.mLinkads_mems));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdsID_mems.mLinkads_mems));
                         // If no app can handle the link, nothing is launched and the tap has no
                         // visible effect besides the image change.
-                        if (ii.resolveActivity(context.getPackageManager()) != null) {
-                            context.startActivity(ii);
+                        if (intent.resolveActivity(context.getPackageManager()) != null) {
+                            context.startActivity(intent);
                         }
                         // Set even when no activity was started.
                         AppOpenManager.isFromApp = true;

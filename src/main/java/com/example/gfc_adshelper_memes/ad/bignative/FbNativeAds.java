@@ -98,10 +98,10 @@ public class FbNativeAds {
             if(cachedAd!=null && !clicked){
                 inflateAdNative(context,cachedAd,layout);
             } else {
-                final NativeAd FBBigNativeOther = new NativeAd(context, AdsID_mems.FB_BgNative_mems);
+                final NativeAd nativeAd = new NativeAd(context, AdsID_mems.FB_BgNative_mems);
                 clicked = false;
 
-                NativeAdListener nativeAdListener2 = new NativeAdListener() {
+                NativeAdListener nativeAdListener = new NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         if (layout != null) {
@@ -120,9 +120,9 @@ public class FbNativeAds {
                     public void onAdLoaded(Ad ad) {
                         // Guards against callbacks for a different ad instance; only the ad built
                         // in this call is cached and shown.
-                        if (FBBigNativeOther != null && FBBigNativeOther == ad) {
-                            cachedAd = FBBigNativeOther;
-                            inflateAdNative(context, FBBigNativeOther, layout);
+                        if (nativeAd != null && nativeAd == ad) {
+                            cachedAd = nativeAd;
+                            inflateAdNative(context, nativeAd, layout);
                         }
                     }
 
@@ -147,8 +147,8 @@ public class FbNativeAds {
 
                     }
                 };
-                NativeAdBase.NativeLoadAdConfig loadAdConfig2 = FBBigNativeOther.buildLoadAdConfig().withAdListener(nativeAdListener2).build();
-                FBBigNativeOther.loadAd(loadAdConfig2);
+                NativeAdBase.NativeLoadAdConfig loadAdConfig = nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build();
+                nativeAd.loadAd(loadAdConfig);
             }
         } else {
             // Offline or without a Facebook unit ID, the frame is hidden; the cached ad is kept

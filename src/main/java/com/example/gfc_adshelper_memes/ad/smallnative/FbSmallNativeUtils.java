@@ -86,9 +86,9 @@ public class FbSmallNativeUtils {
         nativeAd.registerViewForInteraction(inflatedView, nativeAdIcon, clickableViews);
     }
 
-    public static void showFBSmallNativeOther(Context context, FrameLayout FlSmallNative) {
+    public static void showFBSmallNativeOther(Context context, FrameLayout layout) {
         if (AdsHelper.isNetworkAvailable(context)) {
-            mFlSmallNative = FlSmallNative;
+            mFlSmallNative = layout;
             String adId = AdsID_mems.FB_smallNative_mems;
             if (!AdsHelper.isEmptyStr(adId)) {
                 // A cached ad is shown again without a new request unless it has been clicked.
@@ -109,20 +109,20 @@ public class FbSmallNativeUtils {
                             // Clears the cache so the next call sends a new request instead of
                             // reusing a failed ad.
                             cachedAd = null;
-                            if (FlSmallNative != null) {
-                                FlSmallNative.removeAllViews();
+                            if (layout != null) {
+                                layout.removeAllViews();
                                 if (AdsID.isNativeFail) {
                                     // The fallback network is matched case-insensitively. Any
                                     // other value leaves the container empty but still visible.
                                     if(AdsID.Network_SmallNative_Fail.equalsIgnoreCase("applovin")){
-                                        Applovin_SmallNativeAdUtils.showApplovinSmallNative(context, FlSmallNative);
+                                        Applovin_SmallNativeAdUtils.showApplovinSmallNative(context, layout);
                                     } else if (AdsID.Network_SmallNative_Fail.equalsIgnoreCase("custom")) {
-                                        com.example.gfc_adshelper_funnyvideo.ad.smallnative.CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, FlSmallNative);
+                                        com.example.gfc_adshelper_funnyvideo.ad.smallnative.CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, layout);
                                     } else if (AdsID.Network_SmallNative_Fail.equalsIgnoreCase("servercustom")) {
-                                        ServerCustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, FlSmallNative);
+                                        ServerCustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, layout);
                                     }
                                 } else {
-                                    FlSmallNative.setVisibility(View.GONE);
+                                    layout.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -133,7 +133,7 @@ public class FbSmallNativeUtils {
                             // created with, so a stale load cannot replace cachedAd.
                             if (nativeAd != null && nativeAd == ad) {
                                 cachedAd = nativeAd;
-                                inflateAdNative(context, cachedAd, FlSmallNative);
+                                inflateAdNative(context, cachedAd, layout);
                             }
                         }
 
@@ -146,7 +146,7 @@ public class FbSmallNativeUtils {
                             adClicked = true;
                             cachedAd = null;
                             AppOpenManager.isFromApp = true;
-                            showFBSmallNativeOther(context, FlSmallNative);
+                            showFBSmallNativeOther(context, layout);
                         }
 
                         @Override
@@ -161,7 +161,7 @@ public class FbSmallNativeUtils {
             } else
                 mFlSmallNative.setVisibility(View.GONE);
         } else {
-            FlSmallNative.setVisibility(View.GONE);
+            layout.setVisibility(View.GONE);
         }
     }
 }
