@@ -13,14 +13,14 @@ public class AlternateBanner {
      * Picks a banner network by rotation among the ids that are configured; offline, the container
      * is hidden.
      */
-    public static void checkAdsStatus(int checkBannerAdsOn, Context context, FrameLayout adContainerView) {
+    public static void checkAdsStatus(int networkTurn, Context context, FrameLayout adContainerView) {
         if (AdsHelper.isNetworkAvailable(context)) {
             if (!AdsHelper.isEmptyStr(AdsID.Admob_Banner) &&
                     !AdsHelper.isEmptyStr(AdsID.FB_banner) && !AdsHelper.isEmptyStr(AdsID.Custom_Banner)) {
 
                 // With all three ids present, 1 selects the FB banner, 2 the custom link banner,
                 // and any other value the AdMob banner.
-                switch (checkBannerAdsOn) {
+                switch (networkTurn) {
                     default:
                         BannerHelper.showBannerAd(context, adContainerView);
                         break;

@@ -13,22 +13,22 @@ import com.example.gfc_adshelper_funnyvideo.AdsID;
  */
 public class AlternateBigNative {
 
-    public static void checkAdsStatus(int mShowAds, Context context, FrameLayout ad_container_big_native) {
+    public static void checkAdsStatus(int networkTurn, Context context, FrameLayout ad_container_big_native) {
 
         if (!AdsHelper.isNetworkAvailable(context)) {
             ad_container_big_native.setVisibility(View.GONE);
         } else if (!AdsHelper.isEmptyStr(AdsID.Admob_BgNative) && !AdsHelper.isEmptyStr(AdsID.FB_BgNative)
                 && !AdsHelper.isEmptyStr(AdsID.Custom_Big_Native)) {
-            // mShowAds picks the network when all three IDs are set: 1 is Facebook, 2 is the
+            // networkTurn picks the network when all three IDs are set: 1 is Facebook, 2 is the
             // custom link ad, any other value is AdMob.
-            if (mShowAds == 1) {
+            if (networkTurn == 1) {
                 FbNativeAds.showFBBigNativeOther(context, ad_container_big_native);
-            } else if (mShowAds == 2) {
+            } else if (networkTurn == 2) {
                 CustomLinkBgNativeHelper.showCustomLinkBigNativeAd(context, ad_container_big_native);
             } else {
                 BigNativeHelper.showBgNativeAd(context, ad_container_big_native);
             }
-            // Counter cycles 0, 1, 2, then back to 0, so any caller can pass it as mShowAds to
+            // Counter cycles 0, 1, 2, then back to 0, so any caller can pass it as networkTurn to
             // take turns.
             if (AdsID.adsValueBigNative == 2) {
                 AdsID.adsValueBigNative = 0;

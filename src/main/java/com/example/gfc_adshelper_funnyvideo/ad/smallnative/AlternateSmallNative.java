@@ -13,14 +13,14 @@ public class AlternateSmallNative {
      * Picks which network fills the small native slot, rotating between whichever of the three IDs
      * are configured; with no network the slot is hidden.
      */
-    public static void checkAdsStatus(int flag, Context context, FrameLayout flmainSmallNative) {
+    public static void checkAdsStatus(int networkTurn, Context context, FrameLayout flmainSmallNative) {
         mFlSmallNative=flmainSmallNative;
         if(AdsHelper.isNetworkAvailable(context)) {
 
-            // All three IDs set: flag 1 shows Facebook, 2 shows the custom link ad, anything else
+            // All three IDs set: networkTurn 1 shows Facebook, 2 shows the custom link ad, anything else
             // shows AdMob.
             if (!AdsHelper.isEmptyStr(AdsID.Admob_SmallNative) && !AdsHelper.isEmptyStr(AdsID.FB_smallNative) && !AdsHelper.isEmptyStr(AdsID.Custom_Small_Native)) {
-                switch (flag) {
+                switch (networkTurn) {
                     case 1:
                         FbSmallNativeUtils.showFBSmallNativeOther(context, mFlSmallNative);
                         break;
@@ -34,7 +34,7 @@ public class AlternateSmallNative {
                 }
 
                 // Cycles the shared counter 0, 1, 2, 0, so successive calls can pass it back as
-                // the flag.
+                // networkTurn.
                 if (AdsID.adsValueSmallNative == 2) {
                     AdsID.adsValueSmallNative = 0;
                 } else {

@@ -18,7 +18,7 @@ public class AlternateBanner {
      * adsValueBanner are static, so alternation carries across every container and screen that
      * calls this.
      */
-    public static void checkAdsStatus(int bannerId , Context context, FrameLayout ll_ads_view){
+    public static void checkAdsStatus(int networkTurn , Context context, FrameLayout ll_ads_view){
 
         if (AdsHelper.isNetworkAvailable(context)) {
 
@@ -85,14 +85,14 @@ public class AlternateBanner {
             }else {
 
 
-                // All three ids are set. Here bannerId alone picks the network: 1 is FB, 2 is
+                // All three ids are set. Here networkTurn alone picks the network: 1 is FB, 2 is
                 // Custom, anything else is AdMob. The counter only tracks the position in the
                 // cycle, stepping 0 to 1 to 2 and then back to 0.
                 switch (AdsID_mems.adsValueBanner){
 
 
                     case 0:
-                        switch (bannerId){
+                        switch (networkTurn){
 
                             case 1:
                                 FBBannerHelper.showBannerAd(context, ll_ads_view);
@@ -116,7 +116,7 @@ public class AlternateBanner {
 
                     case 1:
                     default:
-                        switch (bannerId){
+                        switch (networkTurn){
 
                             case 1:
                                 FBBannerHelper.showBannerAd(context, ll_ads_view);
@@ -138,7 +138,7 @@ public class AlternateBanner {
 
                     case 2:
 
-                        switch (bannerId){
+                        switch (networkTurn){
 
                             case 1:
                                 FBBannerHelper.showBannerAd(context, ll_ads_view);

@@ -9,15 +9,15 @@ import com.example.gfc_adshelper_memes.AdsID_mems;
 
 public class AlternateBigNative {
 
-    public static void checkAdsStatus(int status, Context context, FrameLayout frameLayout) {
+    public static void checkAdsStatus(int networkTurn, Context context, FrameLayout frameLayout) {
         if (AdsHelper.isNetworkAvailable(context)) {
             // The three-way rotation applies only when all three unit IDs are set; otherwise the
             // pairwise toggle below is used.
             if (!AdsHelper.isEmptyStr(AdsID_mems.Admob_BgNative_mems) && !AdsHelper.isEmptyStr(AdsID_mems.FB_BgNative_mems) && !AdsHelper.isEmptyStr(AdsID_mems.Custom_Big_Native_mems)) {
 
-                // Any status other than 1 or 2, including 0 or out-of-range values, falls through
+                // Any networkTurn other than 1 or 2, including 0 or out-of-range values, falls through
                 // to the Admob big native.
-                switch (status) {
+                switch (networkTurn) {
                     case 1:
                         FbNativeAds.showFBBigNativeOther(context, frameLayout);
                         break;
@@ -30,7 +30,7 @@ public class AlternateBigNative {
                 }
 
                 // Rotates the slot through 0, 1, 2 and back to 0, so successive calls cycle the
-                // three sources. A caller passing this value as status gets Admob, Facebook,
+                // three sources. A caller passing this value as networkTurn gets Admob, Facebook,
                 // custom link in turn.
                 if (AdsID_mems.adsValueBigNative == 2)
                     AdsID_mems.adsValueBigNative = 0;

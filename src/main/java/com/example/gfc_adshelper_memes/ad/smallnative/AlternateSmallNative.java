@@ -14,16 +14,16 @@ public class AlternateSmallNative {
      * Stores the container in a static field, so each call replaces the container held from the
      * previous call.
      */
-    public static void checkAdsStatus(int adsManager, Context context, FrameLayout mFlSmallNative) {
+    public static void checkAdsStatus(int networkTurn, Context context, FrameLayout mFlSmallNative) {
         AlternateSmallNative.mFlSmallNative = mFlSmallNative;
         if (!AdsHelper.isNetworkAvailable(context)) {
             AlternateSmallNative.mFlSmallNative.setVisibility(View.GONE);
             return;
         }
-        // With all three IDs set, adsManager alone picks the network: 1 is Facebook, 2 is the
+        // With all three IDs set, networkTurn alone picks the network: 1 is Facebook, 2 is the
         // custom link and any other value is AdMob.
         if (!AdsHelper.isEmptyStr(AdsID_mems.Admob_SmallNative_mems) && !AdsHelper.isEmptyStr(AdsID_mems.FB_smallNative_mems) && !AdsHelper.isEmptyStr(AdsID_mems.Custom_Small_Native_mems)) {
-            switch (adsManager) {
+            switch (networkTurn) {
                 case 1:
                     FbSmallNativeUtils.showFBSmallNativeOther(context, AlternateSmallNative.mFlSmallNative);
                     break;
