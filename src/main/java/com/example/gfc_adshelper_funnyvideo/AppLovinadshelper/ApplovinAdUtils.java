@@ -164,7 +164,6 @@ public class ApplovinAdUtils {
                 .build();
         final MaxNativeAdView nativeAdView = new MaxNativeAdView(binder, context);
 
-        final TextView adLabelView = nativeAdView.findViewById(R.id.ad_label);
         return nativeAdView;
     }
 

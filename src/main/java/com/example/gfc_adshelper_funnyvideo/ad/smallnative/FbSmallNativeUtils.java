@@ -43,8 +43,7 @@ public class FbSmallNativeUtils {
         View parentView = inflater.inflate(R.layout.layout_fb_nativeadlayout, layout, false);
         NativeAdLayout nativeAdLayout =
                 parentView.findViewById(R.id.native_ad_container);
-        LayoutInflater inflater1 = LayoutInflater.from(context);
-        View adView = inflater1.inflate(R.layout.layout_fb_native_small_childview, nativeAdLayout, false);
+        View adView = inflater.inflate(R.layout.layout_fb_native_small_childview, nativeAdLayout, false);
 
         nativeAdLayout.addView(adView);
         // Add the AdOptionsView

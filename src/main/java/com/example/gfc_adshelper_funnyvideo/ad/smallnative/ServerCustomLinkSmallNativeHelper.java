@@ -38,8 +38,7 @@ public class ServerCustomLinkSmallNativeHelper {
     }
 
     public static void showCustomLinkSmallNativeAd(final Context context, FrameLayout layout) {
-        final Context mContext = context;
-        if (AdsHelper.isNetworkAvailable(mContext)) {
+        if (AdsHelper.isNetworkAvailable(context)) {
           // The frame is kept in a static field; the image callback uses the frame of this call,
           // so an image that arrives after a later call still lands on its own frame.
           ServerCustomLinkSmallNativeHelper.mFlSmallNative = layout;
@@ -57,7 +56,7 @@ public class ServerCustomLinkSmallNativeHelper {
                 int randomIndex = random.nextInt(AdsID.mserverCustomImages.size());
                 String thumbLink = AdsID.mserverCustomImages.get(randomIndex).getThumb();
 
-                Glide.with(mContext)
+                Glide.with(context)
                         .load(thumbLink)
                         .into(new CustomTarget<Drawable>() {
                             @Override
@@ -89,8 +88,8 @@ public class ServerCustomLinkSmallNativeHelper {
                         Intent launchBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(AdsID.mServer_custom_Linkads));
                         // Only launch when some activity can handle the link. Otherwise
                         // startActivity would throw ActivityNotFoundException.
-                        if (launchBrowser.resolveActivity(mContext.getPackageManager()) != null) {
-                            mContext.startActivity(launchBrowser);
+                        if (launchBrowser.resolveActivity(context.getPackageManager()) != null) {
+                            context.startActivity(launchBrowser);
                         }
                         // This is set after every click that reaches here, even when no browser
                         // was launched.
