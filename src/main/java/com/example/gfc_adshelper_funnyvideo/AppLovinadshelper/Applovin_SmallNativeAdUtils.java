@@ -94,7 +94,7 @@ public class Applovin_SmallNativeAdUtils {
             }
 
 
-            ImageView iconView = ((ImageView) nativeAdView.findViewById(R.id.icon_image_view));
+            ImageView iconView = nativeAdView.findViewById(R.id.icon_image_view);
             Log.e("nativeAd ", "getIcon " + nativeAd.getIcon());
             Log.e("nativeAd ", "getDrawable " + (nativeAd.getIcon() != null ? nativeAd.getIcon().getDrawable() : null));
             Log.e("nativeAd ", "getUri " + (nativeAd.getIcon() != null ? nativeAd.getIcon().getUri() : null));

@@ -39,7 +39,7 @@ public class FbNativeAds {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The outer layout is inflated without attaching, then only its NativeAdLayout is added to
         // the container.
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) inflater.inflate(R.layout.layout_fb_nativeadlayout, layout_container, false).findViewById(R.id.native_ad_container);
+        NativeAdLayout nativeAdLayout = inflater.inflate(R.layout.layout_fb_nativeadlayout, layout_container, false).findViewById(R.id.native_ad_container);
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_fb_native_childview, nativeAdLayout, false);
 
