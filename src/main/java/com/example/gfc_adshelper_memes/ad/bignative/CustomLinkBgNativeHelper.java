@@ -36,9 +36,7 @@ public class CustomLinkBgNativeHelper {
             final int[] backgrounds = {R.drawable.big_native_1, R.drawable.big_native_2,
                     R.drawable.big_native_3, R.drawable.big_native_4, R.drawable.big_native_5};
             final Random random = new Random();
-            // The bound 5 must match the array length; adding a drawable without changing it
-            // leaves the new one unused.
-            layout.setBackgroundResource(backgrounds[random.nextInt(5)]);
+            layout.setBackgroundResource(backgrounds[random.nextInt(backgrounds.length)]);
 
             Animation myAnimation = AnimationUtils.loadAnimation(context, R.anim.bounce);
             layout.startAnimation(myAnimation);
