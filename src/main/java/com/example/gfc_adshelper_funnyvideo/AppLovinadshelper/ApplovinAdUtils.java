@@ -406,7 +406,7 @@ public class ApplovinAdUtils {
         }, 5000);
     }
 
-    private static void setApplovinIntertialAd() {
+    private static void showOrLoadInterstitial() {
         // A ready interstitial is shown at once, but if the context is gone, finishing or in the
         // background, nothing is shown and no listener callback fires, so the caller gets neither
         // closed nor failed for this request.
@@ -523,7 +523,7 @@ public class ApplovinAdUtils {
 
         if (MyApplication.IS_SDK_LOADED) {
             AdsHelper.printAdsLog(" Applovin load", "load--");
-            setApplovinIntertialAd();
+            showOrLoadInterstitial();
         } else {
             AdsHelper.printAdsLog(" Applovin load", "not load--");
             if (applovinFbListner != null) {

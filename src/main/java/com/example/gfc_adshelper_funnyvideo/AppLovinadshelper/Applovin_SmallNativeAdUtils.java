@@ -115,18 +115,18 @@ public class Applovin_SmallNativeAdUtils {
             } else {
                 iconView.setVisibility(View.GONE);
             }
-            FrameLayout fl_adplaceholder = nativeAdView.findViewById(R.id.media_view_container);
+            FrameLayout mediaContainer = nativeAdView.findViewById(R.id.media_view_container);
             // The media view is added even when isMediaview is false; it is only hidden by the
             // visibility step below.
             if (nativeAd.getMediaView() != null) {
-                fl_adplaceholder.addView(nativeAd.getMediaView());
+                mediaContainer.addView(nativeAd.getMediaView());
             } else {
                 Log.e("getMediaView", "null");
             }
             if (isMediaview) {
-                fl_adplaceholder.setVisibility(View.VISIBLE);
+                mediaContainer.setVisibility(View.VISIBLE);
             } else {
-                fl_adplaceholder.setVisibility(View.GONE);
+                mediaContainer.setVisibility(View.GONE);
             }
 
             // Setting options view
@@ -249,11 +249,11 @@ public class Applovin_SmallNativeAdUtils {
 
             // Media visibility is reapplied because the same cached view may be shown with a
             // different isMediaview setting.
-            FrameLayout fl_adplaceholder = nativeAdViewApplovin.findViewById(R.id.media_view_container);
+            FrameLayout mediaContainer = nativeAdViewApplovin.findViewById(R.id.media_view_container);
             if (isMediaview) {
-                fl_adplaceholder.setVisibility(View.VISIBLE);
+                mediaContainer.setVisibility(View.VISIBLE);
             } else {
-                fl_adplaceholder.setVisibility(View.GONE);
+                mediaContainer.setVisibility(View.GONE);
             }
 
             parentLayout.addView(nativeAdViewApplovin);

@@ -18,7 +18,7 @@ public class AlternateBanner {
      * adsValueBanner are static, so alternation carries across every container and screen that
      * calls this.
      */
-    public static void checkAdsStatus(int networkTurn , Context context, FrameLayout ll_ads_view){
+    public static void checkAdsStatus(int networkTurn , Context context, FrameLayout adContainerView){
 
         if (AdsHelper.isNetworkAvailable(context)) {
 
@@ -40,10 +40,10 @@ public class AlternateBanner {
                         // Toggling after each call makes consecutive calls alternate between AdMob
                         // and Custom.
                         if (AdsID_mems.banner){
-                            BannerHelper.showBannerAd(context, ll_ads_view);
+                            BannerHelper.showBannerAd(context, adContainerView);
                             AdsID_mems.banner = false;
                         }else {
-                            CustomLinkBannerHelper.showCustomLinkBannerAd(context, ll_ads_view);
+                            CustomLinkBannerHelper.showCustomLinkBannerAd(context, adContainerView);
                             AdsID_mems.banner = true;
                         }
 
@@ -56,10 +56,10 @@ public class AlternateBanner {
 
 
                         if (AdsID_mems.banner){
-                            FBBannerHelper.showBannerAd(context, ll_ads_view);
+                            FBBannerHelper.showBannerAd(context, adContainerView);
                             AdsID_mems.banner = false;
                         }else {
-                            CustomLinkBannerHelper.showCustomLinkBannerAd(context, ll_ads_view);
+                            CustomLinkBannerHelper.showCustomLinkBannerAd(context, adContainerView);
                             AdsID_mems.banner = true;
                         }
 
@@ -70,10 +70,10 @@ public class AlternateBanner {
                     // Reached only when AdMob and FB are both set and Custom is empty, so those
                     // two alternate.
                     if (AdsID_mems.banner){
-                        BannerHelper.showBannerAd(context, ll_ads_view);
+                        BannerHelper.showBannerAd(context, adContainerView);
                         AdsID_mems.banner = false;
                     }else {
-                        FBBannerHelper.showBannerAd(context, ll_ads_view);
+                        FBBannerHelper.showBannerAd(context, adContainerView);
                         AdsID_mems.banner = true;
                     }
 
@@ -95,16 +95,16 @@ public class AlternateBanner {
                         switch (networkTurn){
 
                             case 1:
-                                FBBannerHelper.showBannerAd(context, ll_ads_view);
+                                FBBannerHelper.showBannerAd(context, adContainerView);
                                 break;
 
                             case 2:
-                                CustomLinkBannerHelper.showCustomLinkBannerAd(context, ll_ads_view);
+                                CustomLinkBannerHelper.showCustomLinkBannerAd(context, adContainerView);
                                 break;
 
 
                             default:
-                                BannerHelper.showBannerAd(context, ll_ads_view);
+                                BannerHelper.showBannerAd(context, adContainerView);
                                 break;
 
                         }
@@ -119,16 +119,16 @@ public class AlternateBanner {
                         switch (networkTurn){
 
                             case 1:
-                                FBBannerHelper.showBannerAd(context, ll_ads_view);
+                                FBBannerHelper.showBannerAd(context, adContainerView);
                                 break;
 
                             case 2:
-                                CustomLinkBannerHelper.showCustomLinkBannerAd(context, ll_ads_view);
+                                CustomLinkBannerHelper.showCustomLinkBannerAd(context, adContainerView);
                                 break;
 
 
                             default:
-                                BannerHelper.showBannerAd(context, ll_ads_view);
+                                BannerHelper.showBannerAd(context, adContainerView);
                                 break;
 
                         }
@@ -141,16 +141,16 @@ public class AlternateBanner {
                         switch (networkTurn){
 
                             case 1:
-                                FBBannerHelper.showBannerAd(context, ll_ads_view);
+                                FBBannerHelper.showBannerAd(context, adContainerView);
                                 break;
 
                             case 2:
-                                CustomLinkBannerHelper.showCustomLinkBannerAd(context, ll_ads_view);
+                                CustomLinkBannerHelper.showCustomLinkBannerAd(context, adContainerView);
                                 break;
 
 
                             default:
-                                BannerHelper.showBannerAd(context, ll_ads_view);
+                                BannerHelper.showBannerAd(context, adContainerView);
                                 break;
 
                         }
@@ -171,7 +171,7 @@ public class AlternateBanner {
 
 
         }else {
-            ll_ads_view.setVisibility(View.GONE);
+            adContainerView.setVisibility(View.GONE);
         }
 
     }
