@@ -164,7 +164,6 @@ public class ApplovinAdUtils {
                 .build();
         final MaxNativeAdView nativeAdView = new MaxNativeAdView(binder, context);
 
-        final TextView adLabelView = nativeAdView.findViewById(R.id.ad_label);
         return nativeAdView;
     }
 
@@ -172,8 +171,8 @@ public class ApplovinAdUtils {
         if (!AdsHelper.isNetworkAvailable(context)) {
             return;
         }
-        String adUnitId_Admob = AdsID.NativeApplovin;
-        if (AdsHelper.isEmptyStr(adUnitId_Admob)) {
+        String adUnitId = AdsID.NativeApplovin;
+        if (AdsHelper.isEmptyStr(adUnitId)) {
             if (nativeAdContainer != null) {
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.setVisibility(View.GONE);
@@ -200,7 +199,7 @@ public class ApplovinAdUtils {
                     // Otherwise the click flag is cleared and a new loader is made; this happens
                     // on first use, after a click, and after destroyApplovinNtvAd.
                     nativeAdClicked = false;
-                    nativeAdLoader = new MaxNativeAdLoader(adUnitId_Admob, context);
+                    nativeAdLoader = new MaxNativeAdLoader(adUnitId, context);
                     nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
                         @Override
                         public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
@@ -407,7 +406,7 @@ public class ApplovinAdUtils {
         }, 5000);
     }
 
-    private static void setApplovinIntertialAd() {
+    private static void showOrLoadInterstitial() {
         // A ready interstitial is shown at once, but if the context is gone, finishing or in the
         // background, nothing is shown and no listener callback fires, so the caller gets neither
         // closed nor failed for this request.
@@ -437,7 +436,7 @@ public class ApplovinAdUtils {
                 mInterstitial = new MaxInterstitialAd(adUnitId_Applovin, ((Activity) mContext));
                 mInterstitial.setListener(new MaxAdListener() {
                     @Override
-                    public void onAdClicked(MaxAd arg0) {
+                    public void onAdClicked(MaxAd ad) {
                     }
 
                     @Override
@@ -445,7 +444,7 @@ public class ApplovinAdUtils {
                     }
 
                     @Override
-                    public void onAdHidden(MaxAd arg0) {
+                    public void onAdHidden(MaxAd ad) {
                         // Clearing isOnceReloaded after a close lets reloadWithTimer schedule one
                         // more delayed reload for the next cycle.
                         directShowAd = false;
@@ -460,9 +459,9 @@ public class ApplovinAdUtils {
                     }
 
                     @Override
-                    public void onAdLoadFailed(String arg0, MaxError arg1) {
+                    public void onAdLoadFailed(String adUnitId, MaxError error) {
                         AdsHelper.printAdsLog("Applovin_showAd >>>onAdLoadFailed: ", "facebook.ads.internal.util.common.ANActivityLife" +
-                                " ... onApplovinFbFailedToLoad " + arg1.getMessage());
+                                " ... onApplovinFbFailedToLoad " + error.getMessage());
                         // isOnceReloaded is not reset on failure, so a failed load does not reopen
                         // the reload window.
                         directShowAd = false;
@@ -474,7 +473,7 @@ public class ApplovinAdUtils {
                     }
 
                     @Override
-                    public void onAdLoaded(MaxAd arg0) {
+                    public void onAdLoaded(MaxAd ad) {
                         retryAttempt = 0;
                         AdsHelper.printAdsLog(">>>onAdLoaded: ", "Ad Loaded");
                         AdsHelper.dismissLoading();
@@ -489,8 +488,8 @@ public class ApplovinAdUtils {
                     }
 
                     @Override
-                    public void onAdDisplayFailed(MaxAd arg0, MaxError arg1) {
-                        AdsHelper.printAdsLog("onAdDisplayFailed", "" + arg1.getMessage());
+                    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                        AdsHelper.printAdsLog("onAdDisplayFailed", "" + error.getMessage());
                         // The caller is told, as for a failed load, so its flow goes on without
                         // the ad.
                         if (mApplovinFbListner != null)
@@ -524,7 +523,7 @@ public class ApplovinAdUtils {
 
         if (MyApplication.IS_SDK_LOADED) {
             AdsHelper.printAdsLog(" Applovin load", "load--");
-            setApplovinIntertialAd();
+            showOrLoadInterstitial();
         } else {
             AdsHelper.printAdsLog(" Applovin load", "not load--");
             if (applovinFbListner != null) {

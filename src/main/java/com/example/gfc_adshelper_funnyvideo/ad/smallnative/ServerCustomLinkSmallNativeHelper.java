@@ -37,12 +37,11 @@ public class ServerCustomLinkSmallNativeHelper {
         }
     }
 
-    public static void showCustomLinkSmallNativeAd(final Context context, FrameLayout mFlSmallNative) {
-        final Context mContext = context;
-        if (AdsHelper.isNetworkAvailable(mContext)) {
+    public static void showCustomLinkSmallNativeAd(final Context context, FrameLayout layout) {
+        if (AdsHelper.isNetworkAvailable(context)) {
           // The frame is kept in a static field; the image callback uses the frame of this call,
           // so an image that arrives after a later call still lands on its own frame.
-          ServerCustomLinkSmallNativeHelper.mFlSmallNative = mFlSmallNative;
+          ServerCustomLinkSmallNativeHelper.mFlSmallNative = layout;
             ViewGroup.LayoutParams layoutParams = ServerCustomLinkSmallNativeHelper.mFlSmallNative.getLayoutParams();
             // LayoutParams height is in raw pixels, so 450 is not scaled for screen density.
             layoutParams.height = 450;
@@ -57,7 +56,7 @@ public class ServerCustomLinkSmallNativeHelper {
                 int randomIndex = random.nextInt(AdsID.mserverCustomImages.size());
                 String thumbLink = AdsID.mserverCustomImages.get(randomIndex).getThumb();
 
-                Glide.with(mContext)
+                Glide.with(context)
                         .load(thumbLink)
                         .into(new CustomTarget<Drawable>() {
                             @Override
@@ -65,7 +64,7 @@ public class ServerCustomLinkSmallNativeHelper {
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // This runs asynchronously, so the background appears after the
                                 // bounce animation may already have started.
-                                mFlSmallNative.setBackground(resource);
+                                layout.setBackground(resource);
                             }
 
                             @Override
@@ -76,7 +75,7 @@ public class ServerCustomLinkSmallNativeHelper {
             }
             else {
                 // This fallback is used when the server image list is null or empty.
-                mFlSmallNative.setBackgroundResource(R.drawable.small_native_1);
+                layout.setBackgroundResource(R.drawable.small_native_1);
             }
 
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.bounce);
@@ -89,8 +88,8 @@ public class ServerCustomLinkSmallNativeHelper {
                         Intent launchBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(AdsID.mServer_custom_Linkads));
                         // Only launch when some activity can handle the link. Otherwise
                         // startActivity would throw ActivityNotFoundException.
-                        if (launchBrowser.resolveActivity(mContext.getPackageManager()) != null) {
-                            mContext.startActivity(launchBrowser);
+                        if (launchBrowser.resolveActivity(context.getPackageManager()) != null) {
+                            context.startActivity(launchBrowser);
                         }
                         // This is set after every click that reaches here, even when no browser
                         // was launched.
@@ -101,7 +100,7 @@ public class ServerCustomLinkSmallNativeHelper {
             });
         } else {
             // With no network the whole frame is removed from layout. A null frame is ignored.
-            hideParent(mFlSmallNative);
+            hideParent(layout);
         }
     }
 }
