@@ -87,7 +87,7 @@ public class LatestVideoAdapter extends RecyclerView.Adapter<LatestVideoAdapter.
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            videoThumb = (ImageView) itemView.findViewById(R.id.preview);
+            videoThumb = itemView.findViewById(R.id.preview);
             video_name = itemView.findViewById(R.id.video_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

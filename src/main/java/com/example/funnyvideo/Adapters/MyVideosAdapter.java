@@ -431,8 +431,7 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
     public VideoItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_myvideos_item, parent, false);
-        VideoItemViewHolder videoItemViewHolder = new VideoItemViewHolder(view);
-        return videoItemViewHolder;
+        return new VideoItemViewHolder(view);
     }
 
     /**
@@ -445,10 +444,10 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
 
         public VideoItemViewHolder(View itemView) {
             super(itemView);
-            mTxtFilename = (TextView) itemView.findViewById(R.id.mTxtFilename);
+            mTxtFilename = itemView.findViewById(R.id.mTxtFilename);
             // The thumbnail goes into the view with id mLottieView, and Glide loads into it as a
             // plain ImageView.
-            mIvThumb = (ImageView) itemView.findViewById(R.id.mLottieView);
+            mIvThumb = itemView.findViewById(R.id.mLottieView);
 
         }
     }

@@ -228,8 +228,8 @@ public class Download_Fragment extends Fragment {
             mDeleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(getActivity(), android.R.color.transparent));
             mDeleteDialog.getWindow().setBackgroundDrawable(colorDrawable);
-            AppCompatTextView tvYes = (AppCompatTextView) mDeleteDialog.findViewById(R.id.tvYes);
-            AppCompatTextView tvCancel = (AppCompatTextView) mDeleteDialog.findViewById(R.id.tvCancel);
+            AppCompatTextView tvYes = mDeleteDialog.findViewById(R.id.tvYes);
+            AppCompatTextView tvCancel = mDeleteDialog.findViewById(R.id.tvCancel);
 
             tvYes.setOnClickListener(new View.OnClickListener() {
                 @Override

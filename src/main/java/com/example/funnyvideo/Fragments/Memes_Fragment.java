@@ -110,15 +110,14 @@ public class Memes_Fragment extends Fragment implements CategoryAdapter.SelectCa
         // screen can be opened more than once.
         for (int i = 0; i < categoryList.size(); i++) {
             if (categoryList.get(i).getEmojiCatName().equals(cap_category.getEmojiCatName())) {
-                int pos = i;
-                CategoryAdapter.selectedCategoryPos = pos;
+                CategoryAdapter.selectedCategoryPos = i;
                 categoryAdapter.notifyDataSetChanged();
                 // mCategories is set before any ad is shown, because getNextActivity() reads it
                 // later, possibly from an ad callback. Tapping another category before that
                 // callback fires changes which list gets sent.
-                mCategories = categoryList.get(pos).getData();
-                Global.printLog("CatName", "" + categoryList.get(pos).getEmojiCatName());
-                Global.printLog("CatName", "" + categoryList.get(pos).getData().size());
+                mCategories = categoryList.get(i).getData();
+                Global.printLog("CatName", "" + categoryList.get(i).getEmojiCatName());
+                Global.printLog("CatName", "" + categoryList.get(i).getData().size());
 
                 if (AdsHelper.isNetworkAvailable(getActivity())) {
 

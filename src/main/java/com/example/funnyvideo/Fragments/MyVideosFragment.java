@@ -158,8 +158,7 @@ public class MyVideosFragment extends Fragment implements View.OnClickListener {
     }
 
     public static MyVideosFragment newInstance() {
-        MyVideosFragment fragment = new MyVideosFragment();
-        return fragment;
+        return new MyVideosFragment();
     }
     /**
      * Plays only when a non-empty path was given and the file exists on disk. Otherwise the view
