@@ -42,7 +42,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
      * Holds the position of the last tapped row. Ad callbacks arrive later and call
      * getNextActivity(), which reads this field to pick the category.
      */
-    int Position;
+    int clickedPosition;
 
 
     /**
@@ -73,14 +73,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView videoThumb;
+        ImageView categoryIcon;
         TextView categoryName;
         LinearLayout mLLmainbg;
         CardView mCardview;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            videoThumb = itemView.findViewById(R.id.preview);
+            categoryIcon = itemView.findViewById(R.id.preview);
             categoryName = itemView.findViewById(R.id.category_name);
             mCardview = itemView.findViewById(R.id.mCardview);
             mLLmainbg = itemView.findViewById(R.id.mLLmainbg);
@@ -100,31 +100,31 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     }
 
     /**
-     * Opens the category screen for the row stored in Position and passes its name under the
+     * Opens the category screen for the row stored in clickedPosition and passes its name under the
      * "cat_name" key. Every ad path ends here when no link ad is opened. It clears
      * isFromAdpAdClick first, so a flag left set by a previous link-ad path does not carry into
      * this navigation.
      */
     public void getNextActivity() {
         AdsID.isFromAdpAdClick = false;
-        Intent intent1 = new Intent(mContext, CatagoryList_Activity.class);
-        // Reads Position rather than a parameter. It must be set before any path that can reach
+        Intent intent = new Intent(mContext, CatagoryList_Activity.class);
+        // Reads clickedPosition, not a parameter. It must be set before any path that can reach
         // this call.
-        intent1.putExtra("cat_name", categoryList.get(Position).getCat_name());
-        mContext.startActivity(intent1);
+        intent.putExtra("cat_name", categoryList.get(clickedPosition).getCat_name());
+        mContext.startActivity(intent);
     }
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         // A null entry is skipped entirely: no text, icon or click listener is set, so a recycled
         // holder keeps whatever the previous row bound.
-        final CategoryNameModel videoPath = categoryList.get(position);
-        if (videoPath != null) {
+        final CategoryNameModel category = categoryList.get(position);
+        if (category != null) {
             try {
-                holder.categoryName.setText(videoPath.getCat_name());
+                holder.categoryName.setText(category.getCat_name());
                 // The int overload of getColor is used with the activity's resources. It resolves
                 // the colour against the app theme at bind time.
-                holder.videoThumb.setImageResource(imgCat[position]);
+                holder.categoryIcon.setImageResource(imgCat[position]);
                 holder.mLLmainbg.setBackgroundColor(mContext.getResources().getColor(imgColor[position]));
 
 
@@ -133,7 +133,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                     public void onClick(View view) {
                         // Saved on every tap, before any branch. An ad callback that fires later
                         // still navigates to the row tapped most recently.
-                        Position = position;
+                        clickedPosition = position;
                         // Without a connection no ad is tried and no screen opens. The user only
                         // sees a toast.
                         if (AdsHelper.isNetworkAvailable(mContext)) {

@@ -37,18 +37,18 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.MyVi
     /**
      * Each entry is a file system path. The row title and thumbnail are taken from that file.
      */
-    private List<String> categoryList = new ArrayList<>();
+    private List<String> videoPaths = new ArrayList<>();
     private Activity mContext;
     /**
      * Set from getAdapterPosition() on a row tap and read by getNextActivity().
      */
-    int Position;
+    int clickedPosition;
     FavouriteItemClickLisner onClick;
 
-    public DownloadsAdapter(Activity mContext, List<String> categoryList) {
+    public DownloadsAdapter(Activity mContext, List<String> videoPaths) {
         this.mContext = mContext;
         this.mLayoutInflater = LayoutInflater.from(mContext);
-        this.categoryList = categoryList;
+        this.videoPaths = videoPaths;
     }
 
     /**
@@ -60,7 +60,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return categoryList.size();
+        return videoPaths.size();
     }
 
     @NonNull
@@ -80,10 +80,10 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.MyVi
      * Opens LocalVideoActivity with the path under the "path" key. Nothing in this adapter calls
      * it.
      */
-    private void onClick1(int position) {
+    private void openInLocalPlayer(int position) {
         try {
             Intent intent = new Intent(mContext, LocalVideoActivity.class);
-            intent.putExtra("path", categoryList.get(position));
+            intent.putExtra("path", videoPaths.get(position));
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,9 +93,9 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.MyVi
     public void getNextActivity() {
         try {
             Intent i = new Intent(mContext, DownloadVideoPlayActivity.class);
-            // Position can be NO_POSITION (-1) if the row was removed before the tap was handled.
+            // clickedPosition is NO_POSITION (-1) if the row was gone before the tap was handled.
             // The resulting exception is caught and logged.
-            i.putExtra("path", categoryList.get(Position));
+            i.putExtra("path", videoPaths.get(clickedPosition));
             mContext.startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,7 +104,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.MyVi
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        String videoPath = categoryList.get(position);
+        String videoPath = videoPaths.get(position);
 
         if (videoPath != null) {
             try {
@@ -134,7 +134,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.MyVi
      * grid to refresh.
      */
     public void setVideoList(ArrayList<String> videoList) {
-        this.categoryList = videoList;
+        this.videoPaths = videoList;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -155,12 +155,12 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.MyVi
         @Override
         public void onClick(View view) {
             if (view == itemView) {
-                Position = getAdapterPosition();
+                clickedPosition = getAdapterPosition();
                 getNextActivity();
             } else if (view == ic_Delete) {
                 // onClick must be set through setOnItemClickListner before a delete tap, or this
                 // call throws.
-                onClick.onClick(categoryList, getAdapterPosition());
+                onClick.onClick(videoPaths, getAdapterPosition());
             }
         }
     }
@@ -182,11 +182,11 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.MyVi
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File file = new File(categoryList.get(pos));
+                File file = new File(videoPaths.get(pos));
                 // The entry is removed and the success toast is shown only if the file was
                 // deleted.
                 if (file.delete()) {
-                    categoryList.remove(pos);
+                    videoPaths.remove(pos);
 
                     Global.printLog("Deleted_File", file.getName());
                     Toast.makeText(mContext, "Deleted Successfully....", Toast.LENGTH_SHORT).show();

@@ -53,7 +53,7 @@ public class LatestVideoAdapter extends RecyclerView.Adapter<LatestVideoAdapter.
      * from an ad callback after the ad closes, so a tap on another row in between changes which
      * video opens.
      */
-    int Position;
+    int clickedPosition;
 
     public LatestVideoAdapter(Activity context, List<CategoryDataModel> videoList, Activity activity) {
         mContext = context;
@@ -92,14 +92,14 @@ public class LatestVideoAdapter extends RecyclerView.Adapter<LatestVideoAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Position is recorded after the fast-click check, so a tap that is ignored
+                    // clickedPosition is recorded after the fast-click check, so an ignored tap
                     // does not replace the row that a pending ad callback will open.
                     // getAdapterPosition can return RecyclerView.NO_POSITION (-1) while the list
                     // is changing, and that value reaches videoList.get in getNextActivity.
                     if (Global.isFastClick()) {
                         return;
                     } else {
-                        Position = getAdapterPosition();
+                        clickedPosition = getAdapterPosition();
                         if (AdsHelper.isNetworkAvailable(mContext)) {
                             // An ad is shown only when the shared counter has reached
                             // intersttital_middle_clickcounter1. Every other tap adds one to the
@@ -458,11 +458,11 @@ public class LatestVideoAdapter extends RecyclerView.Adapter<LatestVideoAdapter.
         // Cleared first so that, once the video opens, the latest-video flag set before a link ad
         // does not carry over.
         AdsID.isFromLatestVideoAdClick = false;
-        // Any exception, such as the index error from a Position of -1 or a Position past the end
+        // Any exception, such as the index error from a clickedPosition of -1 or one past the end
         // of the list, is only printed. The tap then opens nothing and the user sees no message.
         try {
             Intent intent = new Intent(mContext, LocalVideoActivity.class);
-            intent.putExtra("path", String.valueOf(MainActivity.useThis + videoList.get(Position).getVideoUrl()).replaceAll(" ", "%20"));
+            intent.putExtra("path", String.valueOf(MainActivity.useThis + videoList.get(clickedPosition).getVideoUrl()).replaceAll(" ", "%20"));
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

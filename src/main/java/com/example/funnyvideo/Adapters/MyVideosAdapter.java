@@ -64,7 +64,7 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
      * Written by the last tapped row's click handler and read when an ad callback later opens the
      * viewer, so it holds the position of the most recent tap.
      */
-    int Position;
+    int clickedPosition;
 
     /**
      * Sends the whole list plus the tapped index so the viewer can page through all videos, not
@@ -73,7 +73,7 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
     public void getNextActivity() {
         Intent intent = new Intent(context, VideoViewerActivity.class);
         intent.putStringArrayListExtra(Constants.VIDEOLIST, videoList);
-        intent.putExtra(Constants.VIDEOPOSITION, Position);
+        intent.putExtra(Constants.VIDEOPOSITION, clickedPosition);
         context.startActivity(intent);
     }
 
@@ -83,8 +83,8 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
         // title, so two files with the same name in different folders look alike.
         String filePath = videoList.get(position);
         Log.d("filepath >", filePath);
-        String filName = new File(filePath).getName();
-        holder.mTxtFilename.setText(filName);
+        String fileName = new File(filePath).getName();
+        holder.mTxtFilename.setText(fileName);
 
         // Glide loads the thumbnail straight from the file URI, so a missing or unreadable file
         // just leaves the image unset rather than throwing here.
@@ -98,7 +98,7 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
                 // A repeated tap inside the debounce window returns before the stored position
                 // changes, so it does not alter the index a pending ad callback will use.
                 if (Global.isFastClick()) return;
-                Position = position;
+                clickedPosition = position;
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.bounce);
                 holder.itemView.startAnimation(animation);
 

@@ -39,8 +39,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
     private LayoutInflater mLayoutInflater;
     private List<CategoryDataModel> categoryList = new ArrayList<>();
     private Activity mContext;
-    int Position;
-    private Activity activity1;
+    int clickedPosition;
+    private Activity activity;
 
     /**
      * This holder caches the thumbnail, name and duration views of one row.
@@ -69,7 +69,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
         this.mContext = mContext;
         this.mLayoutInflater = LayoutInflater.from(mContext);
         this.categoryList = categoryList;
-        this.activity1 = activity;
+        this.activity = activity;
     }
 
 
@@ -100,7 +100,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
         // The whole list is sent with the index so the player can move between items. The cast
         // throws ClassCastException if the list passed to the constructor is not Serializable.
         intent.putExtra("arraylist", (Serializable) categoryList);
-        intent.putExtra("position", Position);
+        intent.putExtra("position", clickedPosition);
         mContext.startActivity(intent); }
 
     @Override
@@ -139,7 +139,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
                     // The clicked row is copied into a single field that getNextActivity reads
                     // later, often from an ad callback. It is shared by all rows, so the most
                     // recent click that is not ignored decides which video opens.
-                    Position = i;
+                    clickedPosition = i;
 
                     // Without a network connection the click only shows a toast. The counter is
                     // left unchanged and no navigation happens.
