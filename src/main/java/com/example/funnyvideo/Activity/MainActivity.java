@@ -1033,7 +1033,7 @@ public class MainActivity extends AppCompatActivity {
             // happens once per ad.
             if (Category_Fragment.getInstance() != null && AdsID.isFromAdpAdClick) {
                 AdsID.isFromAdpAdClick = false;
-                Category_Fragment.getInstance().getCategoryMethod();
+                Category_Fragment.getInstance().getNextActivity();
             } else {
                 // Resumes the navigation that was interrupted by a link ad: clickFor records which
                 // button started it, and the default case (-1, no click yet) navigates nowhere.
@@ -1060,7 +1060,7 @@ public class MainActivity extends AppCompatActivity {
                 Memes_Fragment.getInstance().getNextActivity();
             } else if (IkmVideoFragment.getInstance() != null && AdsID_mems.isFromIkmVideoFragmentAdClick) {
                 AdsID_mems.isFromIkmVideoFragmentAdClick = false;
-                IkmVideoFragment.getInstance().getMethodIkm();
+                IkmVideoFragment.getInstance().getNextActivity();
             }
         }
     }

@@ -63,7 +63,7 @@ public class VideoViewPagerAdapter extends FragmentStatePagerAdapter {
         // A new fragment is made per request and given its path, since this state adapter may
         // throw pages away and ask for them again.
         MyVideosFragment videosFragment = MyVideosFragment.newInstance();
-        videosFragment.getVideo(videoList.get(position));
+        videosFragment.setVideoPath(videoList.get(position));
         return videosFragment;
     }
 

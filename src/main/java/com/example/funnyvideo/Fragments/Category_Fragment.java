@@ -76,7 +76,7 @@ public class Category_Fragment extends Fragment {
         return category_fragment;
     }
 
-    public void getCategoryMethod() {
+    public void getNextActivity() {
         // The adapter exists only after a successful category response, so calls made before that
         // do nothing.
         if (mCategoryAdapter != null) {

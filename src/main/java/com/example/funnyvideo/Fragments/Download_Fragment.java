@@ -52,7 +52,7 @@ import java.util.List;
 public class Download_Fragment extends Fragment {
     LottieAnimationView mLottie_noData;
     Activity activity;
-    ArrayList<String> myDownlodsList = new ArrayList<>();
+    ArrayList<String> downloadPaths = new ArrayList<>();
     private View view;
     private RecyclerView mVideosRecyclerView;
     private DownloadsAdapter downloadsAdapter;
@@ -98,54 +98,54 @@ public class Download_Fragment extends Fragment {
 
     public void getAllDownloads() {
         try {
-            File vrManDirectory = null;
+            File downloadDirectory = null;
             // Newer versions use Downloads/Funny Videos and older ones the storage root, so lookup
             // must match where downloads were saved.
             if (Global.isLatestVersion()) {
-                vrManDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Funny Videos");
+                downloadDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Funny Videos");
             } else {
-                vrManDirectory = new File(Environment.getExternalStorageDirectory(), "Funny Videos");
+                downloadDirectory = new File(Environment.getExternalStorageDirectory(), "Funny Videos");
             }
 
-            if (vrManDirectory.exists()) {
+            if (downloadDirectory.exists()) {
                 try {
                     // Clears first so repeated calls from onResume do not duplicate entries.
-                    myDownlodsList.clear();
-                    scanMedia(vrManDirectory);
+                    downloadPaths.clear();
+                    scanMedia(downloadDirectory);
 
-                    if(vrManDirectory.listFiles()!=null){
+                    if(downloadDirectory.listFiles()!=null){
                         // The extension is the text after the last dot of the whole path. For
                         // example, "clip.final.MP4" gives "MP4", which matches case-insensitively,
                         // while a file with no dot yields its full path and is skipped.
-                        for (File f : vrManDirectory.listFiles()) {
+                        for (File f : downloadDirectory.listFiles()) {
                             String[] arrayString = f.toString().split("\\.");
                             String extension = arrayString[arrayString.length - 1];
 
                             if (extension.equalsIgnoreCase("mp4")) {
-                                myDownlodsList.add(f.getAbsolutePath());
+                                downloadPaths.add(f.getAbsolutePath());
                             }
                         }
                     }
 
-                    if (myDownlodsList.size() != 0) {
+                    if (downloadPaths.size() != 0) {
                         mLottie_noData.setVisibility(View.GONE);
                         mVideosRecyclerView.setVisibility(View.VISIBLE);
                         // A new adapter and click listener are built on every rescan.
-                        downloadsAdapter = new DownloadsAdapter(getActivity(), myDownlodsList);
+                        downloadsAdapter = new DownloadsAdapter(getActivity(), downloadPaths);
                         mVideosRecyclerView.setAdapter(downloadsAdapter);
                         downloadsAdapter.setOnItemClickListner(new DownloadsAdapter.FavouriteItemClickLisner() {
                             @Override
-                            public void onClick(List<String> favouriteData, int pos) {
+                            public void onClick(List<String> videoPaths, int pos) {
 
-                                MediaScannerConnection.scanFile(getActivity(), new String[]{favouriteData.get(pos)}, null, null);
-                                Global.printLog("DELETE", "delete==" + favouriteData.get(pos));
+                                MediaScannerConnection.scanFile(getActivity(), new String[]{videoPaths.get(pos)}, null, null);
+                                Global.printLog("DELETE", "delete==" + videoPaths.get(pos));
 
-                                File file = new File(favouriteData.get(pos));
+                                File file = new File(videoPaths.get(pos));
                                 if (file.exists()) {
                                     // Only paths under primary shared storage are offered for
                                     // deletion; any other path is silently ignored.
-                                    if (favouriteData.get(pos).startsWith(Environment.getExternalStorageDirectory().getPath())) {
-                                        deleteThisAlbums(favouriteData, pos);
+                                    if (videoPaths.get(pos).startsWith(Environment.getExternalStorageDirectory().getPath())) {
+                                        deleteVideo(videoPaths, pos);
                                     }
                                 }
                             }
@@ -166,9 +166,9 @@ public class Download_Fragment extends Fragment {
         }
     }
 
-    private void scanMedia(File vrManDirectory) {
+    private void scanMedia(File downloadDirectory) {
         try {
-            Uri uri = Uri.fromFile(vrManDirectory);
+            Uri uri = Uri.fromFile(downloadDirectory);
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             // Asks the media scanner to index the folder so MediaStore can find ids for these
             // files when deleting.
@@ -196,7 +196,7 @@ public class Download_Fragment extends Fragment {
 
     //Asks the system to let the user confirm deleting the given media items.
     @RequiresApi(api = Build.VERSION_CODES.R)
-    private void requestWritePermission_(Context context, List<Uri> uris) {
+    private void requestDeleteConfirmation(Context context, List<Uri> uris) {
         // Needs API 30; the system shows its own confirmation dialog, so the file is removed only
         // if the user accepts.
         IntentSender intentSender = MediaStore.createDeleteRequest(context.getContentResolver(), uris).getIntentSender();
@@ -211,17 +211,17 @@ public class Download_Fragment extends Fragment {
         }
     }
 
-    public void deleteThisAlbums(List<String> favouriteData, int pos) {
+    public void deleteVideo(List<String> videoPaths, int pos) {
         // If MediaStore has no row for the path, id stays 0 and the built URI points at an item
         // that does not exist.
-        Long id = getFilePathToMediaID(favouriteData.get(pos), getActivity());
+        Long id = getFilePathToMediaID(videoPaths.get(pos), getActivity());
         List<Uri> items = new ArrayList<Uri>();
         Log.e("NENSI", "deleteThisAlbums: " + id);
         Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), id);
         items.add(uri);
         if (Global.isLatestVersion()) {
 
-            requestWritePermission_(getActivity(), items);
+            requestDeleteConfirmation(getActivity(), items);
         } else {
             Dialog mDeleteDialog = new Dialog(getActivity());
             mDeleteDialog.setContentView(R.layout.dialog_delete);
@@ -234,7 +234,7 @@ public class Download_Fragment extends Fragment {
             tvYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    File file = new File(favouriteData.get(pos));
+                    File file = new File(videoPaths.get(pos));
                     // Older versions delete the file directly and then rescan the folder, so the
                     // list drops the deleted video at once.
                     file.delete();
@@ -262,20 +262,20 @@ public class Download_Fragment extends Fragment {
         getAllDownloads();
         super.onResume();
         if (downloadsAdapter != null) {
-            downloadsAdapter.setVideoList(myDownlodsList);
+            downloadsAdapter.setVideoList(downloadPaths);
             downloadsAdapter.notifyDataSetChanged();
         }
     }
 
-    private long getFilePathToMediaID(String songPath, Context context) {
+    private long getFilePathToMediaID(String videoPath, Context context) {
         Long id = (long) 0;
         ContentResolver cr = context.getContentResolver();
-        Log.e("NENSI", "path: " + songPath);
+        Log.e("NENSI", "path: " + videoPath);
         Uri uri = MediaStore.Video.Media.getContentUri("external");
         // The DATA and _ID column names are shared across MediaStore tables, so the Audio
         // constants still match video rows.
         String selection = MediaStore.Audio.Media.DATA;
-        String[] selectionArgs = {songPath};
+        String[] selectionArgs = {videoPath};
         String[] projection = {MediaStore.Audio.Media._ID};
         Cursor cursor = cr.query(uri, projection, selection + "=?", selectionArgs, null);
         if (cursor != null) {

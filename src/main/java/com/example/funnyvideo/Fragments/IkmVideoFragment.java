@@ -57,8 +57,8 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
     FloatingActionButton mFloatUp;
     String[] permission;
     private APIInterface mApiService;
-    ArrayList<BeatVideo> VideoList1;
-    ArrayList<BeatVideo> VideoList_ori;
+    ArrayList<BeatVideo> videoList;
+    ArrayList<BeatVideo> originalVideoList;
     private VideoThumbAdapter videoThumbAdapter;
     private AlertDialog alertDialog;
     GridLayoutManager layoutManager;
@@ -74,7 +74,7 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
      * Loads the video list only when a network is available. Otherwise it shows the offline panel
      * and hides the spinner and the list.
      */
-    private void askMultiplePermission() {
+    private void loadVideosIfOnline() {
         if (AdsHelper.isNetworkAvailable(getActivity())) {
             getTemplates();
         } else {
@@ -126,29 +126,29 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
                                     // the toast branch below. A body with an empty or missing
                                     // category list does nothing and leaves the spinner showing.
                                     if (response.body() != null) {
-                                        VideosList template_main = response.body();
+                                        VideosList videosResponse = response.body();
                                         Global.printLog("getResponse", "" + response.body());
-                                        if (template_main != null && template_main.getCategoryData() != null
-                                                && template_main.getCategoryData().size() > 0) {
-                                            Global.printLog("getOverlayVideos", "" + template_main.getCategoryData());
-                                            VideoList1 = template_main.getCategoryData();
-                                            Global.printLog("getResponse_size", "" + VideoList1.size());
+                                        if (videosResponse != null && videosResponse.getCategoryData() != null
+                                                && videosResponse.getCategoryData().size() > 0) {
+                                            Global.printLog("getOverlayVideos", "" + videosResponse.getCategoryData());
+                                            videoList = videosResponse.getCategoryData();
+                                            Global.printLog("getResponse_size", "" + videoList.size());
                                             // The list is reversed in place, so the last item the
                                             // server returned is shown first.
-                                            Collections.reverse(VideoList1);
-                                            // VideoList_ori is a separate list holding the same
+                                            Collections.reverse(videoList);
+                                            // originalVideoList is a separate list holding the same
                                             // BeatVideo objects. Changes made to items below also
                                             // appear through it, but later additions or removals
-                                            // in VideoList1 do not.
-                                            VideoList_ori = new ArrayList<>();
-                                            VideoList_ori.addAll(VideoList1);
+                                            // in videoList do not.
+                                            originalVideoList = new ArrayList<>();
+                                            originalVideoList.addAll(videoList);
 
-                                            Global.printLog("getResponse_size", "" + VideoList_ori.size());
+                                            Global.printLog("getResponse_size", "" + originalVideoList.size());
 
-                                            for (int i = 0; i < VideoList1.size(); i++) {
+                                            for (int i = 0; i < videoList.size(); i++) {
                                                 // Only items of type 1 get counts and like state.
                                                 // Other types pass through unchanged.
-                                                if (VideoList1.get(i).getType() == 1) {
+                                                if (videoList.get(i).getType() == 1) {
                                                     // New values are drawn on every load, so the shown
                                                     // counts change each time the list is fetched. For
                                                     // example, likeRand 23456 goes through prettyCount
@@ -163,9 +163,9 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
                                                     String sendcount = Global.prettyCount(sendRand);
 
                                                     // Set Values
-                                                    VideoList1.get(i).setLikeCount(likecount);
-                                                    VideoList1.get(i).setCommentCount(comcount);
-                                                    VideoList1.get(i).setSendCount(sendcount);
+                                                    videoList.get(i).setLikeCount(likecount);
+                                                    videoList.get(i).setCommentCount(comcount);
+                                                    videoList.get(i).setSendCount(sendcount);
                                                 }
                                             }
                                             // The fragment may be detached by the time the
@@ -181,10 +181,10 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
                                                         "likePosition");
                                                 if (posArray != null) {
                                                     for (int i = 0; i < posArray.size(); i++) {
-                                                        for (int j = 0; j < VideoList1.size(); j++) {
-                                                            if (VideoList1.get(j).getType() == 1) {
-                                                                if (posArray.get(i).equals(VideoList1.get(j).getId())) {
-                                                                    VideoList1.get(j).setIsLike(true);
+                                                        for (int j = 0; j < videoList.size(); j++) {
+                                                            if (videoList.get(j).getType() == 1) {
+                                                                if (posArray.get(i).equals(videoList.get(j).getId())) {
+                                                                    videoList.get(j).setIsLike(true);
                                                                 }
                                                             }
                                                         }
@@ -195,11 +195,11 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
                                             } else {
                                                 Global.printLog("getContext else", "null");
                                             }
-                                            Global.printLog("getResponse_size1", "" + VideoList1.size());
+                                            Global.printLog("getResponse_size1", "" + videoList.size());
                                             mLLOffline.setVisibility(View.GONE);
                                             progressbar.setVisibility(View.GONE);
                                             mLLRecycles.setVisibility(View.VISIBLE);
-                                            setImageThumbAdapter(VideoList_ori, VideoList1);
+                                            setImageThumbAdapter(originalVideoList, videoList);
                                         }
                                     } else {
                                         if (getActivity() != null) {
@@ -250,7 +250,7 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
     /**
      * Forwards to the adapter and does nothing before the first successful load has created it.
      */
-    public void getMethodIkm() {
+    public void getNextActivity() {
          if(videoThumbAdapter != null){
              videoThumbAdapter.getNextActivity();
          }
@@ -279,9 +279,9 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
         mLLRecycles = view.findViewById(R.id.mLLRecycles);
         mBtnRetry = view.findViewById(R.id.mBtnRetry);
         mLLOffline = view.findViewById(R.id.mLLOffline);
-        // The views used by askMultiplePermission and the network callback must be found before
+        // The views used by loadVideosIfOnline and the network callback must be found before
         // this call runs.
-        askMultiplePermission();
+        loadVideosIfOnline();
         mFloatUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -326,10 +326,10 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
             // Only the exec call can throw IOException. The zip is deleted only if that call
             // succeeds. Only the app's own user may read, write and run the library.
             Runtime.getRuntime().exec(new String[]{"chmod", "700", file_path + "/libvideokit.so"});
-            File file_dir = new File(file_path, "libvideokit.zip");
-            Global.printLog("file_path", "" + file_dir);
-            if (file_dir.exists()) {
-                file_dir.delete();
+            File zipFile = new File(file_path, "libvideokit.zip");
+            Global.printLog("file_path", "" + zipFile);
+            if (zipFile.exists()) {
+                zipFile.delete();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class Memes_Fragment extends Fragment implements CategoryAdapter.SelectCa
     public ArrayList<String> categoryString;
     ArrayList<CategoryEmoji> categoryList;
     ArrayList<DatumEmoji> mCategories;
-    ArrayList<DatumEmoji> AllList;
+    ArrayList<DatumEmoji> allItems;
     CategoryEmoji allCategoryEmoji;
     Activity activity;
     private View view;
@@ -448,11 +448,11 @@ public class Memes_Fragment extends Fragment implements CategoryAdapter.SelectCa
      * Serializable, so its element type must be serializable.
      */
     public void getNextActivity() {
-        Intent newintent = new Intent(activity, StickerMainActivity.class);
+        Intent intent = new Intent(activity, StickerMainActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ARRAYLIST", mCategories);
-        newintent.putExtra("BUNDLE", bundle);
-        startActivity(newintent);
+        intent.putExtra("BUNDLE", bundle);
+        startActivity(intent);
     }
 
     /**
@@ -508,31 +508,31 @@ public class Memes_Fragment extends Fragment implements CategoryAdapter.SelectCa
                                     shortCaptions = templatesList.getShortCaptions();
                                     categoryList = templatesList.getCategories();
 
-                                    AllList = new ArrayList<>();
+                                    allItems = new ArrayList<>();
                                     categoryString = new ArrayList<>();
                                     // Each category's name is collected, and its items are pooled
-                                    // into AllList, so AllList holds every item from every
+                                    // into allItems, so allItems holds every item from every
                                     // category exactly once.
                                     for (int i = 0; i < categoryList.size(); i++) {
 
                                         categoryString.add(categoryList.get(i).getEmojiCatName());
 
                                         for (int j = 0; j < categoryList.get(i).getData().size(); j++) {
-                                            AllList.add(categoryList.get(i).getData().get(j));
+                                            allItems.add(categoryList.get(i).getData().get(j));
                                         }
                                     }
 
                                     // The combined list is shuffled once per load, so the order of
                                     // "All" changes on each fetch but stays fixed for the session.
-                                    Collections.shuffle(AllList);
+                                    Collections.shuffle(allItems);
 
                                     allCategoryEmoji = new CategoryEmoji();
                                     allCategoryEmoji.setEmojiCatId("0");
                                     allCategoryEmoji.setEmojiCatName("All");
                                     allCategoryEmoji.setEmojiCatPriority("1");
-                                    allCategoryEmoji.setData(AllList);
+                                    allCategoryEmoji.setData(allItems);
 
-                                    Global.printLog("AllList", "" + AllList.size());
+                                    Global.printLog("AllList", "" + allItems.size());
 
                                     // The synthetic "All" category is inserted at index 0, after
                                     // the loop, so it is not counted in its own items. Every index

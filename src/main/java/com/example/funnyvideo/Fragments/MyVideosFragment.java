@@ -33,7 +33,7 @@ import java.io.File;
 
 /**
  * Plays one saved video file and offers share and delete. The host activity is expected to
- * implement PageDeleteListener, and the path must be set through getVideo before onResume.
+ * implement PageDeleteListener, and the path must be set through setVideoPath before onResume.
  */
 public class MyVideosFragment extends Fragment implements View.OnClickListener {
     PageDeleteListener pageDeleteListener;
@@ -58,7 +58,7 @@ public class MyVideosFragment extends Fragment implements View.OnClickListener {
      * Shares the file through a content Uri from LegacyCompatFileProvider, with a video MIME type.
      * Any exception is swallowed, so a bad path shows nothing to the user.
      */
-    private void ShareImage(String path) {
+    private void shareVideo(String path) {
         try {
 
             File file = new File(path);
@@ -188,7 +188,7 @@ public class MyVideosFragment extends Fragment implements View.OnClickListener {
     /**
      * Only stores the path. Playback is set up on the next onResume.
      */
-    public void getVideo(String videoPath){
+    public void setVideoPath(String videoPath){
             this.videoPath = videoPath;
         Log.d("ddffsss","story" );
 
@@ -215,7 +215,7 @@ public class MyVideosFragment extends Fragment implements View.OnClickListener {
 
                 // The event name is SHARE_EVENT followed by the file name taken from videoPath.
                 Global.addThisEvent(mContext, Constants.SHARE_EVENT + Global.getOnlyFileName(videoPath));
-                ShareImage(videoPath);
+                shareVideo(videoPath);
                 break;
 
 
