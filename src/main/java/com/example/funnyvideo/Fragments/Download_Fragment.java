@@ -187,7 +187,7 @@ public class Download_Fragment extends Fragment {
         public void onActivityResult(ActivityResult result) {
             Log.e("NENSI", "onActivityResult: " + result.getResultCode());
 
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
             } else {
                 Toast.makeText(getActivity(), "Failed to delete image.", Toast.LENGTH_SHORT).show();
             }
