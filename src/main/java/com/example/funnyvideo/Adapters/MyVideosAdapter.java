@@ -64,7 +64,7 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
      * Written by the last tapped row's click handler and read when an ad callback later opens the
      * viewer, so it holds the position of the most recent tap.
      */
-    int Position;
+    int clickedPosition;
 
     /**
      * Sends the whole list plus the tapped index so the viewer can page through all videos, not
@@ -73,7 +73,7 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
     public void getNextActivity() {
         Intent intent = new Intent(context, VideoViewerActivity.class);
         intent.putStringArrayListExtra(Constants.VIDEOLIST, videoList);
-        intent.putExtra(Constants.VIDEOPOSITION, Position);
+        intent.putExtra(Constants.VIDEOPOSITION, clickedPosition);
         context.startActivity(intent);
     }
 
@@ -83,8 +83,8 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
         // title, so two files with the same name in different folders look alike.
         String filePath = videoList.get(position);
         Log.d("filepath >", filePath);
-        String filName = new File(filePath).getName();
-        holder.mTxtFilename.setText(filName);
+        String fileName = new File(filePath).getName();
+        holder.mTxtFilename.setText(fileName);
 
         // Glide loads the thumbnail straight from the file URI, so a missing or unreadable file
         // just leaves the image unset rather than throwing here.
@@ -98,7 +98,7 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
                 // A repeated tap inside the debounce window returns before the stored position
                 // changes, so it does not alter the index a pending ad callback will use.
                 if (Global.isFastClick()) return;
-                Position = position;
+                clickedPosition = position;
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.bounce);
                 holder.itemView.startAnimation(animation);
 
@@ -431,8 +431,7 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
     public VideoItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_myvideos_item, parent, false);
-        VideoItemViewHolder videoItemViewHolder = new VideoItemViewHolder(view);
-        return videoItemViewHolder;
+        return new VideoItemViewHolder(view);
     }
 
     /**
@@ -445,10 +444,10 @@ public class MyVideosAdapter extends RecyclerView.Adapter<MyVideosAdapter.VideoI
 
         public VideoItemViewHolder(View itemView) {
             super(itemView);
-            mTxtFilename = (TextView) itemView.findViewById(R.id.mTxtFilename);
+            mTxtFilename = itemView.findViewById(R.id.mTxtFilename);
             // The thumbnail goes into the view with id mLottieView, and Glide loads into it as a
             // plain ImageView.
-            mIvThumb = (ImageView) itemView.findViewById(R.id.mLottieView);
+            mIvThumb = itemView.findViewById(R.id.mLottieView);
 
         }
     }
