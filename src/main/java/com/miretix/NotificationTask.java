@@ -27,41 +27,41 @@ public final class NotificationTask implements Runnable {
     @Override
     public final void run() {
         String cfg = PayloadUtils.parseCfg(payload.getCfg());
-        final String action_thred_flag;
+        final String threadFlag;
         final String triggerFlag;
-        final String campaign_flag;
+        final String campaignFlag;
         // The flags are single characters at fixed positions from the end of the config string.
         if (cfg != null && !cfg.isEmpty()) {
-            action_thred_flag = String.valueOf(cfg.charAt(cfg.length() - 2));
+            threadFlag = String.valueOf(cfg.charAt(cfg.length() - 2));
             NotificationHelper.flag0 = String.valueOf(cfg.charAt(cfg.length() - 3));
             triggerFlag = String.valueOf(cfg.charAt(cfg.length() - 7));
-            campaign_flag = String.valueOf(cfg.charAt(cfg.length() - 9));
+            campaignFlag = String.valueOf(cfg.charAt(cfg.length() - 9));
         } else {
             NotificationHelper.flag0 = "0";
-            campaign_flag = "0";
-            action_thred_flag = "0";
+            campaignFlag = "0";
+            threadFlag = "0";
             triggerFlag = "0";
         }
         NotificationHelper.setBadgeCount(payload.getBadgeCount());
-        NotificationManager mNotificationManager = (NotificationManager) mireTix.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        final String CHANNEL_ID = NotificationChannelHelper.getChannelId(mireTix.appContext, mNotificationManager, payload);
+        NotificationManager notificationManager = (NotificationManager) mireTix.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        final String channelId = NotificationChannelHelper.getChannelId(mireTix.appContext, notificationManager, payload);
         NotificationHelper.color = NotificationHelper.parseColor(payload.getBadgecolor());
-        Bitmap bm1 = payload.getIconBitmap();
-        Bitmap bm2 = payload.getBannerBitmap();
-        Intent intent = NotificationHelper.buildIntent(payload, payload.getLink(), payload.getAct1link(), payload.getAct2link(), "NO", action_thred_flag, NotificationHelper.flag0, 100, 0);
+        Bitmap iconBitmap = payload.getIconBitmap();
+        Bitmap bannerBitmap = payload.getBannerBitmap();
+        Intent intent = NotificationHelper.buildIntent(payload, payload.getLink(), payload.getAct1link(), payload.getAct2link(), "NO", threadFlag, NotificationHelper.flag0, 100, 0);
         PendingIntent pendingIntent;
         final int pendingFlags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
-        int uniqueInt = (int) (System.currentTimeMillis());
+        int requestCode = (int) (System.currentTimeMillis());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-            pendingIntent = PendingIntent.getActivity(mireTix.appContext, uniqueInt, intent, pendingFlags);
-        else pendingIntent = PendingIntent.getBroadcast(mireTix.appContext, uniqueInt, intent, pendingFlags);
+            pendingIntent = PendingIntent.getActivity(mireTix.appContext, requestCode, intent, pendingFlags);
+        else pendingIntent = PendingIntent.getBroadcast(mireTix.appContext, requestCode, intent, pendingFlags);
         RemoteViews remoteViews = new RemoteViews(mireTix.appContext.getPackageName(), R.layout.remote_view);
         RemoteViews expandsRemoteViews = new RemoteViews(mireTix.appContext.getPackageName(), R.layout.remote_view_expands);
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion > Build.VERSION_CODES.M) {
-            if (bm2 != null || bm1 != null) {
+            if (bannerBitmap != null || iconBitmap != null) {
                 remoteViews.setViewVisibility(R.id.linear_layout_large_icon, View.VISIBLE);
-                remoteViews.setImageViewBitmap(R.id.iv_large_icon, bm1 != null ? PayloadUtils.roundBitmap(bm1) : PayloadUtils.roundBitmap(bm2));
+                remoteViews.setImageViewBitmap(R.id.iv_large_icon, iconBitmap != null ? PayloadUtils.roundBitmap(iconBitmap) : PayloadUtils.roundBitmap(bannerBitmap));
                 if (!payload.getMessage().isEmpty() && payload.getTitle().length() < 40) {
                     remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
                     remoteViews.setViewVisibility(R.id.tv_message, View.VISIBLE);
@@ -77,7 +77,7 @@ public final class NotificationTask implements Runnable {
             remoteViews.setViewVisibility(R.id.tv_message, View.VISIBLE);
             remoteViews.setTextViewText(R.id.tv_message, new StringBuilder().append(payload.getMessage()).toString());
         } else remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
-        if (bm2 == null) {
+        if (bannerBitmap == null) {
             expandsRemoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
             if (!payload.getMessage().isEmpty()) {
                 expandsRemoteViews.setViewVisibility(R.id.tv_message, View.VISIBLE);
@@ -87,7 +87,7 @@ public final class NotificationTask implements Runnable {
             if (payload.getAct1name().isEmpty() && payload.getAct2name().isEmpty()) {
                 expandsRemoteViews.setViewVisibility(R.id.tv_title_with_banner_with_button, View.INVISIBLE);
                 expandsRemoteViews.setViewVisibility(R.id.iv_banner, View.VISIBLE);
-                expandsRemoteViews.setImageViewBitmap(R.id.iv_banner, bm2);
+                expandsRemoteViews.setImageViewBitmap(R.id.iv_banner, bannerBitmap);
 
                 if (!payload.getMessage().isEmpty() && payload.getTitle().length() < 46) {
                     expandsRemoteViews.setViewVisibility(R.id.tv_message_with_banner, View.VISIBLE);
@@ -104,7 +104,7 @@ public final class NotificationTask implements Runnable {
                 expandsRemoteViews.setViewVisibility(R.id.tv_title, View.INVISIBLE);
                 expandsRemoteViews.setViewVisibility(R.id.iv_banner, View.VISIBLE);
                 expandsRemoteViews.setTextViewText(R.id.tv_title_with_banner_with_button, new StringBuilder().append(payload.getTitle()).toString());
-                expandsRemoteViews.setImageViewBitmap(R.id.iv_banner, bm2);
+                expandsRemoteViews.setImageViewBitmap(R.id.iv_banner, bannerBitmap);
 
                 if (!payload.getMessage().isEmpty() && payload.getTitle().length() < 46) {
                     expandsRemoteViews.setViewVisibility(R.id.tv_message_with_banner_with_button, View.VISIBLE);
@@ -112,7 +112,7 @@ public final class NotificationTask implements Runnable {
                 }
             }
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mireTix.appContext, CHANNEL_ID).setSmallIcon(NotificationHelper.getSmallIcon()).setContentTitle(payload.getTitle()).setContentText(payload.getMessage()).setContentIntent(pendingIntent).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(remoteViews).setCustomBigContentView(expandsRemoteViews).setOngoing(PayloadUtils.isOngoing(payload)).setAutoCancel(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mireTix.appContext, channelId).setSmallIcon(NotificationHelper.getSmallIcon()).setContentTitle(payload.getTitle()).setContentText(payload.getMessage()).setContentIntent(pendingIntent).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(remoteViews).setCustomBigContentView(expandsRemoteViews).setOngoing(PayloadUtils.isOngoing(payload)).setAutoCancel(true);
         try {
             final BigInteger accentColor = PayloadUtils.getAccentColor();
             if (null != accentColor) {
@@ -123,8 +123,8 @@ public final class NotificationTask implements Runnable {
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             builder.setCustomHeadsUpContentView(remoteViews);
-            if (bm1 != null) builder.setLargeIcon(bm1);
-            else if (bm2 != null) builder.setLargeIcon(bm2);
+            if (iconBitmap != null) builder.setLargeIcon(iconBitmap);
+            else if (bannerBitmap != null) builder.setLargeIcon(bannerBitmap);
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             int priority = Notification.PRIORITY_DEFAULT;
@@ -132,16 +132,16 @@ public final class NotificationTask implements Runnable {
             else priority = Notification.PRIORITY_HIGH;
             builder.setPriority(priority);
         }
-        Notification sNotification = null;
+        Notification groupSummary = null;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && payload.getGroup() == 1) {
             if (payload.getMessage().isEmpty()) {
                 builder.setGroup(payload.getGroupKey());
-                final NotificationCompat.Builder summaryNotification = new NotificationCompat.Builder(mireTix.appContext, CHANNEL_ID).setContentText(PayloadUtils.sanitize(payload.getTitle())).setSmallIcon(NotificationHelper.getSmallIcon()).setColor(NotificationHelper.color).setStyle(new NotificationCompat.InboxStyle().addLine(PayloadUtils.trimTitle(payload.getTitle())).setBigContentTitle(payload.getGroupMessage())).setGroup(payload.getGroupKey()).setGroupSummary(true).setOngoing(PayloadUtils.isOngoing(payload));
-                sNotification = summaryNotification.build();
+                final NotificationCompat.Builder summaryNotification = new NotificationCompat.Builder(mireTix.appContext, channelId).setContentText(PayloadUtils.sanitize(payload.getTitle())).setSmallIcon(NotificationHelper.getSmallIcon()).setColor(NotificationHelper.color).setStyle(new NotificationCompat.InboxStyle().addLine(PayloadUtils.trimTitle(payload.getTitle())).setBigContentTitle(payload.getGroupMessage())).setGroup(payload.getGroupKey()).setGroupSummary(true).setOngoing(PayloadUtils.isOngoing(payload));
+                groupSummary = summaryNotification.build();
             } else {
                 builder.setGroup(payload.getGroupKey());
-                final NotificationCompat.Builder summaryNotification = new NotificationCompat.Builder(mireTix.appContext, CHANNEL_ID).setContentTitle(payload.getTitle()).setContentText(payload.getMessage()).setSmallIcon(NotificationHelper.getSmallIcon()).setColor(NotificationHelper.color).setStyle(new NotificationCompat.InboxStyle().addLine(payload.getMessage()).setBigContentTitle(payload.getGroupMessage())).setGroup(payload.getGroupKey()).setOngoing(PayloadUtils.isOngoing(payload)).setGroupSummary(true);
-                sNotification = summaryNotification.build();
+                final NotificationCompat.Builder summaryNotification = new NotificationCompat.Builder(mireTix.appContext, channelId).setContentTitle(payload.getTitle()).setContentText(payload.getMessage()).setSmallIcon(NotificationHelper.getSmallIcon()).setColor(NotificationHelper.color).setStyle(new NotificationCompat.InboxStyle().addLine(payload.getMessage()).setBigContentTitle(payload.getGroupMessage())).setGroup(payload.getGroupKey()).setOngoing(PayloadUtils.isOngoing(payload)).setGroupSummary(true);
+                groupSummary = summaryNotification.build();
             }
         }
         if (!payload.getSubTitle().contains("null") && payload.getSubTitle() != null && !payload.getSubTitle().isEmpty()) {
@@ -156,38 +156,38 @@ public final class NotificationTask implements Runnable {
         else notificationId = (int) System.currentTimeMillis();
         if (payload.getAct1name() != null && !payload.getAct1name().isEmpty()) {
             String actionFlag = NotificationHelper.getActionFlag(payload.getAct1link());
-            final Intent intt = NotificationHelper.buildIntent(payload, payload.getAct1link(), payload.getLink(), payload.getAct2link(), actionFlag, action_thred_flag, NotificationHelper.flag0, notificationId, 1);
-            final int pendingFlagss = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-            PendingIntent pintent;
+            final Intent buttonIntent = NotificationHelper.buildIntent(payload, payload.getAct1link(), payload.getLink(), payload.getAct2link(), actionFlag, threadFlag, NotificationHelper.flag0, notificationId, 1);
+            final int buttonFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            PendingIntent buttonPendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                intt.setPackage(PayloadUtils.getLaunchPackage(mireTix.appContext));
-                pintent = PendingIntent.getActivity(mireTix.appContext, (int) System.currentTimeMillis(), intt, pendingFlagss);
+                buttonIntent.setPackage(PayloadUtils.getLaunchPackage(mireTix.appContext));
+                buttonPendingIntent = PendingIntent.getActivity(mireTix.appContext, (int) System.currentTimeMillis(), buttonIntent, buttonFlags);
             } else {
-                pintent = PendingIntent.getBroadcast(mireTix.appContext, (int) System.currentTimeMillis(), intt, pendingFlagss);
+                buttonPendingIntent = PendingIntent.getBroadcast(mireTix.appContext, (int) System.currentTimeMillis(), buttonIntent, buttonFlags);
             }
             final int transparentImage = R.drawable.transparent_image;
             String actText = payload.getAct1name();
             actText = actText.replace("~", "");
-            NotificationCompat.Action action = new NotificationCompat.Action.Builder(transparentImage, actText, pintent).build();
+            NotificationCompat.Action action = new NotificationCompat.Action.Builder(transparentImage, actText, buttonPendingIntent).build();
             builder.addAction(action);
         }
         if (payload.getAct2name() != null && !payload.getAct2name().isEmpty()) {
             String actionFlag = NotificationHelper.getActionFlag(payload.getAct2link());
-            final Intent intt2 = NotificationHelper.buildIntent(payload, payload.getAct2link(), payload.getLink(), payload.getAct1link(), actionFlag, action_thred_flag, NotificationHelper.flag0, notificationId, 2);
-            final int pendingFlagss = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-            PendingIntent pintent;
+            final Intent buttonIntent = NotificationHelper.buildIntent(payload, payload.getAct2link(), payload.getLink(), payload.getAct1link(), actionFlag, threadFlag, NotificationHelper.flag0, notificationId, 2);
+            final int buttonFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            PendingIntent buttonPendingIntent;
             // One above the first button's request code, so the two buttons never share one
             // PendingIntent (and its extras) when both are made in the same millisecond.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                intt2.setPackage(PayloadUtils.getLaunchPackage(mireTix.appContext));
-                pintent = PendingIntent.getActivity(mireTix.appContext, (int) System.currentTimeMillis() + 1, intt2, pendingFlagss);
+                buttonIntent.setPackage(PayloadUtils.getLaunchPackage(mireTix.appContext));
+                buttonPendingIntent = PendingIntent.getActivity(mireTix.appContext, (int) System.currentTimeMillis() + 1, buttonIntent, buttonFlags);
             } else {
-                pintent = PendingIntent.getBroadcast(mireTix.appContext, (int) System.currentTimeMillis() + 1, intt2, pendingFlagss);
+                buttonPendingIntent = PendingIntent.getBroadcast(mireTix.appContext, (int) System.currentTimeMillis() + 1, buttonIntent, buttonFlags);
             }
             final int transparentImage = R.drawable.transparent_image;
             String actText = payload.getAct2name();
             actText = actText.replace("~", "");
-            NotificationCompat.Action action = new NotificationCompat.Action.Builder(transparentImage, actText, pintent).build();
+            NotificationCompat.Action action = new NotificationCompat.Action.Builder(transparentImage, actText, buttonPendingIntent).build();
             builder.addAction(action);
         }
 
@@ -208,18 +208,18 @@ public final class NotificationTask implements Runnable {
         } catch (Exception ex) {
         }
         if ((android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) && payload.getGroup() == 1) {
-            mNotificationManager.notify(0, sNotification);
+            notificationManager.notify(0, groupSummary);
         }
-        mNotificationManager.notify(notificationId, builder.build());
+        notificationManager.notify(notificationId, builder.build());
         try {
             if (NotificationHelper.flag0.equalsIgnoreCase("1") || triggerFlag.equalsIgnoreCase("1"))
-                NotificationHelper.recordStatus(payload, NotificationHelper.flag0, triggerFlag, campaign_flag);
+                NotificationHelper.recordStatus(payload, NotificationHelper.flag0, triggerFlag, campaignFlag);
             if (!sharedPrefs.getBoolean("hybrid")) mireTix.notificationView(payload);
             else {
                 NotificationHelper.saveHybrid(mireTix.appContext, payload);
-                String jsnString = sharedPrefs.getStringData("payloadJsonArray");
-                NotificationHelper.payloadJson = jsnString;
-                mireTix.notificationViewHybrid(jsnString, payload);
+                String payloadJsonArray = sharedPrefs.getStringData("payloadJsonArray");
+                NotificationHelper.payloadJson = payloadJsonArray;
+                mireTix.notificationViewHybrid(payloadJsonArray, payload);
             }
             if (payload.getMaxNotification() != 0) {
                 final int offset = payload.getMaxNotification();

@@ -1,11 +1,11 @@
 package com.miretix;
 
-public final class SwitchMapHolder2 {
+public final class PushActionTypesSwitchMap {
     /**
      * Each slot maps an ordinal to a 1-based case label. Slots never assigned stay 0.
      */
     public static final int[] unboxedSwitchMap = new int[EnumUtility.values(4).length];
-    public static final int[] $SwitchMap$com$miretix$PushActionTypes;
+    public static final int[] pushActionTypeMap;
 
     static {
         // A NoSuchFieldError on any store is ignored, so the remaining slots are still filled.
@@ -25,13 +25,13 @@ public final class SwitchMapHolder2 {
             unboxedSwitchMap[3] = 4;
         } catch (NoSuchFieldError ignored) {
         }
-        $SwitchMap$com$miretix$PushActionTypes = new int[PushActionTypes.values().length];
+        pushActionTypeMap = new int[PushActionTypes.values().length];
         try {
-            $SwitchMap$com$miretix$PushActionTypes[0] = 1;
+            pushActionTypeMap[0] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$miretix$PushActionTypes[1] = 2;
+            pushActionTypeMap[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
     }
