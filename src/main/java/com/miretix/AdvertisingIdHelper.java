@@ -70,14 +70,14 @@ public final class AdvertisingIdHelper {
             // Throws NameNotFoundException when the Play Store package is absent; the outer catch
             // reports that as a failure.
             context.getPackageManager().getPackageInfo("com.android.vending", 0);
-            Intent adInfo = new Intent("com.google.android.gms.ads.identifier.service.START");
-            adInfo.setPackage("com.google.android.gms");
+            Intent serviceIntent = new Intent("com.google.android.gms.ads.identifier.service.START");
+            serviceIntent.setPackage("com.google.android.gms");
 
             AdvertisingIdConnection connection = new AdvertisingIdConnection();
             try {
                 // A false result means no connection will arrive, so awaitBinder is only reached
                 // after a successful bind.
-                if (context.bindService(adInfo, connection, Context.BIND_AUTO_CREATE)) {
+                if (context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)) {
                 /* Our connection to Google Play Services is established, so initialize a proxy to the AdvertisingIdService
                    and obtain the advertising ID. */
                     IBinder adInterface = connection.awaitBinder();

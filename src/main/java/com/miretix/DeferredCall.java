@@ -5,8 +5,8 @@ public final class DeferredCall  implements Runnable {
     public final String key;
 
 
-     public DeferredCall(String value) {
-        key = value;
+     public DeferredCall(String key) {
+        this.key = key;
     }
 
     @Override

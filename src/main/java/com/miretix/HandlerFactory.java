@@ -33,9 +33,9 @@ public final class HandlerFactory {
                 if (isSync) {
                     handler = new DirectHandler();
                 } else {
-                    DeferredHandler dh = new DeferredHandler();
-                    dh.setDeferred(true);
-                    handler = dh;
+                    DeferredHandler deferredHandler = new DeferredHandler();
+                    deferredHandler.setDeferred(true);
+                    handler = deferredHandler;
                 }
                 break;
             case 10: handler = new DefaultHandler(); break;

@@ -32,10 +32,10 @@ public final class PackageProcessor {
 
         @Override
         public final void run() {
-            final long pollTX = idleTimeout > 0 ? idleTimeout : Long.MAX_VALUE;
+            final long pollSeconds = idleTimeout > 0 ? idleTimeout : Long.MAX_VALUE;
             while (!wantStop) {
                 try {
-                    PackageTask packageTask = packageQueue.poll(pollTX, TimeUnit.SECONDS);
+                    PackageTask packageTask = packageQueue.poll(pollSeconds, TimeUnit.SECONDS);
                     if (packageTask == null) {
                         // No task arrived within the idle timeout: let the worker stop, unless a
                         // task was enqueued before it took the lock.

@@ -27,27 +27,27 @@ public final class TrafficRecordWriter extends PackageProcessor.PackageTask {
 
         try {
             synchronized (TrafficDbHelper.lock) {
-                TrafficDbHelper ref = TrafficRecorder.dbHelper;
+                TrafficDbHelper helper = TrafficRecorder.dbHelper;
                 // Creating the helper inside the lock ensures only one is ever created.
-                if (ref == null) {
-                    ref = new TrafficDbHelper(this.context);
-                    TrafficRecorder.dbHelper = ref;
+                if (helper == null) {
+                    helper = new TrafficDbHelper(this.context);
+                    TrafficRecorder.dbHelper = helper;
                 }
 
-                SQLiteDatabase db = ref.getWritableDatabase();
+                SQLiteDatabase db = helper.getWritableDatabase();
                 // The inserts commit together or not at all. An empty list commits an empty
                 // transaction.
                 db.beginTransaction();
                 try {
                     // insert into sqlite
-                    for (TrafficRecorder.Record trafficStats: records){
+                    for (TrafficRecorder.Record record: records){
                         ContentValues values = new ContentValues();
-                        values.put("package_name", trafficStats.packageName);
-                        values.put("message_ts", trafficStats.messageTs);
-                        values.put("network_type", trafficStats.networkType);
-                        values.put("bytes", trafficStats.bytes);
-                        values.put("rcv", trafficStats.rcv);
-                        values.put("imsi", trafficStats.imsi);
+                        values.put("package_name", record.packageName);
+                        values.put("message_ts", record.messageTs);
+                        values.put("network_type", record.networkType);
+                        values.put("bytes", record.bytes);
+                        values.put("rcv", record.rcv);
+                        values.put("imsi", record.imsi);
                         db.insert("traffic", null, values);
                     }
                     db.setTransactionSuccessful();
