@@ -57,8 +57,7 @@ public final class NotificationTask implements Runnable {
         else pendingIntent = PendingIntent.getBroadcast(mireTix.appContext, requestCode, intent, pendingFlags);
         RemoteViews remoteViews = new RemoteViews(mireTix.appContext.getPackageName(), R.layout.remote_view);
         RemoteViews expandsRemoteViews = new RemoteViews(mireTix.appContext.getPackageName(), R.layout.remote_view_expands);
-        int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (bannerBitmap != null || iconBitmap != null) {
                 remoteViews.setViewVisibility(R.id.linear_layout_large_icon, View.VISIBLE);
                 remoteViews.setImageViewBitmap(R.id.iv_large_icon, iconBitmap != null ? PayloadUtils.roundBitmap(iconBitmap) : PayloadUtils.roundBitmap(bannerBitmap));
@@ -165,10 +164,9 @@ public final class NotificationTask implements Runnable {
             } else {
                 buttonPendingIntent = PendingIntent.getBroadcast(mireTix.appContext, (int) System.currentTimeMillis(), buttonIntent, buttonFlags);
             }
-            final int transparentImage = R.drawable.transparent_image;
             String actText = payload.getAct1name();
             actText = actText.replace("~", "");
-            NotificationCompat.Action action = new NotificationCompat.Action.Builder(transparentImage, actText, buttonPendingIntent).build();
+            NotificationCompat.Action action = new NotificationCompat.Action.Builder(R.drawable.transparent_image, actText, buttonPendingIntent).build();
             builder.addAction(action);
         }
         if (payload.getAct2name() != null && !payload.getAct2name().isEmpty()) {
@@ -184,10 +182,9 @@ public final class NotificationTask implements Runnable {
             } else {
                 buttonPendingIntent = PendingIntent.getBroadcast(mireTix.appContext, (int) System.currentTimeMillis() + 1, buttonIntent, buttonFlags);
             }
-            final int transparentImage = R.drawable.transparent_image;
             String actText = payload.getAct2name();
             actText = actText.replace("~", "");
-            NotificationCompat.Action action = new NotificationCompat.Action.Builder(transparentImage, actText, buttonPendingIntent).build();
+            NotificationCompat.Action action = new NotificationCompat.Action.Builder(R.drawable.transparent_image, actText, buttonPendingIntent).build();
             builder.addAction(action);
         }
 
@@ -196,12 +193,10 @@ public final class NotificationTask implements Runnable {
             if (payload.getMakeStickyNotification() != null && !payload.getMakeStickyNotification().isEmpty() && payload.getMakeStickyNotification().equals("1")) {
                 sharedPrefs.setStringData("type", "p");
                 final Intent dismissIntent = DismissIntentFactory.create(payload, notificationId);
-                Context intentContext = mireTix.appContext;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     dismissIntent.setPackage(PayloadUtils.getLaunchPackage(mireTix.appContext));
-                    intentContext = mireTix.appContext;
                 }
-                PendingIntent pIntent = PendingIntent.getBroadcast(intentContext, notificationId, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pIntent = PendingIntent.getBroadcast(mireTix.appContext, notificationId, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 final androidx.core.app.NotificationCompat.Action dismissAction = new NotificationCompat.Action.Builder(R.drawable.transparent_image, mireTix.appContext.getResources().getString(R.string.iz_cta_dismissed), pIntent).build();
                 builder.addAction(dismissAction);
             }
@@ -222,8 +217,7 @@ public final class NotificationTask implements Runnable {
                 mireTix.notificationViewHybrid(payloadJsonArray, payload);
             }
             if (payload.getMaxNotification() != 0) {
-                final int offset = payload.getMaxNotification();
-                NotificationHelper.trimNotifications(mireTix.appContext, offset);
+                NotificationHelper.trimNotifications(mireTix.appContext, payload.getMaxNotification());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
