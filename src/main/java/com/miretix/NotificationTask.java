@@ -62,25 +62,25 @@ public final class NotificationTask implements Runnable {
                 remoteViews.setViewVisibility(R.id.linear_layout_large_icon, View.VISIBLE);
                 remoteViews.setImageViewBitmap(R.id.iv_large_icon, iconBitmap != null ? PayloadUtils.roundBitmap(iconBitmap) : PayloadUtils.roundBitmap(bannerBitmap));
                 if (!payload.getMessage().isEmpty() && payload.getTitle().length() < 40) {
-                    remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+                    remoteViews.setTextViewText(R.id.tv_title, payload.getTitle());
                     remoteViews.setViewVisibility(R.id.tv_message, View.VISIBLE);
-                    remoteViews.setTextViewText(R.id.tv_message, new StringBuilder().append(payload.getMessage()).toString());
-                } else remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+                    remoteViews.setTextViewText(R.id.tv_message, payload.getMessage());
+                } else remoteViews.setTextViewText(R.id.tv_title, payload.getTitle());
             } else if (!payload.getMessage().isEmpty() && payload.getTitle().length() < 46) {
-                remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+                remoteViews.setTextViewText(R.id.tv_title, payload.getTitle());
                 remoteViews.setViewVisibility(R.id.tv_message, View.VISIBLE);
-                remoteViews.setTextViewText(R.id.tv_message, new StringBuilder().append(payload.getMessage()).toString());
-            } else remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+                remoteViews.setTextViewText(R.id.tv_message, payload.getMessage());
+            } else remoteViews.setTextViewText(R.id.tv_title, payload.getTitle());
         } else if (!payload.getMessage().isEmpty() && payload.getTitle().length() < 46) {
-            remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+            remoteViews.setTextViewText(R.id.tv_title, payload.getTitle());
             remoteViews.setViewVisibility(R.id.tv_message, View.VISIBLE);
-            remoteViews.setTextViewText(R.id.tv_message, new StringBuilder().append(payload.getMessage()).toString());
-        } else remoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+            remoteViews.setTextViewText(R.id.tv_message, payload.getMessage());
+        } else remoteViews.setTextViewText(R.id.tv_title, payload.getTitle());
         if (bannerBitmap == null) {
-            expandsRemoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+            expandsRemoteViews.setTextViewText(R.id.tv_title, payload.getTitle());
             if (!payload.getMessage().isEmpty()) {
                 expandsRemoteViews.setViewVisibility(R.id.tv_message, View.VISIBLE);
-                expandsRemoteViews.setTextViewText(R.id.tv_message, new StringBuilder().append(payload.getMessage()).toString());
+                expandsRemoteViews.setTextViewText(R.id.tv_message, payload.getMessage());
             }
         } else {
             if (payload.getAct1name().isEmpty() && payload.getAct2name().isEmpty()) {
@@ -90,24 +90,24 @@ public final class NotificationTask implements Runnable {
 
                 if (!payload.getMessage().isEmpty() && payload.getTitle().length() < 46) {
                     expandsRemoteViews.setViewVisibility(R.id.tv_message_with_banner, View.VISIBLE);
-                    expandsRemoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
-                    expandsRemoteViews.setTextViewText(R.id.tv_message_with_banner, new StringBuilder().append(payload.getMessage()).toString());
+                    expandsRemoteViews.setTextViewText(R.id.tv_title, payload.getTitle());
+                    expandsRemoteViews.setTextViewText(R.id.tv_message_with_banner, payload.getMessage());
                 } else if (!payload.getMessage().isEmpty()) {
                     expandsRemoteViews.setViewVisibility(R.id.tv_message_with_banner_with_button, View.VISIBLE);
-                    expandsRemoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
-                    expandsRemoteViews.setTextViewText(R.id.tv_message_with_banner_with_button, new StringBuilder().append(payload.getMessage()).toString());
+                    expandsRemoteViews.setTextViewText(R.id.tv_title, payload.getTitle());
+                    expandsRemoteViews.setTextViewText(R.id.tv_message_with_banner_with_button, payload.getMessage());
                 } else
-                    expandsRemoteViews.setTextViewText(R.id.tv_title, new StringBuilder().append(payload.getTitle()).toString());
+                    expandsRemoteViews.setTextViewText(R.id.tv_title, payload.getTitle());
             } else {
                 expandsRemoteViews.setViewVisibility(R.id.tv_title_with_banner_with_button, View.VISIBLE);
                 expandsRemoteViews.setViewVisibility(R.id.tv_title, View.INVISIBLE);
                 expandsRemoteViews.setViewVisibility(R.id.iv_banner, View.VISIBLE);
-                expandsRemoteViews.setTextViewText(R.id.tv_title_with_banner_with_button, new StringBuilder().append(payload.getTitle()).toString());
+                expandsRemoteViews.setTextViewText(R.id.tv_title_with_banner_with_button, payload.getTitle());
                 expandsRemoteViews.setImageViewBitmap(R.id.iv_banner, bannerBitmap);
 
                 if (!payload.getMessage().isEmpty() && payload.getTitle().length() < 46) {
                     expandsRemoteViews.setViewVisibility(R.id.tv_message_with_banner_with_button, View.VISIBLE);
-                    expandsRemoteViews.setTextViewText(R.id.tv_message_with_banner_with_button, new StringBuilder().append(payload.getMessage()).toString());
+                    expandsRemoteViews.setTextViewText(R.id.tv_message_with_banner_with_button, payload.getMessage());
                 }
             }
         }
