@@ -18,7 +18,7 @@ public final class AesCrypto {
         SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec(iv);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(2, key, ivSpec);
+        cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
         return cipher.doFinal(valueBytes);
     }
 
@@ -26,7 +26,7 @@ public final class AesCrypto {
         SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec(iv);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(1, key, ivSpec);
+        cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
         return cipher.doFinal(valueBytes);
     }
 }
