@@ -15,6 +15,6 @@ public final class TField {
      */
     @Override
     public final String toString() {
-        return "<TField name:'" + "" + "' type:" + (int) type + " field-id:" + (int) fieldId + ">";
+        return "<TField name:'" + "" + "' type:" + type + " field-id:" + fieldId + ">";
     }
 }
