@@ -189,13 +189,13 @@ public class CatagoryList_Activity extends AppCompatActivity {
                                 // The shuffle reorders the cached list itself, so every visit
                                 // shows a new order and the cache keeps it.
                                 Collections.shuffle(Global.storedVideosArrayList.get(i).getVideoList());
-                                mVideosAdapter = new VideosAdapter(this, (List<CategoryDataModel>) Global.storedVideosArrayList.get(i).getVideoList(), activity);
+                                mVideosAdapter = new VideosAdapter(this, Global.storedVideosArrayList.get(i).getVideoList(), activity);
                                 mVideosRecyclerView.setAdapter(mVideosAdapter);
                                 isCommonValuesAvailable = true;
                             }
                             if (Global.storedVideosArrayList.get(i).getLatest_videoList() != null && Global.storedVideosArrayList.get(i).getLatest_videoList().size() > 0) {
                                 Collections.shuffle(Global.storedVideosArrayList.get(i).getLatest_videoList());
-                                mLatestVideoAdapter = new LatestVideoAdapter(this, (List<CategoryDataModel>) Global.storedVideosArrayList.get(i).getLatest_videoList(), activity);
+                                mLatestVideoAdapter = new LatestVideoAdapter(this, Global.storedVideosArrayList.get(i).getLatest_videoList(), activity);
                                 mLatestRecyclerView.setAdapter(mLatestVideoAdapter);
                                 isLatestValueAvailable = true;
                             }

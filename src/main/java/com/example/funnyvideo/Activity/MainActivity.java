@@ -253,9 +253,9 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        mImgSetting = (ImageView) findViewById(R.id.mImgSetting);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.pager);
+        mImgSetting = findViewById(R.id.mImgSetting);
         mTxtTitel = findViewById(R.id.mTxtTitel);
 
         mImgMyVideo = findViewById(R.id.mImgMyVideo);

@@ -108,30 +108,30 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
          * both toolbar clicks to onClick().
          */
         public void initView() {
-            mMcv_english = (CardView) findViewById(R.id.mMcv_english);
-            mMcv_hindi = (CardView) findViewById(R.id.mMcv_hindi);
-            mMcv_african = (CardView) findViewById(R.id.mMcv_afrikaans);
-            mMcv_portuguese = (CardView) findViewById(R.id.mMcv_portuguese);
-            mMcv_spanish = (CardView) findViewById(R.id.mMcv_spanish);
-            mMcv_french = (CardView) findViewById(R.id.mMcv_french);
-            mMcv_arabic = (CardView) findViewById(R.id.mMcv_arabic);
-            iv_radio_english = (ImageView) findViewById(R.id.iv_radio_english);
-            iv_radio_hindi = (ImageView) findViewById(R.id.iv_radio_hindi);
-            iv_radio_african = (ImageView) findViewById(R.id.iv_radio_afrikaans);
-            iv_radio_portuguese = (ImageView) findViewById(R.id.iv_radio_portuguese);
-            iv_radio_spanish = (ImageView) findViewById(R.id.iv_radio_spanish);
-            iv_radio_french = (ImageView) findViewById(R.id.iv_radio_french);
-            iv_radio_arabic = (ImageView) findViewById(R.id.iv_radio_arabic);
-            mIvback = (ImageView) findViewById(R.id.mIvback);
-            mIvdone = (ImageView) findViewById(R.id.mIvdone);
+            mMcv_english = findViewById(R.id.mMcv_english);
+            mMcv_hindi = findViewById(R.id.mMcv_hindi);
+            mMcv_african = findViewById(R.id.mMcv_afrikaans);
+            mMcv_portuguese = findViewById(R.id.mMcv_portuguese);
+            mMcv_spanish = findViewById(R.id.mMcv_spanish);
+            mMcv_french = findViewById(R.id.mMcv_french);
+            mMcv_arabic = findViewById(R.id.mMcv_arabic);
+            iv_radio_english = findViewById(R.id.iv_radio_english);
+            iv_radio_hindi = findViewById(R.id.iv_radio_hindi);
+            iv_radio_african = findViewById(R.id.iv_radio_afrikaans);
+            iv_radio_portuguese = findViewById(R.id.iv_radio_portuguese);
+            iv_radio_spanish = findViewById(R.id.iv_radio_spanish);
+            iv_radio_french = findViewById(R.id.iv_radio_french);
+            iv_radio_arabic = findViewById(R.id.iv_radio_arabic);
+            mIvback = findViewById(R.id.mIvback);
+            mIvdone = findViewById(R.id.mIvdone);
 
             // Only five language labels are looked up here; the Hindi and Afrikaans label fields
             // stay null.
-            mTv_english = (TextView) findViewById(R.id.mTv_english);
-            mTv_portuguese = (TextView) findViewById(R.id.mTv_portugal);
-            mTv_spanish = (TextView) findViewById(R.id.mTv_spanish);
-            mTv_arabic = (TextView) findViewById(R.id.mTv_arabic);
-            mTv_french = (TextView) findViewById(R.id.mTv_french);
+            mTv_english = findViewById(R.id.mTv_english);
+            mTv_portuguese = findViewById(R.id.mTv_portugal);
+            mTv_spanish = findViewById(R.id.mTv_spanish);
+            mTv_arabic = findViewById(R.id.mTv_arabic);
+            mTv_french = findViewById(R.id.mTv_french);
 
             mMcv_english.setOnClickListener(this);
             mMcv_hindi.setOnClickListener(this);

@@ -135,11 +135,11 @@ public class SettingActivity extends AppCompatActivity {
     void init() {
         mImgBack = findViewById(R.id.mImgBack);
 
-        cvChangeLanguage = (MaterialCardView) findViewById(R.id.cv_change_lang);
-        cvFeedback = (MaterialCardView) findViewById(R.id.cv_feedback);
-        cvPrivacyPolicy = (MaterialCardView) findViewById(R.id.cv_privacy_policy);
-        cvRateUs = (MaterialCardView) findViewById(R.id.cv_rate_app);
-        cvShareApp = (MaterialCardView) findViewById(R.id.cv_share_app);
+        cvChangeLanguage = findViewById(R.id.cv_change_lang);
+        cvFeedback = findViewById(R.id.cv_feedback);
+        cvPrivacyPolicy = findViewById(R.id.cv_privacy_policy);
+        cvRateUs = findViewById(R.id.cv_rate_app);
+        cvShareApp = findViewById(R.id.cv_share_app);
 
         mImgBack.setOnClickListener(new View.OnClickListener() {
             @Override
