@@ -874,7 +874,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     // Offline, the settings button only shows a toast and does not open settings.
                     // The my-videos button navigates even when offline.
-                    Toast.makeText(MainActivity.this, "Please Check Your Internet Connection", 1).show();
+                    Toast.makeText(MainActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             }
         });

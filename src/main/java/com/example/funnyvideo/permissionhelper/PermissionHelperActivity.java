@@ -132,7 +132,7 @@ public class PermissionHelperActivity extends AppCompatActivity {
      * Starts the settings screen from this activity even though the package name comes from the
      * given context.
      */
-    @RequiresApi(9)
+    @RequiresApi(Build.VERSION_CODES.GINGERBREAD)
     public void openSettingsApp(Context context) {
         Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The package: scheme makes the settings screen open on this app's own details page.
