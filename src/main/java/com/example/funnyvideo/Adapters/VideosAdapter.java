@@ -120,7 +120,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.MyViewHold
                 // The stored duration is parsed as a whole number of seconds and scaled to
                 // milliseconds, so "75" becomes 75000. A non-numeric or null value throws inside
                 // this try, which also skips the thumbnail load below.
-                duration = Global.formateMilliSeccond(Long.parseLong(categoryDataModel.getDuration()) * 1000);
+                duration = Global.formatMilliseconds(Long.parseLong(categoryDataModel.getDuration()) * 1000);
                 holder.duration.setText(duration);
                 // Only spaces in the base URL are encoded as %20. The thumbnail path from the
                 // model is appended unchanged.

@@ -89,7 +89,7 @@ public class Global {
     /**
      * Milliseconds as "m:ss", or "h:mm:ss" from one hour on.
      */
-    public static String formateMilliSeccond(long milliseconds) {
+    public static String formatMilliseconds(long milliseconds) {
         long totalSeconds = milliseconds / 1000;
         long hours = totalSeconds / 3600;
         long minutes = (totalSeconds % 3600) / 60;
@@ -110,15 +110,15 @@ public class Global {
     /**
      * Base address of the content server (R.string.server_url, ends in "/").
      */
-    public static String getUExc(Context context) {
+    public static String getServerUrl(Context context) {
         return context.getString(R.string.server_url);
     }
 
     /**
      * Prefix of the sticker animation files.
      */
-    public static String makeEmoji(Context context) {
-        return getUExc(context) + "stickers/";
+    public static String getStickerUrlPrefix(Context context) {
+        return getServerUrl(context) + "stickers/";
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -131,7 +131,7 @@ public class Global {
     /**
      * Tells the user there is no connection; finishes the screen when isFinish is true.
      */
-    public static void sShowNoInternet(Activity activity, boolean isFinish) {
+    public static void showNoInternet(Activity activity, boolean isFinish) {
         Toast.makeText(activity, "No internet connection", Toast.LENGTH_SHORT).show();
         if (isFinish) {
             activity.finish();
@@ -174,7 +174,7 @@ public class Global {
     /**
      * Working folder of the sticker being edited.
      */
-    public static File sGetFolders(Context context) {
+    public static File getStickerWorkFolder(Context context) {
         return makeDir(new File(context.getFilesDir(), "StickerWork"));
     }
 
@@ -182,7 +182,7 @@ public class Global {
      * The video exported from sticker file "name.json": "name.mp4" in the created-videos folder
      * that My Videos lists.
      */
-    public static File getFolder(Context context, String name) {
+    public static File getCreatedVideoFile(Context context, String name) {
         return new File(com.example.ikmvideo.utility.Global.getMyVideoList(context), removeExt(name) + ".mp4");
     }
 
@@ -194,7 +194,7 @@ public class Global {
      * Drops the working copy of the sticker being edited.
      */
     public static void removeUnusedData(Context context) {
-        File[] files = sGetFolders(context).listFiles();
+        File[] files = getStickerWorkFolder(context).listFiles();
         if (files != null) {
             for (File f : files) {
                 f.delete();
@@ -202,7 +202,7 @@ public class Global {
         }
     }
 
-    public static void copyFile1(File source, File dest) throws IOException {
+    public static void copyFile(File source, File dest) throws IOException {
         InputStream in = new FileInputStream(source);
         try {
             OutputStream out = new FileOutputStream(dest);
@@ -234,11 +234,11 @@ public class Global {
         }
     }
 
-    public static String mJsonToString(String path) throws IOException {
+    public static String readFileAsString(String path) throws IOException {
         return readAll(new FileInputStream(path));
     }
 
-    public static String AssetJSONFile(String fileName, Context context) throws IOException {
+    public static String readAssetAsString(String fileName, Context context) throws IOException {
         AssetManager manager = context.getAssets();
         return readAll(manager.open(fileName));
     }
@@ -251,7 +251,7 @@ public class Global {
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
-    public static String sGetFileName(String path) {
+    public static String getFileName(String path) {
         return path.substring(path.lastIndexOf(File.separatorChar) + 1);
     }
 

@@ -249,7 +249,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      */
     private ArrayList<String> fontsPath;
     /**
-     * The working copy (Constants.DATAFILE in sGetFolders) that every edit overwrites and every
+     * The working copy (Constants.DATAFILE in getStickerWorkFolder) that every edit overwrites and every
      * reload reads; it is set in mSetAnimationLottie.
      */
     private File JSON_FILE;
@@ -273,7 +273,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Reads the DatumEmoji extra; without it nothing is loaded. The same getEmojiJsondata value
-     * gives both the local file name and the URL suffix after the makeEmoji prefix.
+     * gives both the local file name and the URL suffix after the getStickerUrlPrefix value.
      */
     private void getIntentData() {
         if (getIntent() != null) {
@@ -284,7 +284,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 File jsonFolder = Global.getGIFJsonPath(mContext);
-                String jsonURL = Global.makeEmoji(mContext) + datumEmoji.getEmojiJsondata();
+                String jsonURL = Global.getStickerUrlPrefix(mContext) + datumEmoji.getEmojiJsondata();
                 File jsonFile = new File(jsonFolder, jsonURL.substring(jsonURL.lastIndexOf('/') + 1));
                 FONT_PATH = datumEmoji.getEmojiFontName();
                 // Takes everything after the last slash, e.g. ".../packs/smile.json" gives
@@ -298,7 +298,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 } else {
                     // Without a connection the no-internet notice is shown and no download starts.
                     if (!Global.isNetworkConnected(mContext)) {
-                        Global.sShowNoInternet(this, true);
+                        Global.showNoInternet(this, true);
                         return;
                     }
                     mDownlodJson(jsonURL, String.valueOf(jsonFolder), fileName);
@@ -360,9 +360,9 @@ public class StickerEditorActivity extends AppCompatActivity {
     private void loadJsonInit(String destinationPath, String newName) {
         String jsonPath = destinationPath + File.separator + newName;
         File source = new File(jsonPath);
-        File dest = new File(Global.sGetFolders(mContext), Constants.DATAFILE);
+        File dest = new File(Global.getStickerWorkFolder(mContext), Constants.DATAFILE);
         try {
-            Global.copyFile1(source, dest);
+            Global.copyFile(source, dest);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -498,7 +498,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * only in the callback. If the file is missing, the stream passed is null.
      */
     private void mSetAnimationLottie() {
-        String folderToZip2 = Global.sGetFolders(this) + File.separator + Constants.DATAFILE;
+        String folderToZip2 = Global.getStickerWorkFolder(this) + File.separator + Constants.DATAFILE;
         FileInputStream stickerJsonUri = null;
         JSON_FILE = new File(String.valueOf(folderToZip2));
         if (JSON_FILE.exists()) {
@@ -532,7 +532,7 @@ public class StickerEditorActivity extends AppCompatActivity {
         JSONArray layer = null;
         try {
             try {
-                jObj = new JSONObject(Global.mJsonToString(jsonURL));
+                jObj = new JSONObject(Global.readFileAsString(jsonURL));
             } catch (IOException e) {
             }
             Constants.JSON_WIDTH = jObj.getInt("w");
@@ -719,7 +719,7 @@ public class StickerEditorActivity extends AppCompatActivity {
         JSONObject jObj = new JSONObject();
         JSONArray layer = null;
         try {
-            jObj = new JSONObject(Global.mJsonToString(filePath));
+            jObj = new JSONObject(Global.readFileAsString(filePath));
         } catch (JSONException | IOException e) {
             e.printStackTrace();
             // When the file cannot be read or parsed, the text of an empty JSONObject is returned.
@@ -809,7 +809,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 isPlay = true;
                 FontAdapter.selectedFontPos = selectedFontPos;
                 fontAdapter.notifyDataSetChanged();
-                String allKey = Global.sGetFileName(fontsPath.get(selectedFontPos));
+                String allKey = Global.getFileName(fontsPath.get(selectedFontPos));
                 String fontName = allKey;
                 // Strips the extension, e.g. "MyFont.ttf" becomes "MyFont"; indexOf(".") > 0
                 // leaves names that start with a dot, such as ".font", unchanged.
@@ -858,7 +858,7 @@ public class StickerEditorActivity extends AppCompatActivity {
         JSONObject jObj = new JSONObject();
         JSONObject obj1 = null;
         try {
-            jObj = new JSONObject(Global.mJsonToString(filePath));
+            jObj = new JSONObject(Global.readFileAsString(filePath));
         } catch (JSONException | IOException e) {
             e.printStackTrace();
             return jObj.toString();
@@ -1255,7 +1255,7 @@ public class StickerEditorActivity extends AppCompatActivity {
     public String mReadJsonFileForPosition(String filePath) {
         JSONObject jObj = new JSONObject();
         try {
-            jObj = new JSONObject(Global.mJsonToString(filePath));
+            jObj = new JSONObject(Global.readFileAsString(filePath));
         } catch (JSONException | IOException e) {
             e.printStackTrace();
             Global.printLog("Exception layer ", "" + e);
@@ -1453,7 +1453,7 @@ public class StickerEditorActivity extends AppCompatActivity {
     void addWaterMarkAnimation() {
         String jsonLocation = null;
         try {
-            jsonLocation = Global.AssetJSONFile("watermark.json", mContext);
+            jsonLocation = Global.readAssetAsString("watermark.json", mContext);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1495,7 +1495,7 @@ public class StickerEditorActivity extends AppCompatActivity {
     public String mReadAddWMLayer(String filePath, JSONObject wmLayer) {
         JSONObject jObj = new JSONObject();
         try {
-            jObj = new JSONObject(Global.mJsonToString(filePath));
+            jObj = new JSONObject(Global.readFileAsString(filePath));
         } catch (JSONException | IOException e) {
             e.printStackTrace();
             return jObj.toString();
@@ -1530,7 +1530,7 @@ public class StickerEditorActivity extends AppCompatActivity {
     public String mReadJsonBGColor(String filePath, String colorValue) {
         JSONObject jObj = new JSONObject();
         try {
-            jObj = new JSONObject(Global.mJsonToString(filePath));
+            jObj = new JSONObject(Global.readFileAsString(filePath));
         } catch (JSONException | IOException e) {
             e.printStackTrace();
             return jObj.toString();
@@ -1708,7 +1708,7 @@ public class StickerEditorActivity extends AppCompatActivity {
         // Steps the animation at the frame rate chosen in the quality dialog.
         frameCreator.setDurationInFrames((int) (mLottieView.getDuration() * frameQly / 1000));
         showCommonProcessDialog();
-        videoFile = Global.getFolder(this, fileName);
+        videoFile = Global.getCreatedVideoFile(this, fileName);
         try {
             new Thread() {
                 public void run() {

@@ -90,9 +90,9 @@ public class StickerAnimAdapter extends RecyclerView.Adapter<StickerAnimAdapter.
         // before.
         holder.mLottieItem.setRenderMode(RenderMode.SOFTWARE);
 
-        // The animation URL is the prefix from Global.makeEmoji followed by the item's emoji JSON
+        // The animation URL is the prefix from Global.getStickerUrlPrefix followed by the item's emoji JSON
         // path; the path is appended as is, with no separator added.
-        final String url = Global.makeEmoji(context) + stickerDataList.get(pos).getEmojiJsondata();
+        final String url = Global.getStickerUrlPrefix(context) + stickerDataList.get(pos).getEmojiJsondata();
         holder.mLottieItem.setAnimationFromUrl(url);
         holder.mLottieItem.playAnimation();
         // Lottie asks for each font family the animation uses. The family argument is ignored and

@@ -32,9 +32,9 @@ public class ApiClient {
 
         // Build only once, and only when a base URL is available. Otherwise this returns null, or
         // the instance built earlier, whatever context is passed.
-        if (Global.getUExc(mContext) != null && sRetrofit == null) {
+        if (Global.getServerUrl(mContext) != null && sRetrofit == null) {
             sRetrofit = new Retrofit.Builder()
-                    .baseUrl(Global.getUExc(mContext))
+                    .baseUrl(Global.getServerUrl(mContext))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okClient)
                     .build();

@@ -125,13 +125,13 @@ public class StickerEditorActivityTest {
     }
 
     private static JSONObject textStyle(StickerEditorActivity editor) throws Exception {
-        JSONObject json = new JSONObject(Global.mJsonToString(new File(Global.sGetFolders(editor), Constants.DATAFILE).getPath()));
+        JSONObject json = new JSONObject(Global.readFileAsString(new File(Global.getStickerWorkFolder(editor), Constants.DATAFILE).getPath()));
         return json.getJSONArray("layers").getJSONObject(0).getJSONObject("t").getJSONObject("d")
                 .getJSONArray("k").getJSONObject(0).getJSONObject("s");
     }
 
     private static String layer(StickerEditorActivity editor, String name, String key) throws Exception {
-        JSONObject json = new JSONObject(Global.mJsonToString(new File(Global.sGetFolders(editor), Constants.DATAFILE).getPath()));
+        JSONObject json = new JSONObject(Global.readFileAsString(new File(Global.getStickerWorkFolder(editor), Constants.DATAFILE).getPath()));
         if (key.equals("fFamily")) return json.getJSONObject("fonts").getJSONArray("list").getJSONObject(0).getString(key);
         for (int i = 0; i < json.getJSONArray("layers").length(); i++) {
             JSONObject l = json.getJSONArray("layers").getJSONObject(i);
@@ -301,7 +301,7 @@ public class StickerEditorActivityTest {
         StickerEditorActivity editor = open(tapSticker("party_1.json"));
         selectTab(editor.mTabEditingOptions, 2);
         tap(editor.mRecycleBGColor, 1);
-        File video = Global.getFolder(app, "party_1.json");
+        File video = Global.getCreatedVideoFile(app, "party_1.json");
         video.delete();
         ShellSteps.pause();
         editor.mIvExport.performClick();
@@ -383,7 +383,7 @@ public class StickerEditorActivityTest {
         StickerEditorActivity editor = open(tapSticker("angry_1.json"));
         selectTab(editor.mTabEditingOptions, 2);
         tap(editor.mRecycleBGColor, 1);
-        File working = new File(Global.sGetFolders(app), Constants.DATAFILE);
+        File working = new File(Global.getStickerWorkFolder(app), Constants.DATAFILE);
         assertTrue(working.exists());
 
         editor.onBackPressed();
