@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity {
         return activity;
     }
 
-    public static final int CLICK_FOR_1 = 1;
-    public static final int CLICK_FOR_2 = 2;
+    public static final int CLICK_FOR_MY_VIDEOS = 1;
+    public static final int CLICK_FOR_SETTINGS = 2;
     /**
      * -1 means no button has been clicked yet; onRestart then performs no navigation.
      */
@@ -183,8 +183,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Enqueues one work item for MyJobWorkService, delayed by at least IntervalTime and forced to
-     * run by maxTime. JobWorkItem and enqueue need API 26, so older devices schedule nothing.
+     * Enqueues one work item for MyJobWorkService, delayed by at least minLatencyMs and forced to
+     * run by deadlineMs. JobWorkItem and enqueue need API 26, so older devices schedule nothing.
      */
     private void setJobInfo() {
         Intent jobServiceIntent = new Intent();
@@ -196,8 +196,8 @@ public class MainActivity extends AppCompatActivity {
             // creating a second one.
             JobInfo.Builder builder = new JobInfo.Builder(0,
                     new ComponentName(MainActivity.this, MyJobWorkService.class))
-                    .setMinimumLatency(MyJobWorkService.IntervalTime)
-                    .setOverrideDeadline(MyJobWorkService.maxTime);
+                    .setMinimumLatency(MyJobWorkService.minLatencyMs)
+                    .setOverrideDeadline(MyJobWorkService.deadlineMs);
             JobScheduler scheduler = getSystemService(JobScheduler.class);
             scheduler.enqueue(builder.build(), jobWorkItem);
         }
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Recorded before any ad is shown so that onRestart knows to open my videos after
                 // a link ad.
-                clickFor = CLICK_FOR_1;
+                clickFor = CLICK_FOR_MY_VIDEOS;
                 if (AdsHelper.isNetworkAvailable(MainActivity.this)) {
                     // An interstitial is tried only on the click where the shared counter equals
                     // intersttital_middle_clickcounter1. Every other click increments the counter
@@ -585,7 +585,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Recorded before any ad is shown so that onRestart can finish this navigation
                 // after a link ad.
-                clickFor = CLICK_FOR_2;
+                clickFor = CLICK_FOR_SETTINGS;
                 if (AdsHelper.isNetworkAvailable(MainActivity.this)) {
                     if (AdsID.intersttital_middle_clickcounter == AdsID.intersttital_middle_clickcounter1) {
 
@@ -1038,10 +1038,10 @@ public class MainActivity extends AppCompatActivity {
                 // Resumes the navigation that was interrupted by a link ad: clickFor records which
                 // button started it, and the default case (-1, no click yet) navigates nowhere.
                 switch (clickFor) {
-                    case CLICK_FOR_1:
+                    case CLICK_FOR_MY_VIDEOS:
                         getNextMyvideoActivity();
                         break;
-                    case CLICK_FOR_2:
+                    case CLICK_FOR_SETTINGS:
                         getNextSettingActivity();
                         break;
                     default:

@@ -13,8 +13,8 @@ public class MyJobWorkService extends JobService {
     /**
      * Minimum delay and deadline of the job, in milliseconds.
      */
-    public static long IntervalTime = 15 * 60 * 1000L;
-    public static long maxTime = 30 * 60 * 1000L;
+    public static long minLatencyMs = 15 * 60 * 1000L;
+    public static long deadlineMs = 30 * 60 * 1000L;
 
     @Override
     public boolean onStartJob(JobParameters params) {
