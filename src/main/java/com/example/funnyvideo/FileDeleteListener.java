@@ -3,7 +3,7 @@
  */
 package com.example.funnyvideo;
 
-public interface FileDeleteListner {
+public interface FileDeleteListener {
     public void onDeleteSuccess();
     public void onDeleteFail();
 }

@@ -58,7 +58,7 @@ public class MyApplication extends Application implements TokenReceivedListener,
      * MAX is set as the mediation provider before initializeSdk runs, so the provider is already
      * in place when the SDK starts.
      */
-    private void setApplovin() {
+    private void initAppLovin() {
         AppLovinSdk.getInstance(MyApplication.this).setMediationProvider(AppLovinMediationProvider.MAX);
 
         AppLovinSdk.initializeSdk(MyApplication.this, new AppLovinSdk.SdkInitializationListener() {
@@ -76,7 +76,7 @@ public class MyApplication extends Application implements TokenReceivedListener,
      * Initializes Audience Network, then registers a fixed set of device ids with AdSettings as
      * test devices.
      */
-    private void setFBSdk() {
+    private void initAudienceNetwork() {
         AudienceNetworkAds.initialize(MyApplication.this);
         AdSettings.addTestDevice("cde61a54-935a-4d3a-8e8c-9620729912ad");
         AdSettings.addTestDevice("946d01df-9cc4-4065-b32e-46f11b2ad192");
@@ -117,9 +117,9 @@ public class MyApplication extends Application implements TokenReceivedListener,
             }
         });
 
-        setFBSdk();
+        initAudienceNetwork();
 
-        setApplovin();
+        initAppLovin();
 
         new AppOpenManager(this);
     }
@@ -137,11 +137,11 @@ public class MyApplication extends Application implements TokenReceivedListener,
     @Override
     public void onNotificationOpened(String deepLinkURL) {
 
-        Intent i1 = new Intent(MyApplication.this, MainActivity.class);
+        Intent intent = new Intent(MyApplication.this, MainActivity.class);
         // An Application context has no task of its own, so NEW_TASK is required. CLEAR_TASK then
         // drops any existing activities, leaving MainActivity as the only screen.
-        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(i1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     @Override
@@ -149,9 +149,9 @@ public class MyApplication extends Application implements TokenReceivedListener,
 
         // Handles a web-view notification the same way as an opened notification: MainActivity
         // starts as the root of a new task.
-        Intent i1 = new Intent(MyApplication.this, MainActivity.class);
-        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(i1);
+        Intent intent = new Intent(MyApplication.this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
 
