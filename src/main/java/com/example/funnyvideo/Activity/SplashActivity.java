@@ -1,8 +1,8 @@
 /*
  * Runs the launch sequence: ask for media or storage permissions, load the remote ad
  * configuration, show a splash ad, then open the privacy screen on first launch or MainActivity
- * otherwise. Control passes from onCreate through askCompactPermissions, goToNextActivity,
- * RemoteHElper.loadConfig and configListner to goToNext and goToNext2. Every outcome of the splash
+ * otherwise. Control passes from onCreate through askCompactPermissions, loadAdConfig,
+ * RemoteHElper.loadConfig and configListner to goToNext and openMainActivity. Every outcome of the splash
  * ad ends in goToNext. Both steps that need the network check it first and finish the activity
  * with a toast when it is missing.
  */
@@ -105,9 +105,9 @@ public class SplashActivity extends PermissionHelperActivity {
             startActivity(new Intent(SplashActivity.this, PrivacyPolicyActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         } else {
             if (AdsHelper.isNetworkAvailable(this)) {
-                // The return skips the finish below because goToNext2 finishes on its own; without
+                // The return skips the finish below because openMainActivity finishes on its own; without
                 // network the toast shows and the activity is finished.
-                goToNext2();
+                openMainActivity();
                 return;
             } else {
                 Toast.makeText(this, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
@@ -116,7 +116,7 @@ public class SplashActivity extends PermissionHelperActivity {
         finish();
     }
 
-    private void goToNext2() {
+    private void openMainActivity() {
         // When Global.isFastClick returns true, MainActivity is not started and the splash is not
         // finished.
         if (Global.isFastClick()) return;
@@ -124,7 +124,7 @@ public class SplashActivity extends PermissionHelperActivity {
         finish();
     }
 
-    public void goToNextActivity() {
+    public void loadAdConfig() {
         if (AdsHelper.isNetworkAvailable(this)) {
             RemoteHElper.loadConfig(this, configListner);
 
@@ -166,7 +166,7 @@ public class SplashActivity extends PermissionHelperActivity {
         askCompactPermissions(perms, new PermissionResult() {
             @Override
             public void permissionGranted() {
-                goToNextActivity();
+                loadAdConfig();
             }
 
             @Override
