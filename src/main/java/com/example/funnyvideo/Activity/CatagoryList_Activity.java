@@ -84,13 +84,13 @@ public class CatagoryList_Activity extends AppCompatActivity {
      * Used when the cache has no entry for this category. The two fetches are independent, so
      * either list may appear first, and an exception while starting them is only printed.
      */
-    private void callLatestData() {
+    private void fetchBothLists() {
 
         try
 
         {
-            categoryDataApi();
-            popularDataAPI();
+            fetchCategoryVideos();
+            fetchLatestVideos();
         } catch (
                 Exception e) {
             e.printStackTrace();
@@ -101,7 +101,7 @@ public class CatagoryList_Activity extends AppCompatActivity {
      * Binds the views and decides the small native ad. AdsID.Network_SmallNative holds a
      * one-letter code that routes to one of four helpers, each given mFlSmallNative to fill.
      */
-    public void FindViewById() {
+    public void findViews() {
 
         mLatestRecyclerView = findViewById(R.id.latest_recycerview);
         mVideosRecyclerView = findViewById(R.id.video_recyclerview);
@@ -154,7 +154,7 @@ public class CatagoryList_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catagorylist);
-        FindViewById();
+        findViews();
         try {
             // If the extra is missing or blank, the branch below does nothing, so both lists stay
             // empty and no request is made.
@@ -202,12 +202,12 @@ public class CatagoryList_Activity extends AppCompatActivity {
                             // No cached video list fetches the category list; a video list without
                             // a latest list fetches only the latest list; both present means no
                             // network call. For example, an entry with videos but an empty latest
-                            // list calls popularDataAPI only, and an entry with neither list calls
-                            // categoryDataApi only.
+                            // list calls fetchLatestVideos only, and an entry with neither list calls
+                            // fetchCategoryVideos only.
                             if (!isCommonValuesAvailable) {
-                                categoryDataApi();
+                                fetchCategoryVideos();
                             } else if (!isLatestValueAvailable) {
-                                popularDataAPI();
+                                fetchLatestVideos();
                             }
                             break;
                         } else {
@@ -215,13 +215,13 @@ public class CatagoryList_Activity extends AppCompatActivity {
                             // cached, so both lists are fetched. A match at any index breaks the
                             // loop before this check runs.
                             if (i == Global.storedVideosArrayList.size() - 1) {
-                                callLatestData();
+                                fetchBothLists();
                             }
                         }
                     }
                 } else {
                     // With an empty cache, both lists come from the network.
-                    callLatestData();
+                    fetchBothLists();
                 }
             }
 
@@ -305,19 +305,19 @@ public class CatagoryList_Activity extends AppCompatActivity {
 
     }
 
-    private void categoryDataApi() {
+    private void fetchCategoryVideos() {
         // A fresh task instance every time, because an AsyncTask can be executed only once.
         new CategoryAsyncTask().execute();
     }
 
-    private void popularDataAPI() {
-        new PopularVideoAsyncTask().execute();
+    private void fetchLatestVideos() {
+        new LatestVideoAsyncTask().execute();
     }
 
     /**
      * Same pattern as CategoryAsyncTask, but for the latest list and with no loading dialog.
      */
-    public class PopularVideoAsyncTask extends AsyncTask<String, String, String> {
+    public class LatestVideoAsyncTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
