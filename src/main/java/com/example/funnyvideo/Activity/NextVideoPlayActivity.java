@@ -55,8 +55,8 @@ public class NextVideoPlayActivity extends AppCompatActivity {
 
     private ArrayList<CategoryDataModel> videoList = new ArrayList<>();
 
-    boolean isShareV = false;
-    boolean isShareWup = false;
+    boolean isShareRequested = false;
+    boolean isWhatsappShareRequested = false;
 
     /**
      * Downloads one video URL into getFolder() under the last path segment of the URL, driving the
@@ -295,7 +295,7 @@ public class NextVideoPlayActivity extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     if (AdsHelper.isNetworkAvailable(NextVideoPlayActivity.this)) {
-                        Download(videoUri, false);
+                        downloadVideo(videoUri, false);
                     } else {
                         Toast.makeText(NextVideoPlayActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
                     }
@@ -310,10 +310,10 @@ public class NextVideoPlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    Share(videoUri);
-                    // The flag is set after Share returns; the dialog's OK button reads it later,
+                    shareOrDownload(videoUri);
+                    // The flag is set after shareOrDownload returns; the dialog's OK button reads it later,
                     // after the download finishes, and only then shares.
-                    isShareV = true;
+                    isShareRequested = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -323,8 +323,8 @@ public class NextVideoPlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    WupShare(videoUri);
-                    isShareWup = true;
+                    whatsappShareOrDownload(videoUri);
+                    isWhatsappShareRequested = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -370,10 +370,10 @@ public class NextVideoPlayActivity extends AppCompatActivity {
 
     /**
      * Skips the download when a file with the same derived name already exists. isShare only
-     * reaches DownloadFile as a string and the choice to share is taken from isShareV or
-     * isShareWup.
+     * reaches DownloadFile as a string and the choice to share is taken from isShareRequested or
+     * isWhatsappShareRequested.
      */
-    public void Download(String videoUrl, Boolean isShare) {
+    public void downloadVideo(String videoUrl, Boolean isShare) {
         String fileName = "";
         try {
             fileName = videoUrl.substring(videoUrl.lastIndexOf('/') + 1, videoUrl.length());
@@ -418,18 +418,18 @@ public class NextVideoPlayActivity extends AppCompatActivity {
                         }
                         // Sharing after a download happens only on OK, and at most one share type
                         // runs, Share taking priority; the flag is cleared so it does not repeat.
-                        if (isShareV) {
+                        if (isShareRequested) {
                             File file = new File(getFolder(), finalFileName);
                             if (file.exists()) {
                                 shareVideo(file);
                             }
-                            isShareV = false;
-                        } else if (isShareWup) {
+                            isShareRequested = false;
+                        } else if (isWhatsappShareRequested) {
                             File file = new File(getFolder(), finalFileName);
                             if (file.exists()) {
                                 whatsappShare(file);
                             }
-                            isShareWup = false;
+                            isWhatsappShareRequested = false;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -456,28 +456,28 @@ public class NextVideoPlayActivity extends AppCompatActivity {
      * Shares the local copy if present; otherwise downloads first and the share happens after OK
      * in the dialog.
      */
-    public void Share(String videoUrl) {
+    public void shareOrDownload(String videoUrl) {
         try {
             String fileName = videoUrl.substring(videoUrl.lastIndexOf('/') + 1, videoUrl.length());
             File file = new File(getFolder(), fileName);
             if (file.exists()) {
                 shareVideo(file);
             } else {
-                Download(videoUrl, true);
+                downloadVideo(videoUrl, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void WupShare(String videoUrl) {
+    public void whatsappShareOrDownload(String videoUrl) {
         try {
             String fileName = videoUrl.substring(videoUrl.lastIndexOf('/') + 1, videoUrl.length());
             File file = new File(getFolder(), fileName);
             if (file.exists()) {
                 whatsappShare(file);
             } else {
-                Download(videoUrl, true);
+                downloadVideo(videoUrl, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
