@@ -54,7 +54,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
         TextView mTv_english,mTv_portuguese,mTv_french,mTv_hindi,mTv_spanish,mTv_arabic,mTv_african;
 
         /**
-         * Display name of the current choice, matched exactly by selectedLanguage(). It starts as
+         * Display name of the current choice, matched exactly by applyLanguage(). It starts as
          * "English", so pressing done without touching a card applies "en".
          */
         String selected="English";
@@ -150,33 +150,33 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
             // applied until mIvdone is pressed.
             switch (v.getId()) {
                 case R.id.mMcv_english:
-                    selectedButtonColor(mMcv_english, iv_radio_english);
+                    markSelected(mMcv_english, iv_radio_english);
                     selected = "English";
                     break;
                 case R.id.mMcv_hindi:
-                    selectedButtonColor(mMcv_hindi, iv_radio_hindi);
+                    markSelected(mMcv_hindi, iv_radio_hindi);
                     selected = "Hindi";
                     break;
                 // The Afrikaans card and radio use the "afrikaans" view ids, while the fields keep
                 // the "african" names.
                 case R.id.mMcv_afrikaans:
-                    selectedButtonColor(mMcv_african, iv_radio_african);
+                    markSelected(mMcv_african, iv_radio_african);
                     selected = "Afrikaans";
                     break;
                 case R.id.mMcv_portuguese:
-                    selectedButtonColor(mMcv_portuguese, iv_radio_portuguese);
+                    markSelected(mMcv_portuguese, iv_radio_portuguese);
                     selected = "Portuguese";
                     break;
                 case R.id.mMcv_spanish:
-                    selectedButtonColor(mMcv_spanish, iv_radio_spanish);
+                    markSelected(mMcv_spanish, iv_radio_spanish);
                     selected = "Spanish";
                     break;
                 case R.id.mMcv_french:
-                    selectedButtonColor(mMcv_french, iv_radio_french);
+                    markSelected(mMcv_french, iv_radio_french);
                     selected = "French";
                     break;
                 case R.id.mMcv_arabic:
-                    selectedButtonColor(mMcv_arabic, iv_radio_arabic);
+                    markSelected(mMcv_arabic, iv_radio_arabic);
                     selected = "Arabic";
                     break;
                 case R.id.mIvback:
@@ -187,7 +187,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
 
                     // The locale is saved and applied before any ad logic, so the choice persists
                     // even if the screen then closes because there is no network.
-                    selectedLanguage(selected);
+                    applyLanguage(selected);
 
                     if (AdsHelper.isNetworkAvailable(SelectLanguageActivity.this)) {
 
@@ -510,29 +510,29 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
             // Calling equals() on the result assumes getString() returns a non-null value for a
             // missing key.
             if (language.equals("") || language.equals("en")) {
-                selectedButtonColor(mMcv_english, iv_radio_english);
+                markSelected(mMcv_english, iv_radio_english);
                 selected = "English";
             } else if (language.equals("hi")) {
-                selectedButtonColor(mMcv_hindi, iv_radio_hindi);
+                markSelected(mMcv_hindi, iv_radio_hindi);
                 selected = "Hindi";
             } else if (language.equals("af")) {
-                selectedButtonColor(mMcv_african, iv_radio_african);
+                markSelected(mMcv_african, iv_radio_african);
                 selected = "Afrikaans";
             }
             else if (language.equals("pt")) {
-                selectedButtonColor(mMcv_portuguese, iv_radio_portuguese);
+                markSelected(mMcv_portuguese, iv_radio_portuguese);
                 selected = "Portuguese";
             }
             else if (language.equals("es")) {
-                selectedButtonColor(mMcv_spanish, iv_radio_spanish);
+                markSelected(mMcv_spanish, iv_radio_spanish);
                 selected = "Spanish";
             }
             else if (language.equals("fr")) {
-                selectedButtonColor(mMcv_french, iv_radio_french);
+                markSelected(mMcv_french, iv_radio_french);
                 selected = "French";
             }
             else if (language.equals("ar")) {
-                selectedButtonColor(mMcv_arabic, iv_radio_arabic);
+                markSelected(mMcv_arabic, iv_radio_arabic);
                 selected = "Arabic";
             }
         }
@@ -540,13 +540,13 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
         /**
          * Clears every radio first so exactly one shows as checked. The card argument is not used.
          */
-        public void selectedButtonColor(CardView mcv, ImageView iv_radio) {
-            clearButtonColor();
+        public void markSelected(CardView mcv, ImageView iv_radio) {
+            clearRadioMarks();
 
             iv_radio.setImageDrawable((getDrawable(R.drawable.ic_radio_check)));
         }
 
-        private void clearButtonColor() {
+        private void clearRadioMarks() {
             iv_radio_english.setImageDrawable(getDrawable(R.drawable.ic_radio_unselected));
             iv_radio_hindi.setImageDrawable(getDrawable(R.drawable.ic_radio_unselected));
             iv_radio_african.setImageDrawable(getDrawable(R.drawable.ic_radio_unselected));
@@ -560,7 +560,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
          * The display names must match the strings set in onClick() and setSelectedLanguage()
          * exactly; an unmatched name changes nothing.
          */
-        public void selectedLanguage(String language) {
+        public void applyLanguage(String language) {
 
             if (language.equals("English")) {
 
@@ -608,8 +608,8 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
          * as MainActivity, use the changed configuration.
          */
         private void setLanguage() {
-            String languageTosLoad = sharedPrefHelper.getString("selectedLanguage");
-            Locale locale = new Locale(languageTosLoad);
+            String languageToLoad = sharedPrefHelper.getString("selectedLanguage");
+            Locale locale = new Locale(languageToLoad);
             Resources resources = getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             Configuration configuration = resources.getConfiguration();
