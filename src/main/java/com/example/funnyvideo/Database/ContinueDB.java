@@ -15,9 +15,9 @@ import com.example.funnyvideo.Utils.Global;
 public class ContinueDB extends SQLiteOpenHelper {
 
     Context context;
-    private static final String database_NAME = "ContinueDB";
+    private static final String DATABASE_NAME = "ContinueDB";
     private SQLiteDatabase db, sql;
-    private static final String TABLENAME1 = "ContinueTable";
+    private static final String TABLE_NAME = "ContinueTable";
     private static final String UNIQ_ID = "uniq_id";
     private static final String VIDEO_NAME = "video_name";
     private static final String VIDEO_THUMB = "video_thumb";
@@ -29,7 +29,7 @@ public class ContinueDB extends SQLiteOpenHelper {
     public ContinueDB(Context context) {
         // Version 2 with an empty onUpgrade: bumping the version runs no migration, so schema
         // changes here never reach an existing install.
-        super(context, database_NAME, null, 2);
+        super(context, DATABASE_NAME, null, 2);
         this.context = context;
     }
 
@@ -51,7 +51,7 @@ public class ContinueDB extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // UNIQUE(uniq_id) makes a second insert for the same id fail inside insert(), which
         // returns -1 rather than throwing.
-        db.execSQL("CREATE TABLE  IF NOT EXISTS " + TABLENAME1 + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, uniq_id TEXT, video_name TEXT, video_url TEXT, video_thumb TEXT, likes TEXT, duration TEXT, current_duration TEXT, UNIQUE(uniq_id))");
+        db.execSQL("CREATE TABLE  IF NOT EXISTS " + TABLE_NAME + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, uniq_id TEXT, video_name TEXT, video_url TEXT, video_thumb TEXT, likes TEXT, duration TEXT, current_duration TEXT, UNIQUE(uniq_id))");
     }
 
     @Override
@@ -59,39 +59,39 @@ public class ContinueDB extends SQLiteOpenHelper {
 
     }
 
-    public void insertContinueData(String uniqId, String videoName, String videoThumb, String videoUrl, String Like, String Duration, String CurrentDuration) {
+    public void insertContinueData(String uniqId, String videoName, String videoThumb, String videoUrl, String likes, String duration, String currentDuration) {
 
         // Insert-if-absent: an existing row is left as it is, so a later call cannot refresh name,
         // thumb or progress. Use updateData for progress.
-        Cursor cur2 = db.rawQuery("SELECT uniq_id FROM " + TABLENAME1 + " WHERE uniq_id=?", new String[]{String.valueOf(uniqId)});
-        if (cur2.moveToFirst()) {
-            cur2.close();
+        Cursor cursor = db.rawQuery("SELECT uniq_id FROM " + TABLE_NAME + " WHERE uniq_id=?", new String[]{String.valueOf(uniqId)});
+        if (cursor.moveToFirst()) {
+            cursor.close();
             return;
         } else {
-            cur2.close();
+            cursor.close();
             ContentValues values = new ContentValues();
             values.put(UNIQ_ID, uniqId);
             values.put(VIDEO_NAME, videoName);
             values.put(VIDEO_THUMB, videoThumb);
             values.put(VIDEO_URL, videoUrl);
-            values.put(LIKE_COUNT, Like);
-            values.put(DURATION, Duration);
-            values.put(CURRENT_DURATION, CurrentDuration);
-            db.insert(TABLENAME1, null, values);
+            values.put(LIKE_COUNT, likes);
+            values.put(DURATION, duration);
+            values.put(CURRENT_DURATION, currentDuration);
+            db.insert(TABLE_NAME, null, values);
         }
     }
 
-    public void updateData(String uniqId, String CurrentDuration) {
-        Global.printLog("===>>>", uniqId + " " + CurrentDuration);
+    public void updateData(String uniqId, String currentDuration) {
+        Global.printLog("===>>>", uniqId + " " + currentDuration);
         // Matching no row is not an error; the update silently changes nothing when uniqId was
         // never inserted.
-        db.execSQL("UPDATE " + TABLENAME1 + " SET current_duration = ? WHERE uniq_id = ?",
-                new Object[]{CurrentDuration, uniqId});
+        db.execSQL("UPDATE " + TABLE_NAME + " SET current_duration = ? WHERE uniq_id = ?",
+                new Object[]{currentDuration, uniqId});
     }
 
     public void deleteData(String uniqId) {
         try {
-            String deleteQuery = "DELETE FROM " + TABLENAME1 + " WHERE uniq_id = ?;";
+            String deleteQuery = "DELETE FROM " + TABLE_NAME + " WHERE uniq_id = ?;";
             db.execSQL(deleteQuery, new Object[]{uniqId});
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,7 +104,7 @@ public class ContinueDB extends SQLiteOpenHelper {
      */
     public Cursor getContinueData() {
         try {
-            String selectQuery = "SELECT * FROM " + TABLENAME1 + " ";
+            String selectQuery = "SELECT * FROM " + TABLE_NAME + " ";
             return db.rawQuery(selectQuery, null);
         } catch (Exception e) {
             return null;

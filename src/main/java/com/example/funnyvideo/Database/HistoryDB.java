@@ -15,9 +15,9 @@ import com.example.funnyvideo.Utils.Global;
 public class HistoryDB extends SQLiteOpenHelper {
 
     Context context;
-    private static final String database_NAME = "HistoryDB";
+    private static final String DATABASE_NAME = "HistoryDB";
     private SQLiteDatabase db, sql;
-    private static final String TABLENAME1 = "HistoryTable";
+    private static final String TABLE_NAME = "HistoryTable";
     private static final String UNIQ_ID = "uniq_id";
     private static final String CATEGORY_NAME = "cat_name";
     private static final String VIDEO_NAME = "video_name";
@@ -29,7 +29,7 @@ public class HistoryDB extends SQLiteOpenHelper {
 
     public HistoryDB(Context context) {
         // Version 3 added the fav column; onUpgrade adds it to an older file.
-        super(context, database_NAME, null, 3);
+        super(context, DATABASE_NAME, null, 3);
         this.context = context;
     }
 
@@ -49,57 +49,57 @@ public class HistoryDB extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Columns are created in this order; SELECT * readers of getHistory depend on these names.
         // Counts, duration and the fav flag ('true' or 'false') are stored as TEXT.
-        db.execSQL("CREATE TABLE  IF NOT EXISTS " + TABLENAME1 + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, uniq_id TEXT, cat_name TEXT, video_name TEXT, video_thumb TEXT, video_url TEXT, views TEXT, likes TEXT, duration TEXT, fav TEXT, UNIQUE(uniq_id))");
+        db.execSQL("CREATE TABLE  IF NOT EXISTS " + TABLE_NAME + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, uniq_id TEXT, cat_name TEXT, video_name TEXT, video_thumb TEXT, video_url TEXT, views TEXT, likes TEXT, duration TEXT, fav TEXT, UNIQUE(uniq_id))");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < 3) {
-            db.execSQL("ALTER TABLE " + TABLENAME1 + " ADD COLUMN fav TEXT");
+            db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN fav TEXT");
         }
     }
 
-    public void insertHistoryData(String uniqId, String catName, String videoName, String videoThumb, String videoUrl, String View, String Like, String Duration) {
+    public void insertHistoryData(String uniqId, String catName, String videoName, String videoThumb, String videoUrl, String views, String likes, String duration) {
 
         // A video already in history keeps its original row, so re-watching does not move it or
         // update its counts.
-        Cursor cur2 = db.rawQuery("SELECT uniq_id FROM " + TABLENAME1 + " WHERE uniq_id=?", new String[]{String.valueOf(uniqId)});
-        if (cur2.moveToFirst()) {
-            cur2.close();
+        Cursor cursor = db.rawQuery("SELECT uniq_id FROM " + TABLE_NAME + " WHERE uniq_id=?", new String[]{String.valueOf(uniqId)});
+        if (cursor.moveToFirst()) {
+            cursor.close();
             Global.printLog("HistoryRecord", "Exists!");
             return;
         } else {
-            cur2.close();
+            cursor.close();
             ContentValues values = new ContentValues();
             values.put(UNIQ_ID, uniqId);
             values.put(CATEGORY_NAME, catName);
             values.put(VIDEO_NAME, videoName);
             values.put(VIDEO_THUMB, videoThumb);
             values.put(VIDEO_URL, videoUrl);
-            values.put(VIEW_COUNT, View);
-            values.put(LIKE_COUNT, Like);
-            values.put(DURATION, Duration);
-            db.insert(TABLENAME1, null, values);
+            values.put(VIEW_COUNT, views);
+            values.put(LIKE_COUNT, likes);
+            values.put(DURATION, duration);
+            db.insert(TABLE_NAME, null, values);
         }
     }
 
-    public void updateName(String name, String catname) {
-        db.execSQL("UPDATE " + TABLENAME1 + " SET uniq_id = ? WHERE video_name = ?", new Object[]{catname, name});
+    public void updateUniqIdByName(String name, String newUniqId) {
+        db.execSQL("UPDATE " + TABLE_NAME + " SET uniq_id = ? WHERE video_name = ?", new Object[]{newUniqId, name});
     }
 
-    public void updateusingid(int id, String catname) {
+    public void updateUniqIdById(int id, String newUniqId) {
         // The row id is concatenated into the SQL rather than bound; only the new uniq_id is a
         // bound argument.
-        db.execSQL("UPDATE " + TABLENAME1 + " SET uniq_id = ? WHERE  id = '" + id + "'", new Object[]{catname});
+        db.execSQL("UPDATE " + TABLE_NAME + " SET uniq_id = ? WHERE  id = '" + id + "'", new Object[]{newUniqId});
     }
 
-    public void isfavorite(Integer id, Boolean fav) {
-        db.execSQL("UPDATE " + TABLENAME1 + " SET fav = '" + fav + "' WHERE  id = '" + id + "'");
+    public void setFavorite(Integer id, Boolean fav) {
+        db.execSQL("UPDATE " + TABLE_NAME + " SET fav = '" + fav + "' WHERE  id = '" + id + "'");
     }
 
     private Boolean checkfavorite(String catname) {
         // Queries through the read handle, so open() must have run.
-        Cursor cursor = sql.query(TABLENAME1, null, null, null, null, null, null);
+        Cursor cursor = sql.query(TABLE_NAME, null, null, null, null, null, null);
         try {
             do {
                 try {
@@ -121,7 +121,7 @@ public class HistoryDB extends SQLiteOpenHelper {
      */
     public Cursor getHistory() {
         try {
-            String selectQuery = "SELECT * FROM " + TABLENAME1 + " ";
+            String selectQuery = "SELECT * FROM " + TABLE_NAME + " ";
             return db.rawQuery(selectQuery, null);
         } catch (Exception e) {
             return null;
@@ -131,7 +131,7 @@ public class HistoryDB extends SQLiteOpenHelper {
 
     public Cursor fav() {
         try {
-            String selectQuery = "SELECT * FROM " + TABLENAME1 + " WHERE fav = 'true' ";
+            String selectQuery = "SELECT * FROM " + TABLE_NAME + " WHERE fav = 'true' ";
             return db.rawQuery(selectQuery, null);
         } catch (Exception e) {
             return null;
@@ -140,15 +140,15 @@ public class HistoryDB extends SQLiteOpenHelper {
     }
 
 
-    public Boolean deleteusingid(int id) {
+    public Boolean deleteById(int id) {
         // Returns true only when at least one row with this id was removed.
-        long i = db.delete(TABLENAME1, "id = " + id, null);
+        long i = db.delete(TABLE_NAME, "id = " + id, null);
         return i > 0;
     }
 
     public void deletevalue(String uniqId) {
         try {
-            String deleteQuery = "DELETE FROM " + TABLENAME1 + " WHERE uniq_id = ?;";
+            String deleteQuery = "DELETE FROM " + TABLE_NAME + " WHERE uniq_id = ?;";
             db.execSQL(deleteQuery, new Object[]{uniqId});
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,6 +157,6 @@ public class HistoryDB extends SQLiteOpenHelper {
 
     public void clearRecord() {
         // A null where clause deletes every row in the history table.
-        db.delete(TABLENAME1, null, null);
+        db.delete(TABLE_NAME, null, null);
     }
 }

@@ -13,14 +13,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class LikeDB extends SQLiteOpenHelper {
 
     Context context;
-    private static final String database_NAME = "LikeDB";
+    private static final String DATABASE_NAME = "LikeDB";
     private SQLiteDatabase db, sql;
-    private static final String TABLENAME1 = "TableData";
-    private static final String TABLENAME1_ID = "uniq_id";
-    private static final String TABLENAME1_LIKE = "fav";
+    private static final String TABLE_NAME = "TableData";
+    private static final String UNIQ_ID = "uniq_id";
+    private static final String FAV = "fav";
 
     public LikeDB(Context context) {
-        super(context, database_NAME, null, 2);
+        super(context, DATABASE_NAME, null, 2);
         this.context = context;
     }
 
@@ -39,7 +39,7 @@ public class LikeDB extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // SQLite has no real BOOLEAN type; ContentValues stores the flag as integer 1 or 0.
-        db.execSQL("CREATE TABLE  IF NOT EXISTS " + TABLENAME1 + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, uniq_id TEXT, fav BOOLEAN )");
+        db.execSQL("CREATE TABLE  IF NOT EXISTS " + TABLE_NAME + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, uniq_id TEXT, fav BOOLEAN )");
     }
 
     @Override
@@ -51,15 +51,15 @@ public class LikeDB extends SQLiteOpenHelper {
     public void insertdata(String uniq, Boolean fav) {
 
         ContentValues values = new ContentValues();
-        values.put(TABLENAME1_ID, uniq);
-        values.put(TABLENAME1_LIKE, fav);
-        db.insert(TABLENAME1, null, values);
+        values.put(UNIQ_ID, uniq);
+        values.put(FAV, fav);
+        db.insert(TABLE_NAME, null, values);
     }
 
     public boolean isLiked(String uniqId) {
         // EXISTS yields a single row holding 1 or 0, so moveToFirst always lands on a row. Any row
         // counts as liked, whatever its fav value.
-        String query = "SELECT EXISTS (SELECT * FROM " + TABLENAME1 + " WHERE uniq_id=? LIMIT 1)";
+        String query = "SELECT EXISTS (SELECT * FROM " + TABLE_NAME + " WHERE uniq_id=? LIMIT 1)";
         Cursor cursor = sql.rawQuery(query, new String[]{String.valueOf(uniqId)});
         cursor.moveToFirst();
         int exists = cursor.getInt(0);
@@ -69,7 +69,7 @@ public class LikeDB extends SQLiteOpenHelper {
 
     public void deletevalue(String uniq) {
         try {
-            String deleteQuery = "DELETE FROM " + TABLENAME1 + " WHERE uniq_id = ?;";
+            String deleteQuery = "DELETE FROM " + TABLE_NAME + " WHERE uniq_id = ?;";
             // Removes every row for this id, including duplicates.
             db.execSQL(deleteQuery, new Object[]{uniq});
         } catch (Exception e) {
