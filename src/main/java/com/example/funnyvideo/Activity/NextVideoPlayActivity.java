@@ -183,8 +183,7 @@ public class NextVideoPlayActivity extends AppCompatActivity {
                     scanMedia(file);
                 }
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri file1 = Uri.fromFile(file);
-                intent.setData(file1);
+                intent.setData(Uri.fromFile(file));
                 sendBroadcast(intent);
                 // Turns "%20" back into spaces for the name shown to the user.
                 String displayName = fileName.replaceAll("%20", " ");

@@ -98,9 +98,7 @@ public class SettingActivity extends AppCompatActivity {
         rateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A transparent window background removes the default dialog frame, leaving only what the
         // layout itself draws.
-        ColorDrawable back=new ColorDrawable(ContextCompat.getColor(this,android.R.color.transparent));
-
-        rateDialog.getWindow().setBackgroundDrawable(back);
+        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this,android.R.color.transparent)));
 
         AppCompatTextView tvRateUs = rateDialog.findViewById(R.id.tvRateUs);
         AppCompatTextView tvCancel = rateDialog.findViewById(R.id.tvCancel);
