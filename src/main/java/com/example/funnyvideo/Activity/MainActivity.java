@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
      * Counts back presses toward exit. It is never reset, so any two presses exit, however far
      * apart.
      */
-    int counter = 0;
+    int backPressCount = 0;
     final int RC_OVERLAY = 111;
     private int[] tabIcons = {
             R.drawable.ic_categories,
@@ -222,8 +222,8 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The first back press returns to the first tab and shows a hint. The second press exits.
         viewPager.setCurrentItem(0);
-        counter = counter + 1;
-        if (counter == 2) {
+        backPressCount = backPressCount + 1;
+        if (backPressCount == 2) {
             // isFromApp is set before finishing; AppOpenManager reads it.
             AppOpenManager.isFromApp = true;
             super.onBackPressed();

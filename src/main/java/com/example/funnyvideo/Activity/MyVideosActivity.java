@@ -44,7 +44,7 @@ public class MyVideosActivity extends BaseActivity {
 
     Context mContext;
     File[] files;
-    MyVideosAdapter myCreationAdapter;
+    MyVideosAdapter myVideosAdapter;
     public ArrayList<String> videoList;
     FrameLayout mFlSmallNative;
 
@@ -69,7 +69,7 @@ public class MyVideosActivity extends BaseActivity {
             }
         });
         mFlSmallNative = findViewById(R.id.mFlSmallNative);
-        mSetVideosAdapter();
+        setVideosAdapter();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MyVideosActivity extends BaseActivity {
      * Rebuilds the list and adapter from disk each time it runs, so it is called from both
      * initView and onResume to pick up files added or removed while away.
      */
-    private void mSetVideosAdapter() {
+    private void setVideosAdapter() {
         getVideoFiles();
         // listFiles returns null when the folder is missing or unreadable, so null and empty both
         // hide the grid.
@@ -122,9 +122,9 @@ public class MyVideosActivity extends BaseActivity {
 
         // A new adapter is created on every call instead of updating the old one, so any state
         // held in the previous adapter is lost.
-        myCreationAdapter = new MyVideosAdapter(this, videoList);
-        recycleMyVideos.setAdapter(myCreationAdapter);
-        myCreationAdapter.notifyDataSetChanged();
+        myVideosAdapter = new MyVideosAdapter(this, videoList);
+        recycleMyVideos.setAdapter(myVideosAdapter);
+        myVideosAdapter.notifyDataSetChanged();
     }
 
     public void getVideoFiles() {
@@ -132,8 +132,8 @@ public class MyVideosActivity extends BaseActivity {
         videoList = new ArrayList<>();
         String path = Global.getMyVideoList(mContext);
         Global.printLog("pathvideo11", path + "");
-        File targetDirector = new File(path);
-        files = targetDirector.listFiles();
+        File videoFolder = new File(path);
+        files = videoFolder.listFiles();
     }
 
     @Override
@@ -153,8 +153,8 @@ public class MyVideosActivity extends BaseActivity {
 
             if(AdsID.isFromAdpAdClick){
                 AdsID.isFromAdpAdClick = false;
-                if(myCreationAdapter!=null)
-                    myCreationAdapter.getNextActivity();
+                if(myVideosAdapter!=null)
+                    myVideosAdapter.getNextActivity();
             }
         }
     }
@@ -163,7 +163,7 @@ public class MyVideosActivity extends BaseActivity {
     protected void onResume() {
         // Runs before super.onResume so the list and the ad slot visibility are set before the ad
         // network code below may change that visibility again.
-        mSetVideosAdapter();
+        setVideosAdapter();
         Global.printLog("onResume", "onResume");
         super.onResume();
         if (AdsID.Google_NativeAds_Enable) {

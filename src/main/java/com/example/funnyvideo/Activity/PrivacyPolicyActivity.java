@@ -15,7 +15,7 @@ import com.example.funnyvideo.R;
  */
 public class PrivacyPolicyActivity extends AppCompatActivity {
 
-    TextView tvContinue,tv_pp;
+    TextView tvContinue,tvLink;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,8 +23,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_privacy_policy);
 
         tvContinue = findViewById(R.id.tv_continue);
-        tv_pp = findViewById(R.id.tv_link);
-        tv_pp.setMovementMethod(LinkMovementMethod.getInstance());
+        tvLink = findViewById(R.id.tv_link);
+        tvLink.setMovementMethod(LinkMovementMethod.getInstance());
 
         tvContinue.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,22 +36,22 @@ public class PermissionHelperActivity extends AppCompatActivity {
      * Only permissions not yet held are requested, so grant results cover just that subset.
      */
     private void internalRequestPermission(String[] permissionArray) {
-        List<String> permissionNeedTOAsk = new ArrayList<>();
+        List<String> permissionsToAsk = new ArrayList<>();
         for (String permission : permissionArray) {
             if (!isPermissionGranted(this, permission)) {
-                permissionNeedTOAsk.add(permission);
+                permissionsToAsk.add(permission);
             }
         }
         // When every permission is already held, no dialog is shown and the listener is told
         // granted at once.
-        if (permissionNeedTOAsk.isEmpty()) {
+        if (permissionsToAsk.isEmpty()) {
             if (permissionResult != null) {
                 permissionResult.permissionGranted();
             }
         } else {
             ActivityCompat.requestPermissions(
                     this,
-                    permissionNeedTOAsk.toArray(new String[permissionNeedTOAsk.size()]),
+                    permissionsToAsk.toArray(new String[permissionsToAsk.size()]),
                     KEY_PERMISSION
             );
         }
