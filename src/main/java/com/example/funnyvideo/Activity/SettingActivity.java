@@ -98,9 +98,7 @@ public class SettingActivity extends AppCompatActivity {
         rateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A transparent window background removes the default dialog frame, leaving only what the
         // layout itself draws.
-        ColorDrawable back=new ColorDrawable(ContextCompat.getColor(this,android.R.color.transparent));
-
-        rateDialog.getWindow().setBackgroundDrawable(back);
+        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this,android.R.color.transparent)));
 
         AppCompatTextView tvRateUs = rateDialog.findViewById(R.id.tvRateUs);
         AppCompatTextView tvCancel = rateDialog.findViewById(R.id.tvCancel);
@@ -135,11 +133,11 @@ public class SettingActivity extends AppCompatActivity {
     void init() {
         mImgBack = findViewById(R.id.mImgBack);
 
-        cvChangeLanguage = (MaterialCardView) findViewById(R.id.cv_change_lang);
-        cvFeedback = (MaterialCardView) findViewById(R.id.cv_feedback);
-        cvPrivacyPolicy = (MaterialCardView) findViewById(R.id.cv_privacy_policy);
-        cvRateUs = (MaterialCardView) findViewById(R.id.cv_rate_app);
-        cvShareApp = (MaterialCardView) findViewById(R.id.cv_share_app);
+        cvChangeLanguage = findViewById(R.id.cv_change_lang);
+        cvFeedback = findViewById(R.id.cv_feedback);
+        cvPrivacyPolicy = findViewById(R.id.cv_privacy_policy);
+        cvRateUs = findViewById(R.id.cv_rate_app);
+        cvShareApp = findViewById(R.id.cv_share_app);
 
         mImgBack.setOnClickListener(new View.OnClickListener() {
             @Override
