@@ -3,7 +3,7 @@
  * disk, shows it in a LottieAnimationView and lets the user change its text, font, text and stroke
  * colour, sizes, background colour and emoji position before recording it to a video. Most edits
  * take one path: parse the working file into a JSONObject, change one field, write it back with
- * mEditJsonForFonts, reload the view from that file, then re-attach chosen text colours with
+ * writeJsonFile, reload the view from that file, then re-attach chosen text colours with
  * setTextColorValues. Text content and fill colour go through a TextDelegate and value callbacks
  * instead of the file. The sticker's size, font size, text and stroke width live in static
  * Constants fields filled by mReadJsonFile, and adapter selections live in static adapter fields.
@@ -301,7 +301,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                         Global.sShowNoInternet(this, true);
                         return;
                     }
-                    mDownlodJson(jsonURL, String.valueOf(jsonFolder), fileName);
+                    downloadJson(jsonURL, String.valueOf(jsonFolder), fileName);
                     Global.printLog("jsonURL not exist", "" + jsonFile);
                 }
             }
@@ -313,7 +313,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * continues from onDownloadComplete, progress and start callbacks only log, and an error closes
      * the loading dialog and the editor with a notice.
      */
-    private void mDownlodJson(String jsonURLPath, String destinationPath, String newName) {
+    private void downloadJson(String jsonURLPath, String destinationPath, String newName) {
         if (Global.isNetworkConnected(mContext)) {
             PRDownloader.download(jsonURLPath, destinationPath, newName
             ).build()
@@ -626,7 +626,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      */
     private void setBgColor(String colorValue) {
         try {
-            mEditJsonForFonts(mContext, String.valueOf(JSON_FILE), mReadJsonBGColor(JSON_FILE.getAbsolutePath(), colorValue));
+            writeJsonFile(mContext, String.valueOf(JSON_FILE), jsonWithBackgroundColor(JSON_FILE.getAbsolutePath(), colorValue));
         } catch (Exception e) {
             Global.printLog("mEditJsonForFonts", "" + e);
             e.printStackTrace();
@@ -664,12 +664,12 @@ public class StickerEditorActivity extends AppCompatActivity {
                 BorderColorAdapter.selectBorderCol = selectBorderCol;
                 borderColorAdapter.notifyDataSetChanged();
                 if (selectBorderCol == 0) {
-                    OpenColorBox(mContext, 1);
+                    openColorPicker(mContext, 1);
                 } else {
                     if (selectBorderCol > 0) {
                         int selectColor = Color.parseColor(strResourceArray[selectBorderCol - 1]);
                         if (Constants.FONTSTROCKSIZE >= 1) {
-                            mReadJsonForText(selectColor, Constants.STROCK_COLOR);
+                            applyTextStyle(selectColor, Constants.STROCK_COLOR);
                         } else {
                             Toast.makeText(mContext, "" + getString(R.string.border_msg), Toast.LENGTH_SHORT).show();
                         }
@@ -691,9 +691,9 @@ public class StickerEditorActivity extends AppCompatActivity {
      * Shared edit path for stroke width, font size and stroke colour: key chooses the field, the
      * file is rewritten and reloaded, and stored text colours are attached again.
      */
-    public void mReadJsonForText(int borderColor, String key) {
+    public void applyTextStyle(int borderColor, String key) {
         try {
-            mEditJsonForFonts(mContext, String.valueOf(JSON_FILE), mReadJsonStrockSize(JSON_FILE.getAbsolutePath(), borderColor, key));
+            writeJsonFile(mContext, String.valueOf(JSON_FILE), jsonWithTextStyle(JSON_FILE.getAbsolutePath(), borderColor, key));
         } catch (Exception e) {
             Global.printLog("mEditJsonForFonts", "" + e);
             e.printStackTrace();
@@ -715,7 +715,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * first three stroke colour entries with Global.getColorValues results; any other key changes
      * nothing. Callers' Constants keys only take effect when they equal one of these strings.
      */
-    public String mReadJsonStrockSize(String filePath, int value, String key) {
+    public String jsonWithTextStyle(String filePath, int value, String key) {
         JSONObject jObj = new JSONObject();
         JSONArray layer = null;
         try {
@@ -820,7 +820,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 try {
                     // Puts the name into every font entry and reloads; during the reload Lottie
                     // calls fetchFont, which now returns the picked file.
-                    mEditJsonForFonts(mContext, String.valueOf(JSON_FILE), mReadJsonFileFont(JSON_FILE.getAbsolutePath(), fontName));
+                    writeJsonFile(mContext, String.valueOf(JSON_FILE), jsonWithFontFamily(JSON_FILE.getAbsolutePath(), fontName));
                 } catch (Exception e) {
                     Global.printLog("mEditJsonForFonts", "" + e);
                     e.printStackTrace();
@@ -854,7 +854,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * key of "fonts" but each pass edits the same "list" array, so the result equals a single
      * pass.
      */
-    public String mReadJsonFileFont(String filePath, String Font) {
+    public String jsonWithFontFamily(String filePath, String Font) {
         JSONObject jObj = new JSONObject();
         JSONObject obj1 = null;
         try {
@@ -947,7 +947,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 TextColorAdapter.selectedTextCol = selectedTextCol;
                 textColorAdapter.notifyDataSetChanged();
                 if (selectedTextCol == 0) {
-                    OpenColorBox(mContext, 0);
+                    openColorPicker(mContext, 0);
                 } else {
                     if (selectedTextCol > 0) {
                         int selectedColor = Color.parseColor(strResourceArray[selectedTextCol - 1]);
@@ -1061,7 +1061,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 // The float value is truncated, e.g. 42.7 becomes 42, because the JSON fields are
                 // written as integers.
                 int textSize = (int) slider.getValue();
-                mReadJsonForText(textSize, Constants.TEXT_SIZE);
+                applyTextStyle(textSize, Constants.TEXT_SIZE);
             }
         });
         mSlideBorderSize.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
@@ -1073,7 +1073,7 @@ public class StickerEditorActivity extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(@NonNull Slider slider) {
                 int strockSize = (int) slider.getValue();
-                mReadJsonForText(strockSize, Constants.STROCK_SIZE);
+                applyTextStyle(strockSize, Constants.STROCK_SIZE);
             }
         });
     }
@@ -1189,7 +1189,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * remembered text and an empty string. Before changing it, any non-empty current text is saved
      * in textStore so it can be restored, and then the emoji is moved to suit the new state.
      */
-    private void setSwithLayout() {
+    private void setSwitchLayout() {
         mTextSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1220,7 +1220,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      */
     public void mChangeEmojiPos() {
         try {
-            mEditJsonForFonts(mContext, String.valueOf(JSON_FILE), mReadJsonFileForPosition(JSON_FILE.getAbsolutePath()));
+            writeJsonFile(mContext, String.valueOf(JSON_FILE), jsonWithEmojiPosition(JSON_FILE.getAbsolutePath()));
             File stickerJsonFile = new File(String.valueOf(JSON_FILE));
             InputStream is = new FileInputStream(stickerJsonFile);
             mLottieView.setAnimation(is, null);
@@ -1252,7 +1252,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * x and y position. With the switch on they become Constants.EMOJI_X and EMOJI_Y; with it off,
      * the centre of the sticker.
      */
-    public String mReadJsonFileForPosition(String filePath) {
+    public String jsonWithEmojiPosition(String filePath) {
         JSONObject jObj = new JSONObject();
         try {
             jObj = new JSONObject(Global.mJsonToString(filePath));
@@ -1407,7 +1407,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * only logged; the colour applies on OK, to the text fill when mInt is 0 and otherwise to the
      * stroke, with the same stroke width check as the border row.
      */
-    void OpenColorBox(Context context, int mInt) {
+    void openColorPicker(Context context, int mInt) {
         ColorPickerDialogBuilder
                 .with(context, R.style.AlertDialogTheme)
                 .setTitle("Choose color")
@@ -1430,7 +1430,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                         } else {
                             if (Constants.FONTSTROCKSIZE >= 1) {
 
-                                mReadJsonForText(selectedColor, Constants.STROCK_COLOR);
+                                applyTextStyle(selectedColor, Constants.STROCK_COLOR);
                             } else {
                                 Toast.makeText(context, "" + getString(R.string.border_msg), Toast.LENGTH_SHORT).show();
                             }
@@ -1447,7 +1447,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Reads the watermark JSON from the app assets, parses it into one layer, inserts it into the
-     * working file through mReadAddWMLayer, then reloads the view and attaches the text colours
+     * working file through jsonWithWatermark, then reloads the view and attaches the text colours
      * again.
      */
     void addWaterMarkAnimation() {
@@ -1469,7 +1469,7 @@ public class StickerEditorActivity extends AppCompatActivity {
             Global.printLog("JSONException WM ", "" + e);
         }
         try {
-            mEditJsonForFonts(mContext, String.valueOf(JSON_FILE), mReadAddWMLayer(String.valueOf(JSON_FILE), wmLayer));
+            writeJsonFile(mContext, String.valueOf(JSON_FILE), jsonWithWatermark(String.valueOf(JSON_FILE), wmLayer));
         } catch (Exception e) {
             Global.printLog("mEditJsonForFonts", "" + e);
             e.printStackTrace();
@@ -1492,7 +1492,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * first because putting at index 0 overwrites the old first layer, e.g. [A, B] becomes [W, A,
      * B].
      */
-    public String mReadAddWMLayer(String filePath, JSONObject wmLayer) {
+    public String jsonWithWatermark(String filePath, JSONObject wmLayer) {
         JSONObject jObj = new JSONObject();
         try {
             jObj = new JSONObject(Global.mJsonToString(filePath));
@@ -1527,7 +1527,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * equals "bg" exactly. Logging reads "sc" first, so a "bg" layer without it throws and stops
      * the loop.
      */
-    public String mReadJsonBGColor(String filePath, String colorValue) {
+    public String jsonWithBackgroundColor(String filePath, String colorValue) {
         JSONObject jObj = new JSONObject();
         try {
             jObj = new JSONObject(Global.mJsonToString(filePath));
@@ -1675,7 +1675,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * Overwrites the file at SJsonPath with the given JSON text. It always returns true; write
      * errors are only printed.
      */
-    private boolean mEditJsonForFonts(Context mContext, String SJsonPath, String jsonObject) {
+    private boolean writeJsonFile(Context mContext, String SJsonPath, String jsonObject) {
         try {
             File f = new File(SJsonPath);
             Writer output = null;
@@ -1747,7 +1747,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 Uri contentUri = Uri.fromFile(videoFile);
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
-                mSaveDoneMethod();
+                showSaveDone();
             }
         });
     }
@@ -1756,7 +1756,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * Swaps the progress view for the done view; the null check skips this when the process dialog
      * was never built.
      */
-    private void mSaveDoneMethod() {
+    private void showSaveDone() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1771,7 +1771,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Builds the non-cancelable process dialog, sets the progress maximum to the FrameCreator
-     * frame count; mSaveDoneMethod switches to the done state when recording ends. Tapping done shows an interstitial
+     * frame count; showSaveDone switches to the done state when recording ends. Tapping done shows an interstitial
      * only when the click counter equals its threshold, and otherwise closes the editor; any
      * exception while building is swallowed.
      */
@@ -2137,7 +2137,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
         getIntentData();
         setTabLayout();
-        setSwithLayout();
+        setSwitchLayout();
         setEditTagLayout();
         setFontTabLayout();
         mSetFontAdapter();
