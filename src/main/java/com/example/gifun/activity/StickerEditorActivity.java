@@ -209,7 +209,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * Font name from the sticker data; while no font has been picked, the font delegate uses the
      * font file whose path contains this text.
      */
-    private String FONT_PATH;
+    private String stickerFontName;
     TextColorAdapter textColorAdapter;
     BorderColorAdapter borderColorAdapter;
     FontAdapter fontAdapter;
@@ -222,10 +222,10 @@ public class StickerEditorActivity extends AppCompatActivity {
     ArrayList<JSONTextColor> textColors;
     Animation upAnim, downAnim;
     /**
-     * Stays false until the user taps a font; from then on the font delegate ignores FONT_PATH and
+     * Stays false until the user taps a font; from then on the font delegate ignores stickerFontName and
      * loads the font at FontAdapter.selectedFontPos.
      */
-    private boolean isFontFamily = false;
+    private boolean isFontPicked = false;
     /**
      * True while the text panel opened from tab 1 is shown; onBackPressed and mIvText use it to
      * close that panel instead of leaving.
@@ -252,12 +252,12 @@ public class StickerEditorActivity extends AppCompatActivity {
      * The working copy (Constants.DATAFILE in sGetFolders) that every edit overwrites and every
      * reload reads; it is set in mSetAnimationLottie.
      */
-    private File JSON_FILE;
+    private File workingJsonFile;
     /**
      * Last non-empty sticker text, kept so turning the text switch back on can restore it after
      * the text was blanked.
      */
-    private String textStore;
+    private String savedText;
     private AlertDialog alertDialog;
     private int curProcess = 0;
 
@@ -286,7 +286,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 File jsonFolder = Global.getGIFJsonPath(mContext);
                 String jsonURL = Global.makeEmoji(mContext) + datumEmoji.getEmojiJsondata();
                 File jsonFile = new File(jsonFolder, jsonURL.substring(jsonURL.lastIndexOf('/') + 1));
-                FONT_PATH = datumEmoji.getEmojiFontName();
+                stickerFontName = datumEmoji.getEmojiFontName();
                 // Takes everything after the last slash, e.g. ".../packs/smile.json" gives
                 // "smile.json"; with no slash lastIndexOf returns -1 and the whole string is kept.
                 fileName = jsonURL.substring(jsonURL.lastIndexOf('/') + 1);
@@ -378,7 +378,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Prepares the editor for a loaded sticker; it must run after the copy because
-     * mSetAnimationLottie sets JSON_FILE from the working file, and mReadJsonFile and all later
+     * mSetAnimationLottie sets workingJsonFile from the working file, and mReadJsonFile and all later
      * edits use that field.
      */
     private void init() {
@@ -404,25 +404,25 @@ public class StickerEditorActivity extends AppCompatActivity {
         mSetAnimationLottie();
         // Reads the sticker size and text metadata into Constants and sets the size sliders from
         // it.
-        mReadJsonFile(String.valueOf(JSON_FILE));
+        mReadJsonFile(String.valueOf(workingJsonFile));
 
         // Lottie asks this delegate for each font family it draws. With a picked font it returns
         // that file whatever family is requested; otherwise it scans every path and keeps the last
-        // whose path contains FONT_PATH, returning the default typeface when none matches, when the
+        // whose path contains stickerFontName, returning the default typeface when none matches, when the
         // font folder is empty or when the sticker names no font (a null would send Lottie to a
         // fonts/ asset this app does not have).
         FontAssetDelegate assetDelegate = new FontAssetDelegate() {
             @Override
             public Typeface fetchFont(String fontFamily) {
                 Typeface typeface = Typeface.DEFAULT;
-                if (isFontFamily) {
+                if (isFontPicked) {
                     typeface = Typeface.createFromFile(fontsPath.get(FontAdapter.selectedFontPos));
-                    Global.printLog("FontAssetDelegate_font", "" + isFontFamily + "  : " + fontFamily);
-                } else if (fontsPath != null && FONT_PATH != null) {
+                    Global.printLog("FontAssetDelegate_font", "" + isFontPicked + "  : " + fontFamily);
+                } else if (fontsPath != null && stickerFontName != null) {
                     for (int i = 0; i < fontsPath.size(); i++) {
-                        if (fontsPath.get(i).contains(FONT_PATH)) {
+                        if (fontsPath.get(i).contains(stickerFontName)) {
                             typeface = Typeface.createFromFile(fontsPath.get(i));
-                            Global.printLog("FontAssetDelegate_font", fontFamily + " value" + FONT_PATH);
+                            Global.printLog("FontAssetDelegate_font", fontFamily + " value" + stickerFontName);
                         }
                     }
                 }
@@ -500,10 +500,10 @@ public class StickerEditorActivity extends AppCompatActivity {
     private void mSetAnimationLottie() {
         String folderToZip2 = Global.sGetFolders(this) + File.separator + Constants.DATAFILE;
         FileInputStream stickerJsonUri = null;
-        JSON_FILE = new File(String.valueOf(folderToZip2));
-        if (JSON_FILE.exists()) {
+        workingJsonFile = new File(String.valueOf(folderToZip2));
+        if (workingJsonFile.exists()) {
             try {
-                stickerJsonUri = new FileInputStream(JSON_FILE);
+                stickerJsonUri = new FileInputStream(workingJsonFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -626,13 +626,13 @@ public class StickerEditorActivity extends AppCompatActivity {
      */
     private void setBgColor(String colorValue) {
         try {
-            writeJsonFile(mContext, String.valueOf(JSON_FILE), jsonWithBackgroundColor(JSON_FILE.getAbsolutePath(), colorValue));
+            writeJsonFile(mContext, String.valueOf(workingJsonFile), jsonWithBackgroundColor(workingJsonFile.getAbsolutePath(), colorValue));
         } catch (Exception e) {
             Global.printLog("mEditJsonForFonts", "" + e);
             e.printStackTrace();
         }
         try {
-            File stickerJsonFile = new File(String.valueOf(JSON_FILE));
+            File stickerJsonFile = new File(String.valueOf(workingJsonFile));
             InputStream is = new FileInputStream(stickerJsonFile);
             mLottieView.setAnimation(is, null);
             mLottieView.playAnimation();
@@ -693,13 +693,13 @@ public class StickerEditorActivity extends AppCompatActivity {
      */
     public void applyTextStyle(int borderColor, String key) {
         try {
-            writeJsonFile(mContext, String.valueOf(JSON_FILE), jsonWithTextStyle(JSON_FILE.getAbsolutePath(), borderColor, key));
+            writeJsonFile(mContext, String.valueOf(workingJsonFile), jsonWithTextStyle(workingJsonFile.getAbsolutePath(), borderColor, key));
         } catch (Exception e) {
             Global.printLog("mEditJsonForFonts", "" + e);
             e.printStackTrace();
         }
         try {
-            File stickerJsonFile = new File(String.valueOf(JSON_FILE));
+            File stickerJsonFile = new File(String.valueOf(workingJsonFile));
             InputStream is = new FileInputStream(stickerJsonFile);
             mLottieView.setAnimation(is, null);
             mLottieView.playAnimation();
@@ -804,7 +804,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 }
                 // Switches the font delegate to the picked position before the reload below asks
                 // it for a typeface.
-                isFontFamily = true;
+                isFontPicked = true;
                 mImgPlay.setAlpha(0f);
                 isPlay = true;
                 FontAdapter.selectedFontPos = selectedFontPos;
@@ -820,13 +820,13 @@ public class StickerEditorActivity extends AppCompatActivity {
                 try {
                     // Puts the name into every font entry and reloads; during the reload Lottie
                     // calls fetchFont, which now returns the picked file.
-                    writeJsonFile(mContext, String.valueOf(JSON_FILE), jsonWithFontFamily(JSON_FILE.getAbsolutePath(), fontName));
+                    writeJsonFile(mContext, String.valueOf(workingJsonFile), jsonWithFontFamily(workingJsonFile.getAbsolutePath(), fontName));
                 } catch (Exception e) {
                     Global.printLog("mEditJsonForFonts", "" + e);
                     e.printStackTrace();
                 }
                 try {
-                    File stickerJsonFile = new File(String.valueOf(JSON_FILE));
+                    File stickerJsonFile = new File(String.valueOf(workingJsonFile));
                     InputStream is = new FileInputStream(stickerJsonFile);
                     mLottieView.setAnimation(is, null);
                     mLottieView.playAnimation();
@@ -1123,7 +1123,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Adds a colour callback on KeyPath(JSON_TEXT, "**"), which matches the text layer and
-     * everything under it. The colour is stored in the list entry and isColor is set only when
+     * everything under it. The colour is stored in the list entry and isTextColorApplied is set only when
      * Lottie first asks the callback during drawing, so a colour that was never drawn is not
      * re-applied after reloads.
      */
@@ -1138,7 +1138,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                     public Integer getValue(LottieFrameInfo<Integer> frameInfo) {
                         Global.printLog("RadioColor custom", selectedColor + "....");
                         tc.setTextValue(selectedColor + "");
-                        isColor = true;
+                        isTextColorApplied = true;
                         return selectedColor;
                     }
                 });
@@ -1150,14 +1150,14 @@ public class StickerEditorActivity extends AppCompatActivity {
      * Stays false until a text colour callback has run; until then setTextColorValues and
      * mChangeEmojiPos attach no colour callbacks.
      */
-    private boolean isColor = false;
+    private boolean isTextColorApplied = false;
 
     /**
      * Attaches a colour callback for each entry that holds a chosen colour; entries still "0" are
      * skipped. The stored text is a decimal colour int, e.g. opaque red is stored as "-65536".
      */
     private void setTextColorValues() {
-        if (!isColor || textColors == null) return;
+        if (!isTextColorApplied || textColors == null) return;
         for (int i = 0; i < textColors.size(); i++) {
             JSONTextColor tc = textColors.get(i);
             if (tc.getTextValue().equals("0")) continue;
@@ -1187,7 +1187,7 @@ public class StickerEditorActivity extends AppCompatActivity {
     /**
      * The switch shows or hides the sticker text by swapping the TextDelegate text between the
      * remembered text and an empty string. Before changing it, any non-empty current text is saved
-     * in textStore so it can be restored, and then the emoji is moved to suit the new state.
+     * in savedText so it can be restored, and then the emoji is moved to suit the new state.
      */
     private void setSwitchLayout() {
         mTextSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1196,10 +1196,10 @@ public class StickerEditorActivity extends AppCompatActivity {
                 Global.printLog("mTextSwitch", "" + b);
                 textDelegate.setCacheText(true);
                 if (!textDelegate.getTextInternal(Constants.STICKERTEXT).equals("")) {
-                    textStore = textDelegate.getTextInternal(Constants.STICKERTEXT);
+                    savedText = textDelegate.getTextInternal(Constants.STICKERTEXT);
                 }
                 if (b) {
-                    textDelegate.setText(Constants.STICKERTEXT, textStore);
+                    textDelegate.setText(Constants.STICKERTEXT, savedText);
                     mLottieView.setTextDelegate(textDelegate);
                     mChangeEmojiPos();
                     Global.printLog("mTextSwitch", b + " - " + textDelegate.getTextInternal(Constants.STICKERTEXT));
@@ -1220,13 +1220,13 @@ public class StickerEditorActivity extends AppCompatActivity {
      */
     public void mChangeEmojiPos() {
         try {
-            writeJsonFile(mContext, String.valueOf(JSON_FILE), jsonWithEmojiPosition(JSON_FILE.getAbsolutePath()));
-            File stickerJsonFile = new File(String.valueOf(JSON_FILE));
+            writeJsonFile(mContext, String.valueOf(workingJsonFile), jsonWithEmojiPosition(workingJsonFile.getAbsolutePath()));
+            File stickerJsonFile = new File(String.valueOf(workingJsonFile));
             InputStream is = new FileInputStream(stickerJsonFile);
             mLottieView.setAnimation(is, null);
             mLottieView.playAnimation();
 
-            if (isColor && textColors != null) {
+            if (isTextColorApplied && textColors != null) {
                 for (int i = 0; i < textColors.size(); i++) {
                     JSONTextColor tc = textColors.get(i);
                     if (tc.getTextValue().equals("0")) continue;
@@ -1469,13 +1469,13 @@ public class StickerEditorActivity extends AppCompatActivity {
             Global.printLog("JSONException WM ", "" + e);
         }
         try {
-            writeJsonFile(mContext, String.valueOf(JSON_FILE), jsonWithWatermark(String.valueOf(JSON_FILE), wmLayer));
+            writeJsonFile(mContext, String.valueOf(workingJsonFile), jsonWithWatermark(String.valueOf(workingJsonFile), wmLayer));
         } catch (Exception e) {
             Global.printLog("mEditJsonForFonts", "" + e);
             e.printStackTrace();
         }
         try {
-            File stickerJsonFile = new File(String.valueOf(JSON_FILE));
+            File stickerJsonFile = new File(String.valueOf(workingJsonFile));
             InputStream is = new FileInputStream(stickerJsonFile);
             mLottieView.setAnimation(is, null);
             mLottieView.playAnimation();
@@ -1609,7 +1609,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * A choice in the radio group starts the export at once; there is no confirm button. The tag
-     * must be a String: "1" sets frameQly to 25, "2" to 10 and any other tag to 8.
+     * must be a String: "1" sets frameRate to 25, "2" to 10 and any other tag to 8.
      */
     private void showSaveQualityDialog() {
         View view = LayoutInflater.from(this).inflate(
@@ -1630,11 +1630,11 @@ public class StickerEditorActivity extends AppCompatActivity {
                 String tagB = (String) b.getTag();
                 Global.printLog("checkedId tag" + tagB, "");
                 if (tagB.equals("1")) {
-                    frameQly = 25;
+                    frameRate = 25;
                 } else if (tagB.equals("2")) {
-                    frameQly = 10;
+                    frameRate = 10;
                 } else {
-                    frameQly = 8;
+                    frameRate = 8;
                 }
                 // The 500 ms delay lets the dialog show the chosen button before the layout is
                 // hidden and the view is resized to Constants.JSON_WIDTH by JSON_HEIGHT pixels for
@@ -1669,7 +1669,7 @@ public class StickerEditorActivity extends AppCompatActivity {
     /**
      * Set by the quality dialog to 25, 10 or 8; the frame rate the sticker is recorded at.
      */
-    int frameQly;
+    int frameRate;
 
     /**
      * Overwrites the file at SJsonPath with the given JSON text. It always returns true; write
@@ -1701,12 +1701,12 @@ public class StickerEditorActivity extends AppCompatActivity {
     /**
      * Wraps the view in a FrameCreator, opens the progress dialog, resolves the output file from
      * fileName. Recording runs on a new thread using a
-     * Recorder with the "video/avc" MIME type, frameQly frames a second and the JSON width and height.
+     * Recorder with the "video/avc" MIME type, frameRate frames a second and the JSON width and height.
      */
     private void mRecordAsVideo(int recordingWidth, int recordingHeight) {
         frameCreator = new FrameCreator(mLottieView, this);
         // Steps the animation at the frame rate chosen in the quality dialog.
-        frameCreator.setDurationInFrames((int) (mLottieView.getDuration() * frameQly / 1000));
+        frameCreator.setDurationInFrames((int) (mLottieView.getDuration() * frameRate / 1000));
         showCommonProcessDialog();
         videoFile = Global.getFolder(this, fileName);
         try {
@@ -1715,7 +1715,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                     Global.printLog("mLottieViewWH 2   " + mLottieView.getDuration(), recordingWidth + " H " + recordingHeight);
                     RecordingOperation recOpe = new RecordingOperation(new Recorder(
                             "video/avc", 4000000, 5,
-                            frameQly, recordingWidth, recordingHeight, videoFile), frameCreator);
+                            frameRate, recordingWidth, recordingHeight, videoFile), frameCreator);
                     recOpe.start(StickerEditorActivity.this);
                     // When start returns and isRecording reports false, the GIF output path is
                     // prepared through goToNextProcess.
