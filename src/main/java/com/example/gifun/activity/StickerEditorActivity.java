@@ -498,18 +498,18 @@ public class StickerEditorActivity extends AppCompatActivity {
      * only in the callback. If the file is missing, the stream passed is null.
      */
     private void mSetAnimationLottie() {
-        String folderToZip2 = Global.sGetFolders(this) + File.separator + Constants.DATAFILE;
-        FileInputStream stickerJsonUri = null;
-        workingJsonFile = new File(String.valueOf(folderToZip2));
+        String workingFilePath = Global.sGetFolders(this) + File.separator + Constants.DATAFILE;
+        FileInputStream stickerJsonStream = null;
+        workingJsonFile = new File(String.valueOf(workingFilePath));
         if (workingJsonFile.exists()) {
             try {
-                stickerJsonUri = new FileInputStream(workingJsonFile);
+                stickerJsonStream = new FileInputStream(workingJsonFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
 
         }
-        LottieComposition.Factory.fromInputStream(stickerJsonUri, new OnCompositionLoadedListener() {
+        LottieComposition.Factory.fromInputStream(stickerJsonStream, new OnCompositionLoadedListener() {
             @SuppressLint("RestrictedApi")
             @Override
             public void onCompositionLoaded(@Nullable LottieComposition composition) {
@@ -527,12 +527,12 @@ public class StickerEditorActivity extends AppCompatActivity {
      * The position (ks.p.k) of a layer whose "nm" contains "emoji" goes into Constants.EMOJI_X and
      * EMOJI_Y, where turning the text back on puts the emoji.
      */
-    public void mReadJsonFile(String jsonURL) {
+    public void mReadJsonFile(String jsonPath) {
         JSONObject jObj = null;
         JSONArray layer = null;
         try {
             try {
-                jObj = new JSONObject(Global.mJsonToString(jsonURL));
+                jObj = new JSONObject(Global.mJsonToString(jsonPath));
             } catch (IOException e) {
             }
             Constants.JSON_WIDTH = jObj.getInt("w");
@@ -809,12 +809,12 @@ public class StickerEditorActivity extends AppCompatActivity {
                 isPlay = true;
                 FontAdapter.selectedFontPos = selectedFontPos;
                 fontAdapter.notifyDataSetChanged();
-                String allKey = Global.sGetFileName(fontsPath.get(selectedFontPos));
-                String fontName = allKey;
+                String fontFileName = Global.sGetFileName(fontsPath.get(selectedFontPos));
+                String fontName = fontFileName;
                 // Strips the extension, e.g. "MyFont.ttf" becomes "MyFont"; indexOf(".") > 0
                 // leaves names that start with a dot, such as ".font", unchanged.
-                if (allKey.indexOf(".") > 0)
-                    fontName = allKey.substring(0, allKey.lastIndexOf("."));
+                if (fontFileName.indexOf(".") > 0)
+                    fontName = fontFileName.substring(0, fontFileName.lastIndexOf("."));
 
                 Global.printLog("fontName", fontName);
                 try {
@@ -854,9 +854,9 @@ public class StickerEditorActivity extends AppCompatActivity {
      * key of "fonts" but each pass edits the same "list" array, so the result equals a single
      * pass.
      */
-    public String jsonWithFontFamily(String filePath, String Font) {
+    public String jsonWithFontFamily(String filePath, String fontName) {
         JSONObject jObj = new JSONObject();
-        JSONObject obj1 = null;
+        JSONObject fonts = null;
         try {
             jObj = new JSONObject(Global.mJsonToString(filePath));
         } catch (JSONException | IOException e) {
@@ -865,11 +865,11 @@ public class StickerEditorActivity extends AppCompatActivity {
         }
         try {
 
-            obj1 = jObj.getJSONObject("fonts");
-            for (int i = 0; i < obj1.length(); i++) {
-                JSONArray c = obj1.getJSONArray("list");
+            fonts = jObj.getJSONObject("fonts");
+            for (int i = 0; i < fonts.length(); i++) {
+                JSONArray c = fonts.getJSONArray("list");
                 for (int j = 0; j < c.length(); j++) {
-                    c.getJSONObject(j).put("fFamily", Font);
+                    c.getJSONObject(j).put("fFamily", fontName);
                 }
 
             }
@@ -1404,10 +1404,10 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Opens a colour wheel without alpha starting at currentBackgroundColor. The live selection is
-     * only logged; the colour applies on OK, to the text fill when mInt is 0 and otherwise to the
+     * only logged; the colour applies on OK, to the text fill when colorTarget is 0 and otherwise to the
      * stroke, with the same stroke width check as the border row.
      */
-    void openColorPicker(Context context, int mInt) {
+    void openColorPicker(Context context, int colorTarget) {
         ColorPickerDialogBuilder
                 .with(context, R.style.AlertDialogTheme)
                 .setTitle("Choose color")
@@ -1425,7 +1425,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         Global.printLog("selectedColor ok ", "" + selectedColor);
-                        if (mInt == 0) {
+                        if (colorTarget == 0) {
                             setLottieTextColor(selectedColor);
                         } else {
                             if (Constants.FONTSTROCKSIZE >= 1) {
@@ -1672,15 +1672,15 @@ public class StickerEditorActivity extends AppCompatActivity {
     int frameRate;
 
     /**
-     * Overwrites the file at SJsonPath with the given JSON text. It always returns true; write
+     * Overwrites the file at jsonPath with the given JSON text. It always returns true; write
      * errors are only printed.
      */
-    private boolean writeJsonFile(Context mContext, String SJsonPath, String jsonObject) {
+    private boolean writeJsonFile(Context mContext, String jsonPath, String jsonText) {
         try {
-            File f = new File(SJsonPath);
+            File f = new File(jsonPath);
             Writer output = null;
             output = new BufferedWriter(new FileWriter(f));
-            output.write(jsonObject);
+            output.write(jsonText);
             output.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1713,14 +1713,14 @@ public class StickerEditorActivity extends AppCompatActivity {
             new Thread() {
                 public void run() {
                     Global.printLog("mLottieViewWH 2   " + mLottieView.getDuration(), recordingWidth + " H " + recordingHeight);
-                    RecordingOperation recOpe = new RecordingOperation(new Recorder(
+                    RecordingOperation recording = new RecordingOperation(new Recorder(
                             "video/avc", 4000000, 5,
                             frameRate, recordingWidth, recordingHeight, videoFile), frameCreator);
-                    recOpe.start(StickerEditorActivity.this);
+                    recording.start(StickerEditorActivity.this);
                     // When start returns and isRecording reports false, the GIF output path is
                     // prepared through goToNextProcess.
-                    if (recOpe.isRecording()) {
-                        Global.printLog("if Recording ", "" + recOpe.isRecording());
+                    if (recording.isRecording()) {
+                        Global.printLog("if Recording ", "" + recording.isRecording());
                     } else {
                         goToNextProcess();
                     }

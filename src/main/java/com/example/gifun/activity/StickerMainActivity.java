@@ -45,7 +45,7 @@ public class StickerMainActivity extends AppCompatActivity {
     LottieAnimationView mLottieProcess;
     TextView mTxtCatname;
     FrameLayout mFlSmallNative;
-    ArrayList<DatumEmoji> categoriest = new ArrayList<>();
+    ArrayList<DatumEmoji> stickers = new ArrayList<>();
     File[] files;
     ImageView mImgBack;
 
@@ -57,9 +57,9 @@ public class StickerMainActivity extends AppCompatActivity {
         try {
 
             sfontList = new ArrayList<>();
-            File CIUfontFolder = Global.getStickerFontsFolderPath(StickerMainActivity.this);
-            if (CIUfontFolder.exists()) {
-                files = CIUfontFolder.listFiles();
+            File fontFolder = Global.getStickerFontsFolderPath(StickerMainActivity.this);
+            if (fontFolder.exists()) {
+                files = fontFolder.listFiles();
                 for (final File file : files) {
                     sfontList.add(file.getAbsolutePath());
                     Global.printLog("sfontList", "" + file.getName());
@@ -92,14 +92,14 @@ public class StickerMainActivity extends AppCompatActivity {
         // One try covers the whole setup, so a failure at any step skips every later step,
         // including the adapter.
         try {
-            categoriest = new ArrayList<>();
+            stickers = new ArrayList<>();
             Intent intent = getIntent();
             // With no "BUNDLE" extra, or no list under "ARRAYLIST" in it, the list stays empty
             // instead of null, and an empty grid is shown.
             Bundle args = intent.getBundleExtra("BUNDLE");
             if (args != null && args.getSerializable("ARRAYLIST") != null) {
-                categoriest = (ArrayList<DatumEmoji>) args.getSerializable("ARRAYLIST");
-                Global.printLog("categoriest", "size" + categoriest.size());
+                stickers = (ArrayList<DatumEmoji>) args.getSerializable("ARRAYLIST");
+                Global.printLog("categoriest", "size" + stickers.size());
             }
 
             mFlSmallNative = findViewById(R.id.mFlSmallNative);
@@ -138,10 +138,10 @@ public class StickerMainActivity extends AppCompatActivity {
                 }
             });
 
-            // categoriest is never null here, so the adapter is always set, empty when no list
+            // stickers is never null here, so the adapter is always set, empty when no list
             // arrived.
-            if (categoriest != null) {
-                setStickerAdapter(categoriest);
+            if (stickers != null) {
+                setStickerAdapter(stickers);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,10 +179,10 @@ public class StickerMainActivity extends AppCompatActivity {
      * Fonts must be loaded before the adapter is built, because the adapter receives sfontList as
      * it is at that moment.
      */
-    public void setStickerAdapter(ArrayList<DatumEmoji> categoriest) {
+    public void setStickerAdapter(ArrayList<DatumEmoji> stickers) {
 
         try {
-            Global.printLog("categoriest1", "size" + categoriest.size());
+            Global.printLog("categoriest1", "size" + stickers.size());
 
             getFontFiles();
             mLottieProcess.setVisibility(View.GONE);
@@ -190,9 +190,9 @@ public class StickerMainActivity extends AppCompatActivity {
             RecycleStickers.setHasFixedSize(true);
             // Reverses a copy so the caller's list keeps its order. For example [A, B, C] is shown
             // as C, B, A.
-            ArrayList<DatumEmoji> categoriest1 = new ArrayList<>(categoriest);
-            Collections.reverse(categoriest1);
-            stickerListAdapter = new StickerAnimAdapter(StickerMainActivity.this, categoriest1, sfontList);
+            ArrayList<DatumEmoji> reversedStickers = new ArrayList<>(stickers);
+            Collections.reverse(reversedStickers);
+            stickerListAdapter = new StickerAnimAdapter(StickerMainActivity.this, reversedStickers, sfontList);
             RecycleStickers.setAdapter(stickerListAdapter);
             // The adapter has just been set, so this only repeats the first layout pass.
             stickerListAdapter.notifyDataSetChanged();

@@ -78,11 +78,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                     filtered_category = new ArrayList<>();
                     String searchString = constraint.toString().toLowerCase();
 
-                    for (CategoryEmoji credit : category) {
+                    for (CategoryEmoji emojiCategory : category) {
                         // Null entries are skipped; a null category name would still throw here.
-                        if (credit != null)
-                            if (credit.getEmojiCatName().toLowerCase().contains(searchString)) {
-                                filtered_category.add(credit);
+                        if (emojiCategory != null)
+                            if (emojiCategory.getEmojiCatName().toLowerCase().contains(searchString)) {
+                                filtered_category.add(emojiCategory);
                             }
                     }
                 }

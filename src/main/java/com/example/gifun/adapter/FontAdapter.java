@@ -52,9 +52,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
         // Loads the font from the path on every bind; a missing or unreadable file throws.
         Typeface face = Typeface.createFromFile(fontsPath.get(pos));
         // Index of the last '/'; if there is none it is -1, so the name starts at index 0.
-        int dot = fontsPath.get(pos).lastIndexOf("/");
+        int slash = fontsPath.get(pos).lastIndexOf("/");
         holder.mTxtFont.setTypeface(face);
-        String fontName = fontsPath.get(pos).substring(dot+1);
+        String fontName = fontsPath.get(pos).substring(slash+1);
 
         // Removes the extension only when a dot follows the first character, so ".ttf" keeps its
         // name; the result is not shown in the row.

@@ -40,8 +40,8 @@ public class StickerTagAdapter extends RecyclerView.Adapter<StickerTagAdapter.My
 
         // Every entry in app_color1 must be a color string that Color.parseColor accepts, or
         // construction throws.
-        for (String aColorList : context.getResources().getStringArray(R.array.app_color1)) {
-            colorList.add(Color.parseColor(aColorList));
+        for (String color : context.getResources().getStringArray(R.array.app_color1)) {
+            colorList.add(Color.parseColor(color));
         }
     }
 
