@@ -24,7 +24,7 @@ public class BgColorAdapter extends RecyclerView.Adapter<BgColorAdapter.ViewHold
 
     List<Integer> colorList = new ArrayList<>();
     String[] colors;
-    RecyclerView recylceView;
+    RecyclerView attachedRecyclerView;
     Context context;
     /**
      * Position of the selected swatch; -1 marks nothing selected, so no row shows the selection
@@ -55,7 +55,7 @@ public class BgColorAdapter extends RecyclerView.Adapter<BgColorAdapter.ViewHold
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Keeps the attached list; the stored reference is not read anywhere in this class.
-        recylceView = recyclerView;
+        attachedRecyclerView = recyclerView;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

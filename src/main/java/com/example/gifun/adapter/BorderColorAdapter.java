@@ -24,7 +24,7 @@ public class BorderColorAdapter extends RecyclerView.Adapter<BorderColorAdapter.
 
     List<Integer> colorList = new ArrayList<>();
     String[] colors;
-    RecyclerView recylceView;
+    RecyclerView attachedRecyclerView;
     Context context;
     /**
      * Selected adapter position, counting the wheel at 0; -1 means no selection.
@@ -53,7 +53,7 @@ public class BorderColorAdapter extends RecyclerView.Adapter<BorderColorAdapter.
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        recylceView = recyclerView;
+        attachedRecyclerView = recyclerView;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

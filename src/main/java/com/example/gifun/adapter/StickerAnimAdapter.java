@@ -45,7 +45,7 @@ public class StickerAnimAdapter extends RecyclerView.Adapter<StickerAnimAdapter.
      * Index of the last tapped item, set in the click listener and read later by getNextActivity,
      * which may run from an ad callback after the tap has finished.
      */
-    int Position;
+    int clickedPosition;
 
     /**
      * The list passed as fontList is kept as given and searched for font file paths; fontNameList
@@ -66,19 +66,19 @@ public class StickerAnimAdapter extends RecyclerView.Adapter<StickerAnimAdapter.
     }
 
     /**
-     * Opens the editor for the item at Position, so Position must be set before this runs.
+     * Opens the editor for the item at clickedPosition, so clickedPosition must be set before this runs.
      * Repeated calls inside the Global.isVeryFastClick window do nothing, which guards against a
      * double launch when two ad callbacks fire close together.
      */
     public void getNextActivity() {
         if (!Global.isVeryFastClick()) {
-            Global.printLog("stickerDataList", "" + stickerDataList.get(Position).getEmojiJsondata());
+            Global.printLog("stickerDataList", "" + stickerDataList.get(clickedPosition).getEmojiJsondata());
             // The intent is started from the application context, and that is why
             // FLAG_ACTIVITY_NEW_TASK is added; without the flag Android rejects the start from a
             // non-activity context.
             Intent stickerEditor = new Intent(context.getApplicationContext(), StickerEditorActivity.class);
             stickerEditor.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            stickerEditor.putExtra(Constants.STICKER_JSON, stickerDataList.get(Position));
+            stickerEditor.putExtra(Constants.STICKER_JSON, stickerDataList.get(clickedPosition));
             context.getApplicationContext().startActivity(stickerEditor);
         }
     }
@@ -118,7 +118,7 @@ public class StickerAnimAdapter extends RecyclerView.Adapter<StickerAnimAdapter.
         holder.mLottieItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Position = pos;
+                clickedPosition = pos;
                 // With no network, neither an ad nor the editor opens; only a toast is shown.
                 if (AdsHelper.isNetworkAvailable(context)) {
                     // An ad is considered only when the shared click counter reaches the

@@ -21,7 +21,7 @@ import java.util.List;
  * colors, in the order given.
  */
 public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.ViewHolder> {
-    RecyclerView recylceView;
+    RecyclerView attachedRecyclerView;
 
     List<Integer> colorList=new ArrayList<>();
     /**
@@ -58,7 +58,7 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.View
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        recylceView=recyclerView;
+        attachedRecyclerView=recyclerView;
     }
 
     @Override
