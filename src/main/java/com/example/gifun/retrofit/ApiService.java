@@ -13,10 +13,10 @@ import retrofit2.http.Path;
 public interface ApiService {
 
     @FormUrlEncoded
-    @POST("{addMe}/{addMe1}")
-    Call<Caption> getCaptionList(@Path("addMe") String captionkey, @Path("addMe1") String packageName, @Field("Caption") String auth);
+    @POST("{key}/{packageName}")
+    Call<Caption> getCaptionList(@Path("key") String captionkey, @Path("packageName") String packageName, @Field("Caption") String auth);
 
     @FormUrlEncoded
-    @POST("{addMe}/{addMe1}")
-    Call<Emoji> getEmojiList(@Path("addMe") String emojikey, @Path("addMe1") String packageName, @Field("Emoji") String auth);
+    @POST("{key}/{packageName}")
+    Call<Emoji> getEmojiList(@Path("key") String emojikey, @Path("packageName") String packageName, @Field("Emoji") String auth);
 }
