@@ -1625,7 +1625,7 @@ public class StickerEditorActivity extends AppCompatActivity {
         mRgQly.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton b = (RadioButton) group.findViewById(checkedId);
+                RadioButton b = group.findViewById(checkedId);
                 boolean isChecked = b.isChecked();
                 String tagB = (String) b.getTag();
                 Global.printLog("checkedId tag" + tagB, "");

@@ -166,9 +166,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
             parent = itemView;
-            this.mTxtCatName = (TextView) parent.findViewById(R.id.mTxtCatName);
-            this.mLLRoundLayout = (LinearLayout) parent.findViewById(R.id.mLLRoundLayout);
-            this.mImgCat = (ImageView) parent.findViewById(R.id.mImgCat);
+            this.mTxtCatName = parent.findViewById(R.id.mTxtCatName);
+            this.mLLRoundLayout = parent.findViewById(R.id.mLLRoundLayout);
+            this.mImgCat = parent.findViewById(R.id.mImgCat);
         }
     }
 }

@@ -78,8 +78,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
         public MyViewHolder(View itemView) {
             super(itemView);
             parent = itemView;
-            this.mTxtFont = (TextView) parent.findViewById(R.id.mTxtTag);
-            this.mLLFont = (LinearLayout) parent.findViewById(R.id.mLLFont);
+            this.mTxtFont = parent.findViewById(R.id.mTxtTag);
+            this.mLLFont = parent.findViewById(R.id.mLLFont);
 
         }
     }

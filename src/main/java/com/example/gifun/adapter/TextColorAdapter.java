@@ -116,8 +116,8 @@ else{
         ImageView colorPickerView,select_view;
         public ViewHolder(View itemView) {
             super(itemView);
-            colorPickerView = (ImageView) itemView.findViewById(R.id.color_picker_view);
-            select_view = (ImageView) itemView.findViewById(R.id.select_view);
+            colorPickerView = itemView.findViewById(R.id.color_picker_view);
+            select_view = itemView.findViewById(R.id.select_view);
         }
     }
 
