@@ -500,7 +500,7 @@ public class StickerEditorActivity extends AppCompatActivity {
     private void mSetAnimationLottie() {
         String workingFilePath = Global.sGetFolders(this) + File.separator + Constants.DATAFILE;
         FileInputStream stickerJsonStream = null;
-        workingJsonFile = new File(String.valueOf(workingFilePath));
+        workingJsonFile = new File(workingFilePath);
         if (workingJsonFile.exists()) {
             try {
                 stickerJsonStream = new FileInputStream(workingJsonFile);
@@ -605,7 +605,6 @@ public class StickerEditorActivity extends AppCompatActivity {
                 BgColorAdapter.selectedBGCol = selectedBGCol;
                 bgColorAdapter.notifyDataSetChanged();
                 if (selectedBGCol > -1) {
-                    int color = Color.parseColor(strBGArray[selectedBGCol]);
                     Global.printLog("BgColorAdapter else", "" + strBGArray[selectedBGCol]);
                     setBgColor(strBGArray[selectedBGCol]);
                 }
@@ -1626,7 +1625,6 @@ public class StickerEditorActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton b = group.findViewById(checkedId);
-                boolean isChecked = b.isChecked();
                 String tagB = (String) b.getTag();
                 Global.printLog("checkedId tag" + tagB, "");
                 if (tagB.equals("1")) {
@@ -1802,8 +1800,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                             // FBMiddleHelper, 2 opens the link ad or goes on, anything else uses
                             // MiddleHelper; it then advances 0 to 1 to 2 and back to 0.
                             if (!AdsHelper.isEmptyStr(AdsID_mems.Admob_Full_Middle_mems) && !AdsHelper.isEmptyStr(AdsID_mems.FB_Full_mems) && !AdsHelper.isEmptyStr(AdsID_mems.Custom_FullAds_mems)) {
-                                int i = AdsID_mems.adsValue;
-                                if (i == 1) {
+                                if (AdsID_mems.adsValue == 1) {
                                     FBMiddleHelper.getSharedInstance().checkNShowInterstitialAd(StickerEditorActivity.this, new FBMiddleHelper.MyMiddleAdsListner() {
                                         @Override
                                         public void onAdFailedToLoad() {
@@ -1830,7 +1827,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                                             getNextActivity();
                                         }
                                     });
-                                } else if (i == 2) {
+                                } else if (AdsID_mems.adsValue == 2) {
                                     if (AdsID_mems.isLinkAds_mems) {
                                         AdsID_mems.isFromLinkAdClick = true;
                                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -1865,11 +1862,10 @@ public class StickerEditorActivity extends AppCompatActivity {
                                     });
 
                                 }
-                                int i1 = AdsID_mems.adsValue;
-                                if (i1 == 2) {
+                                if (AdsID_mems.adsValue == 2) {
                                     AdsID_mems.adsValue = 0;
                                 } else {
-                                    AdsID_mems.adsValue = i1 + 1;
+                                    AdsID_mems.adsValue = AdsID_mems.adsValue + 1;
                                 }
                             } else if (!AdsHelper.isEmptyStr(AdsID_mems.Admob_Full_Middle_mems) && !AdsHelper.isEmptyStr(AdsID_mems.FB_Full_mems)) {
                                 if (!AdsID_mems.full_ads) {

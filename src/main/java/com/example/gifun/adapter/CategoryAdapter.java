@@ -130,9 +130,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         holder.mTxtCatName.setText(filtered_category.get(pos).getEmojiCatName());
         holder.mImgCat.setImageResource(imgCat[category.indexOf(filtered_category.get(pos)) % imgCat.length]);
         // Tints the stroke background with the colour at this row's position.
-        Drawable dra = Global.setTint(context.getDrawable(R.drawable.stroke_bg), colorList.get(pos));
-        Drawable finalDr = dra;
-        holder.mLLRoundLayout.setBackground(finalDr);
+        Drawable background = Global.setTint(context.getDrawable(R.drawable.stroke_bg), colorList.get(pos));
+        holder.mLLRoundLayout.setBackground(background);
 
         holder.mLLRoundLayout.setOnClickListener(new View.OnClickListener() {
             @Override

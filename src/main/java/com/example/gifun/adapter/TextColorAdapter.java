@@ -90,11 +90,9 @@ else{
 
 
 
-        int selectedcol=selectedTextCol;
-
         // Set visibility in both branches, because recycled holders keep whatever state they had
         // before.
-        if (selectedcol==position)
+        if (selectedTextCol==position)
         {
             holder.select_view.setVisibility(View.VISIBLE);
         }
