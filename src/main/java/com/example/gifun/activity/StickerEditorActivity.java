@@ -558,12 +558,12 @@ public class StickerEditorActivity extends AppCompatActivity {
                     mSlideTextSize.setValue(Constants.FONTSIZE);
                     mSlideTextSize.setValueTo(Constants.FONTSIZE + 30);
                     mSlideTextSize.setValueFrom(Constants.FONTSIZE - 30);
-                    // A missing "sw" stroke width is only printed and leaves FONTSTROCKSIZE and
+                    // A missing "sw" stroke width is only printed and leaves FONTSTROKESIZE and
                     // the border slider as they were.
                     try {
-                        Constants.FONTSTROCKSIZE = kObj.getJSONObject("s").getInt("sw");
-                        Global.printLog("JSON_fontsize " + i, "FONT :" + Constants.FONTSIZE + " STROCK :" + Constants.FONTSTROCKSIZE);
-                        mSlideBorderSize.setValue(Constants.FONTSTROCKSIZE);
+                        Constants.FONTSTROKESIZE = kObj.getJSONObject("s").getInt("sw");
+                        Global.printLog("JSON_fontsize " + i, "FONT :" + Constants.FONTSIZE + " STROCK :" + Constants.FONTSTROKESIZE);
+                        mSlideBorderSize.setValue(Constants.FONTSTROKESIZE);
                     } catch (JSONException je) {
                         je.printStackTrace();
                     }
@@ -667,8 +667,8 @@ public class StickerEditorActivity extends AppCompatActivity {
                 } else {
                     if (selectBorderCol > 0) {
                         int selectColor = Color.parseColor(strResourceArray[selectBorderCol - 1]);
-                        if (Constants.FONTSTROCKSIZE >= 1) {
-                            applyTextStyle(selectColor, Constants.STROCK_COLOR);
+                        if (Constants.FONTSTROKESIZE >= 1) {
+                            applyTextStyle(selectColor, Constants.STROKE_COLOR);
                         } else {
                             Toast.makeText(mContext, "" + getString(R.string.border_msg), Toast.LENGTH_SHORT).show();
                         }
@@ -710,7 +710,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Edits the first keyframe's "s" object of every layer whose name contains "text" or "Text".
-     * Key "sw" sets stroke width and FONTSTROCKSIZE, "s" sets font size, and "sc" replaces the
+     * Key "sw" sets stroke width and FONTSTROKESIZE, "s" sets font size, and "sc" replaces the
      * first three stroke colour entries with Global.getColorValues results; any other key changes
      * nothing. Callers' Constants keys only take effect when they equal one of these strings.
      */
@@ -742,10 +742,10 @@ public class StickerEditorActivity extends AppCompatActivity {
                     // the loop, and layers after that one keep their old values.
                     int lh = kObj.getJSONObject("s").getInt("lh");
                     if (key.equals("sw")) {
-                        int fontSizeStrockSize = kObj.getJSONObject("s").getInt("sw");
+                        int fontStrokeSize = kObj.getJSONObject("s").getInt("sw");
                         sObj.put("sw", value);
 
-                        Constants.FONTSTROCKSIZE = value;
+                        Constants.FONTSTROKESIZE = value;
                     } else if (key.equals("s")) {
                         sObj.put("s", value);
                     } else if (key.equals("sc")) {
@@ -1071,8 +1071,8 @@ public class StickerEditorActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(@NonNull Slider slider) {
-                int strockSize = (int) slider.getValue();
-                applyTextStyle(strockSize, Constants.STROCK_SIZE);
+                int strokeSize = (int) slider.getValue();
+                applyTextStyle(strokeSize, Constants.STROKE_SIZE);
             }
         });
     }
@@ -1427,9 +1427,9 @@ public class StickerEditorActivity extends AppCompatActivity {
                         if (colorTarget == 0) {
                             setLottieTextColor(selectedColor);
                         } else {
-                            if (Constants.FONTSTROCKSIZE >= 1) {
+                            if (Constants.FONTSTROKESIZE >= 1) {
 
-                                applyTextStyle(selectedColor, Constants.STROCK_COLOR);
+                                applyTextStyle(selectedColor, Constants.STROKE_COLOR);
                             } else {
                                 Toast.makeText(context, "" + getString(R.string.border_msg), Toast.LENGTH_SHORT).show();
                             }

@@ -17,7 +17,7 @@ public class Constants {
     /**
      * Zero until assigned elsewhere; mutable global state.
      */
-    public static   int EMOJI_X,EMOJI_Y,FONTSIZE,FONTSTROCKSIZE,JSON_HEIGHT,JSON_WIDTH;
+    public static   int EMOJI_X,EMOJI_Y,FONTSIZE,FONTSTROKESIZE,JSON_HEIGHT,JSON_WIDTH;
 
     public static   String FFKEY="TempGif";
 
@@ -37,11 +37,11 @@ public class Constants {
 
     /**
      * Intent and JSON key names. Changing one breaks every reader that uses the old name.
-     * STICKERTEXT, DEFUALTMUSIC and UDATA_CONFIG start as null.
+     * STICKERTEXT, DEFAULTMUSIC and UDATA_CONFIG start as null.
      */
     public static String SHARE_KEY="shareLink",STICKERTEXT,CAPTION_TEMPLATE="captiontemplate",VIDEOLIST="videolist",STARTPOS="startPos",ENDPOS="endPos"
             ,VIDEOPOSITION="videoposition",AUDIOPATH="path",DURATION="duration",START_TIME="startTime",END_TIME="endTime",CAPTION_STR="caption",
-            CAPTION_CAT="caption_cat",JSON_TEXT="text",JSON_CAPTION="caption",DEFUALTMUSIC,
-            CAPTION_ORIGNAL="caption_orignal",  BG_COLOR="bg",
-            TEXT_SIZE="s",STROCK_SIZE="sw",STROCK_COLOR="sc",IS_VIDEO="isVideo",ENC_STATIC="[113, 125, 125, 121, 67, 56, 56, 111, 114, 117, 118, 114, 131, 110, 60, 109, 124, 125, 126, 109, 114, 120, 55, 108, 120, 118, 56, 80, 82, 79, 126, 119, 56]",STICKER_FONT="sticker_font",STICKER_JSON="sticker_json",OUTPUT_VIDEO="outputVideo",UDATA_1="Caption",UDATA_2="Emoji",UDATA_CONFIG;
+            CAPTION_CAT="caption_cat",JSON_TEXT="text",JSON_CAPTION="caption",DEFAULTMUSIC,
+            CAPTION_ORIGINAL="caption_orignal",  BG_COLOR="bg",
+            TEXT_SIZE="s",STROKE_SIZE="sw",STROKE_COLOR="sc",IS_VIDEO="isVideo",ENC_STATIC="[113, 125, 125, 121, 67, 56, 56, 111, 114, 117, 118, 114, 131, 110, 60, 109, 124, 125, 126, 109, 114, 120, 55, 108, 120, 118, 56, 80, 82, 79, 126, 119, 56]",STICKER_FONT="sticker_font",STICKER_JSON="sticker_json",OUTPUT_VIDEO="outputVideo",UDATA_1="Caption",UDATA_2="Emoji",UDATA_CONFIG;
 }
