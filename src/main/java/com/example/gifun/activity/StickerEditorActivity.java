@@ -1191,20 +1191,20 @@ public class StickerEditorActivity extends AppCompatActivity {
     private void setSwitchLayout() {
         mTextSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Global.printLog("mTextSwitch", "" + b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Global.printLog("mTextSwitch", "" + isChecked);
                 textDelegate.setCacheText(true);
                 if (!textDelegate.getTextInternal(Constants.STICKERTEXT).equals("")) {
                     savedText = textDelegate.getTextInternal(Constants.STICKERTEXT);
                 }
-                if (b) {
+                if (isChecked) {
                     textDelegate.setText(Constants.STICKERTEXT, savedText);
                     mLottieView.setTextDelegate(textDelegate);
                     mChangeEmojiPos();
-                    Global.printLog("mTextSwitch", b + " - " + textDelegate.getTextInternal(Constants.STICKERTEXT));
+                    Global.printLog("mTextSwitch", isChecked + " - " + textDelegate.getTextInternal(Constants.STICKERTEXT));
                 } else {
                     textDelegate.setText(Constants.STICKERTEXT, "");
-                    Global.printLog("mTextSwitch", b + " - " + textDelegate.getTextInternal(Constants.STICKERTEXT));
+                    Global.printLog("mTextSwitch", isChecked + " - " + textDelegate.getTextInternal(Constants.STICKERTEXT));
                     mLottieView.setTextDelegate(textDelegate);
                     mChangeEmojiPos();
                 }
@@ -1557,9 +1557,9 @@ public class StickerEditorActivity extends AppCompatActivity {
     private void showDiscardDialog() {
         View view = LayoutInflater.from(this).inflate(
                 R.layout.dialog_discard, null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(this, R.style.Theme_Dialog).create();
-        deleteDialog.setView(view);
-        deleteDialog.setCanceledOnTouchOutside(false);
+        final AlertDialog discardDialog = new AlertDialog.Builder(this, R.style.Theme_Dialog).create();
+        discardDialog.setView(view);
+        discardDialog.setCanceledOnTouchOutside(false);
 
         MaterialButton mBtCancle = view.findViewById(R.id.mBtCancle);
         MaterialButton mBtDiscard = view.findViewById(R.id.mBtDiscard);
@@ -1591,19 +1591,19 @@ public class StickerEditorActivity extends AppCompatActivity {
         mBtCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                discardDialog.dismiss();
             }
         });
         mBtDiscard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearSelections();
-                deleteDialog.dismiss();
+                discardDialog.dismiss();
                 Global.removeUnusedData(mContext);
                 finish();
             }
         });
-        deleteDialog.show();
+        discardDialog.show();
     }
 
     /**
@@ -1624,12 +1624,12 @@ public class StickerEditorActivity extends AppCompatActivity {
         mRgQly.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton b = group.findViewById(checkedId);
-                String tagB = (String) b.getTag();
-                Global.printLog("checkedId tag" + tagB, "");
-                if (tagB.equals("1")) {
+                RadioButton checkedButton = group.findViewById(checkedId);
+                String qualityTag = (String) checkedButton.getTag();
+                Global.printLog("checkedId tag" + qualityTag, "");
+                if (qualityTag.equals("1")) {
                     frameRate = 25;
-                } else if (tagB.equals("2")) {
+                } else if (qualityTag.equals("2")) {
                     frameRate = 10;
                 } else {
                     frameRate = 8;
@@ -1716,11 +1716,11 @@ public class StickerEditorActivity extends AppCompatActivity {
                             frameRate, recordingWidth, recordingHeight, videoFile), frameCreator);
                     recording.start(StickerEditorActivity.this);
                     // When start returns and isRecording reports false, the GIF output path is
-                    // prepared through goToNextProcess.
+                    // prepared through onRecordingFinished.
                     if (recording.isRecording()) {
                         Global.printLog("if Recording ", "" + recording.isRecording());
                     } else {
-                        goToNextProcess();
+                        onRecordingFinished();
                     }
                 }
 
@@ -1735,7 +1735,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * Builds the GIF output path from fileName without its extension on the UI thread and stores
      * it in outputGifFile; then tells of the saved video, has it scanned and shows done.
      */
-    private void goToNextProcess() {
+    private void onRecordingFinished() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2091,7 +2091,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
 
     /**
-     * Filled by goToNextProcess with the GIF path derived from fileName.
+     * Filled by onRecordingFinished with the GIF path derived from fileName.
      */
     private String outputGifFile;
 
