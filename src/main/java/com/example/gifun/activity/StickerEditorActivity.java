@@ -2066,7 +2066,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 }
             });
             pDialog.show();
-            totalDuration = frameCreator.getDurationInFrames() + 0;
+            totalDuration = frameCreator.getDurationInFrames();
             mProgressBar.setMax((int) (totalDuration));
             Global.printLog("", "totalDuration = " + totalDuration);
         } catch (Exception ex) {
