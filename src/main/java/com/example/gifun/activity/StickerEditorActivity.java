@@ -3,7 +3,7 @@
  * disk, shows it in a LottieAnimationView and lets the user change its text, font, text and stroke
  * colour, sizes, background colour and emoji position before recording it to a video. Most edits
  * take one path: parse the working file into a JSONObject, change one field, write it back with
- * mEditJsonForFonts, reload the view from that file, then re-attach chosen text colours with
+ * writeJsonFile, reload the view from that file, then re-attach chosen text colours with
  * setTextColorValues. Text content and fill colour go through a TextDelegate and value callbacks
  * instead of the file. The sticker's size, font size, text and stroke width live in static
  * Constants fields filled by mReadJsonFile, and adapter selections live in static adapter fields.
@@ -209,7 +209,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * Font name from the sticker data; while no font has been picked, the font delegate uses the
      * font file whose path contains this text.
      */
-    private String FONT_PATH;
+    private String stickerFontName;
     TextColorAdapter textColorAdapter;
     BorderColorAdapter borderColorAdapter;
     FontAdapter fontAdapter;
@@ -222,10 +222,10 @@ public class StickerEditorActivity extends AppCompatActivity {
     ArrayList<JSONTextColor> textColors;
     Animation upAnim, downAnim;
     /**
-     * Stays false until the user taps a font; from then on the font delegate ignores FONT_PATH and
+     * Stays false until the user taps a font; from then on the font delegate ignores stickerFontName and
      * loads the font at FontAdapter.selectedFontPos.
      */
-    private boolean isFontFamily = false;
+    private boolean isFontPicked = false;
     /**
      * True while the text panel opened from tab 1 is shown; onBackPressed and mIvText use it to
      * close that panel instead of leaving.
@@ -252,12 +252,12 @@ public class StickerEditorActivity extends AppCompatActivity {
      * The working copy (Constants.DATAFILE in getStickerWorkFolder) that every edit overwrites and every
      * reload reads; it is set in mSetAnimationLottie.
      */
-    private File JSON_FILE;
+    private File workingJsonFile;
     /**
      * Last non-empty sticker text, kept so turning the text switch back on can restore it after
      * the text was blanked.
      */
-    private String textStore;
+    private String savedText;
     private AlertDialog alertDialog;
     private int curProcess = 0;
 
@@ -286,7 +286,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 File jsonFolder = Global.getGIFJsonPath(mContext);
                 String jsonURL = Global.getStickerUrlPrefix(mContext) + datumEmoji.getEmojiJsondata();
                 File jsonFile = new File(jsonFolder, jsonURL.substring(jsonURL.lastIndexOf('/') + 1));
-                FONT_PATH = datumEmoji.getEmojiFontName();
+                stickerFontName = datumEmoji.getEmojiFontName();
                 // Takes everything after the last slash, e.g. ".../packs/smile.json" gives
                 // "smile.json"; with no slash lastIndexOf returns -1 and the whole string is kept.
                 fileName = jsonURL.substring(jsonURL.lastIndexOf('/') + 1);
@@ -301,7 +301,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                         Global.showNoInternet(this, true);
                         return;
                     }
-                    mDownlodJson(jsonURL, String.valueOf(jsonFolder), fileName);
+                    downloadJson(jsonURL, String.valueOf(jsonFolder), fileName);
                     Global.printLog("jsonURL not exist", "" + jsonFile);
                 }
             }
@@ -313,7 +313,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * continues from onDownloadComplete, progress and start callbacks only log, and an error closes
      * the loading dialog and the editor with a notice.
      */
-    private void mDownlodJson(String jsonURLPath, String destinationPath, String newName) {
+    private void downloadJson(String jsonURLPath, String destinationPath, String newName) {
         if (Global.isNetworkConnected(mContext)) {
             PRDownloader.download(jsonURLPath, destinationPath, newName
             ).build()
@@ -378,7 +378,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Prepares the editor for a loaded sticker; it must run after the copy because
-     * mSetAnimationLottie sets JSON_FILE from the working file, and mReadJsonFile and all later
+     * mSetAnimationLottie sets workingJsonFile from the working file, and mReadJsonFile and all later
      * edits use that field.
      */
     private void init() {
@@ -404,25 +404,25 @@ public class StickerEditorActivity extends AppCompatActivity {
         mSetAnimationLottie();
         // Reads the sticker size and text metadata into Constants and sets the size sliders from
         // it.
-        mReadJsonFile(String.valueOf(JSON_FILE));
+        mReadJsonFile(String.valueOf(workingJsonFile));
 
         // Lottie asks this delegate for each font family it draws. With a picked font it returns
         // that file whatever family is requested; otherwise it scans every path and keeps the last
-        // whose path contains FONT_PATH, returning the default typeface when none matches, when the
+        // whose path contains stickerFontName, returning the default typeface when none matches, when the
         // font folder is empty or when the sticker names no font (a null would send Lottie to a
         // fonts/ asset this app does not have).
         FontAssetDelegate assetDelegate = new FontAssetDelegate() {
             @Override
             public Typeface fetchFont(String fontFamily) {
                 Typeface typeface = Typeface.DEFAULT;
-                if (isFontFamily) {
+                if (isFontPicked) {
                     typeface = Typeface.createFromFile(fontsPath.get(FontAdapter.selectedFontPos));
-                    Global.printLog("FontAssetDelegate_font", "" + isFontFamily + "  : " + fontFamily);
-                } else if (fontsPath != null && FONT_PATH != null) {
+                    Global.printLog("FontAssetDelegate_font", "" + isFontPicked + "  : " + fontFamily);
+                } else if (fontsPath != null && stickerFontName != null) {
                     for (int i = 0; i < fontsPath.size(); i++) {
-                        if (fontsPath.get(i).contains(FONT_PATH)) {
+                        if (fontsPath.get(i).contains(stickerFontName)) {
                             typeface = Typeface.createFromFile(fontsPath.get(i));
-                            Global.printLog("FontAssetDelegate_font", fontFamily + " value" + FONT_PATH);
+                            Global.printLog("FontAssetDelegate_font", fontFamily + " value" + stickerFontName);
                         }
                     }
                 }
@@ -498,18 +498,18 @@ public class StickerEditorActivity extends AppCompatActivity {
      * only in the callback. If the file is missing, the stream passed is null.
      */
     private void mSetAnimationLottie() {
-        String folderToZip2 = Global.getStickerWorkFolder(this) + File.separator + Constants.DATAFILE;
-        FileInputStream stickerJsonUri = null;
-        JSON_FILE = new File(String.valueOf(folderToZip2));
-        if (JSON_FILE.exists()) {
+        String workingFilePath = Global.getStickerWorkFolder(this) + File.separator + Constants.DATAFILE;
+        FileInputStream stickerJsonStream = null;
+        workingJsonFile = new File(workingFilePath);
+        if (workingJsonFile.exists()) {
             try {
-                stickerJsonUri = new FileInputStream(JSON_FILE);
+                stickerJsonStream = new FileInputStream(workingJsonFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
 
         }
-        LottieComposition.Factory.fromInputStream(stickerJsonUri, new OnCompositionLoadedListener() {
+        LottieComposition.Factory.fromInputStream(stickerJsonStream, new OnCompositionLoadedListener() {
             @SuppressLint("RestrictedApi")
             @Override
             public void onCompositionLoaded(@Nullable LottieComposition composition) {
@@ -527,12 +527,12 @@ public class StickerEditorActivity extends AppCompatActivity {
      * The position (ks.p.k) of a layer whose "nm" contains "emoji" goes into Constants.EMOJI_X and
      * EMOJI_Y, where turning the text back on puts the emoji.
      */
-    public void mReadJsonFile(String jsonURL) {
+    public void mReadJsonFile(String jsonPath) {
         JSONObject jObj = null;
         JSONArray layer = null;
         try {
             try {
-                jObj = new JSONObject(Global.readFileAsString(jsonURL));
+                jObj = new JSONObject(Global.readFileAsString(jsonPath));
             } catch (IOException e) {
             }
             Constants.JSON_WIDTH = jObj.getInt("w");
@@ -558,12 +558,12 @@ public class StickerEditorActivity extends AppCompatActivity {
                     mSlideTextSize.setValue(Constants.FONTSIZE);
                     mSlideTextSize.setValueTo(Constants.FONTSIZE + 30);
                     mSlideTextSize.setValueFrom(Constants.FONTSIZE - 30);
-                    // A missing "sw" stroke width is only printed and leaves FONTSTROCKSIZE and
+                    // A missing "sw" stroke width is only printed and leaves FONTSTROKESIZE and
                     // the border slider as they were.
                     try {
-                        Constants.FONTSTROCKSIZE = kObj.getJSONObject("s").getInt("sw");
-                        Global.printLog("JSON_fontsize " + i, "FONT :" + Constants.FONTSIZE + " STROCK :" + Constants.FONTSTROCKSIZE);
-                        mSlideBorderSize.setValue(Constants.FONTSTROCKSIZE);
+                        Constants.FONTSTROKESIZE = kObj.getJSONObject("s").getInt("sw");
+                        Global.printLog("JSON_fontsize " + i, "FONT :" + Constants.FONTSIZE + " STROCK :" + Constants.FONTSTROKESIZE);
+                        mSlideBorderSize.setValue(Constants.FONTSTROKESIZE);
                     } catch (JSONException je) {
                         je.printStackTrace();
                     }
@@ -605,7 +605,6 @@ public class StickerEditorActivity extends AppCompatActivity {
                 BgColorAdapter.selectedBGCol = selectedBGCol;
                 bgColorAdapter.notifyDataSetChanged();
                 if (selectedBGCol > -1) {
-                    int color = Color.parseColor(strBGArray[selectedBGCol]);
                     Global.printLog("BgColorAdapter else", "" + strBGArray[selectedBGCol]);
                     setBgColor(strBGArray[selectedBGCol]);
                 }
@@ -626,13 +625,13 @@ public class StickerEditorActivity extends AppCompatActivity {
      */
     private void setBgColor(String colorValue) {
         try {
-            mEditJsonForFonts(mContext, String.valueOf(JSON_FILE), mReadJsonBGColor(JSON_FILE.getAbsolutePath(), colorValue));
+            writeJsonFile(mContext, String.valueOf(workingJsonFile), jsonWithBackgroundColor(workingJsonFile.getAbsolutePath(), colorValue));
         } catch (Exception e) {
             Global.printLog("mEditJsonForFonts", "" + e);
             e.printStackTrace();
         }
         try {
-            File stickerJsonFile = new File(String.valueOf(JSON_FILE));
+            File stickerJsonFile = new File(String.valueOf(workingJsonFile));
             InputStream is = new FileInputStream(stickerJsonFile);
             mLottieView.setAnimation(is, null);
             mLottieView.playAnimation();
@@ -664,12 +663,12 @@ public class StickerEditorActivity extends AppCompatActivity {
                 BorderColorAdapter.selectBorderCol = selectBorderCol;
                 borderColorAdapter.notifyDataSetChanged();
                 if (selectBorderCol == 0) {
-                    OpenColorBox(mContext, 1);
+                    openColorPicker(mContext, 1);
                 } else {
                     if (selectBorderCol > 0) {
                         int selectColor = Color.parseColor(strResourceArray[selectBorderCol - 1]);
-                        if (Constants.FONTSTROCKSIZE >= 1) {
-                            mReadJsonForText(selectColor, Constants.STROCK_COLOR);
+                        if (Constants.FONTSTROKESIZE >= 1) {
+                            applyTextStyle(selectColor, Constants.STROKE_COLOR);
                         } else {
                             Toast.makeText(mContext, "" + getString(R.string.border_msg), Toast.LENGTH_SHORT).show();
                         }
@@ -691,15 +690,15 @@ public class StickerEditorActivity extends AppCompatActivity {
      * Shared edit path for stroke width, font size and stroke colour: key chooses the field, the
      * file is rewritten and reloaded, and stored text colours are attached again.
      */
-    public void mReadJsonForText(int borderColor, String key) {
+    public void applyTextStyle(int borderColor, String key) {
         try {
-            mEditJsonForFonts(mContext, String.valueOf(JSON_FILE), mReadJsonStrockSize(JSON_FILE.getAbsolutePath(), borderColor, key));
+            writeJsonFile(mContext, String.valueOf(workingJsonFile), jsonWithTextStyle(workingJsonFile.getAbsolutePath(), borderColor, key));
         } catch (Exception e) {
             Global.printLog("mEditJsonForFonts", "" + e);
             e.printStackTrace();
         }
         try {
-            File stickerJsonFile = new File(String.valueOf(JSON_FILE));
+            File stickerJsonFile = new File(String.valueOf(workingJsonFile));
             InputStream is = new FileInputStream(stickerJsonFile);
             mLottieView.setAnimation(is, null);
             mLottieView.playAnimation();
@@ -711,11 +710,11 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Edits the first keyframe's "s" object of every layer whose name contains "text" or "Text".
-     * Key "sw" sets stroke width and FONTSTROCKSIZE, "s" sets font size, and "sc" replaces the
+     * Key "sw" sets stroke width and FONTSTROKESIZE, "s" sets font size, and "sc" replaces the
      * first three stroke colour entries with Global.getColorValues results; any other key changes
      * nothing. Callers' Constants keys only take effect when they equal one of these strings.
      */
-    public String mReadJsonStrockSize(String filePath, int value, String key) {
+    public String jsonWithTextStyle(String filePath, int value, String key) {
         JSONObject jObj = new JSONObject();
         JSONArray layer = null;
         try {
@@ -743,10 +742,10 @@ public class StickerEditorActivity extends AppCompatActivity {
                     // the loop, and layers after that one keep their old values.
                     int lh = kObj.getJSONObject("s").getInt("lh");
                     if (key.equals("sw")) {
-                        int fontSizeStrockSize = kObj.getJSONObject("s").getInt("sw");
+                        int fontStrokeSize = kObj.getJSONObject("s").getInt("sw");
                         sObj.put("sw", value);
 
-                        Constants.FONTSTROCKSIZE = value;
+                        Constants.FONTSTROKESIZE = value;
                     } else if (key.equals("s")) {
                         sObj.put("s", value);
                     } else if (key.equals("sc")) {
@@ -804,29 +803,29 @@ public class StickerEditorActivity extends AppCompatActivity {
                 }
                 // Switches the font delegate to the picked position before the reload below asks
                 // it for a typeface.
-                isFontFamily = true;
+                isFontPicked = true;
                 mImgPlay.setAlpha(0f);
                 isPlay = true;
                 FontAdapter.selectedFontPos = selectedFontPos;
                 fontAdapter.notifyDataSetChanged();
-                String allKey = Global.getFileName(fontsPath.get(selectedFontPos));
-                String fontName = allKey;
+                String fontFileName = Global.getFileName(fontsPath.get(selectedFontPos));
+                String fontName = fontFileName;
                 // Strips the extension, e.g. "MyFont.ttf" becomes "MyFont"; indexOf(".") > 0
                 // leaves names that start with a dot, such as ".font", unchanged.
-                if (allKey.indexOf(".") > 0)
-                    fontName = allKey.substring(0, allKey.lastIndexOf("."));
+                if (fontFileName.indexOf(".") > 0)
+                    fontName = fontFileName.substring(0, fontFileName.lastIndexOf("."));
 
                 Global.printLog("fontName", fontName);
                 try {
                     // Puts the name into every font entry and reloads; during the reload Lottie
                     // calls fetchFont, which now returns the picked file.
-                    mEditJsonForFonts(mContext, String.valueOf(JSON_FILE), mReadJsonFileFont(JSON_FILE.getAbsolutePath(), fontName));
+                    writeJsonFile(mContext, String.valueOf(workingJsonFile), jsonWithFontFamily(workingJsonFile.getAbsolutePath(), fontName));
                 } catch (Exception e) {
                     Global.printLog("mEditJsonForFonts", "" + e);
                     e.printStackTrace();
                 }
                 try {
-                    File stickerJsonFile = new File(String.valueOf(JSON_FILE));
+                    File stickerJsonFile = new File(String.valueOf(workingJsonFile));
                     InputStream is = new FileInputStream(stickerJsonFile);
                     mLottieView.setAnimation(is, null);
                     mLottieView.playAnimation();
@@ -854,9 +853,9 @@ public class StickerEditorActivity extends AppCompatActivity {
      * key of "fonts" but each pass edits the same "list" array, so the result equals a single
      * pass.
      */
-    public String mReadJsonFileFont(String filePath, String Font) {
+    public String jsonWithFontFamily(String filePath, String fontName) {
         JSONObject jObj = new JSONObject();
-        JSONObject obj1 = null;
+        JSONObject fonts = null;
         try {
             jObj = new JSONObject(Global.readFileAsString(filePath));
         } catch (JSONException | IOException e) {
@@ -865,11 +864,11 @@ public class StickerEditorActivity extends AppCompatActivity {
         }
         try {
 
-            obj1 = jObj.getJSONObject("fonts");
-            for (int i = 0; i < obj1.length(); i++) {
-                JSONArray c = obj1.getJSONArray("list");
+            fonts = jObj.getJSONObject("fonts");
+            for (int i = 0; i < fonts.length(); i++) {
+                JSONArray c = fonts.getJSONArray("list");
                 for (int j = 0; j < c.length(); j++) {
-                    c.getJSONObject(j).put("fFamily", Font);
+                    c.getJSONObject(j).put("fFamily", fontName);
                 }
 
             }
@@ -947,7 +946,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 TextColorAdapter.selectedTextCol = selectedTextCol;
                 textColorAdapter.notifyDataSetChanged();
                 if (selectedTextCol == 0) {
-                    OpenColorBox(mContext, 0);
+                    openColorPicker(mContext, 0);
                 } else {
                     if (selectedTextCol > 0) {
                         int selectedColor = Color.parseColor(strResourceArray[selectedTextCol - 1]);
@@ -1061,7 +1060,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 // The float value is truncated, e.g. 42.7 becomes 42, because the JSON fields are
                 // written as integers.
                 int textSize = (int) slider.getValue();
-                mReadJsonForText(textSize, Constants.TEXT_SIZE);
+                applyTextStyle(textSize, Constants.TEXT_SIZE);
             }
         });
         mSlideBorderSize.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
@@ -1072,8 +1071,8 @@ public class StickerEditorActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(@NonNull Slider slider) {
-                int strockSize = (int) slider.getValue();
-                mReadJsonForText(strockSize, Constants.STROCK_SIZE);
+                int strokeSize = (int) slider.getValue();
+                applyTextStyle(strokeSize, Constants.STROKE_SIZE);
             }
         });
     }
@@ -1123,7 +1122,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Adds a colour callback on KeyPath(JSON_TEXT, "**"), which matches the text layer and
-     * everything under it. The colour is stored in the list entry and isColor is set only when
+     * everything under it. The colour is stored in the list entry and isTextColorApplied is set only when
      * Lottie first asks the callback during drawing, so a colour that was never drawn is not
      * re-applied after reloads.
      */
@@ -1138,7 +1137,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                     public Integer getValue(LottieFrameInfo<Integer> frameInfo) {
                         Global.printLog("RadioColor custom", selectedColor + "....");
                         tc.setTextValue(selectedColor + "");
-                        isColor = true;
+                        isTextColorApplied = true;
                         return selectedColor;
                     }
                 });
@@ -1150,14 +1149,14 @@ public class StickerEditorActivity extends AppCompatActivity {
      * Stays false until a text colour callback has run; until then setTextColorValues and
      * mChangeEmojiPos attach no colour callbacks.
      */
-    private boolean isColor = false;
+    private boolean isTextColorApplied = false;
 
     /**
      * Attaches a colour callback for each entry that holds a chosen colour; entries still "0" are
      * skipped. The stored text is a decimal colour int, e.g. opaque red is stored as "-65536".
      */
     private void setTextColorValues() {
-        if (!isColor || textColors == null) return;
+        if (!isTextColorApplied || textColors == null) return;
         for (int i = 0; i < textColors.size(); i++) {
             JSONTextColor tc = textColors.get(i);
             if (tc.getTextValue().equals("0")) continue;
@@ -1187,25 +1186,25 @@ public class StickerEditorActivity extends AppCompatActivity {
     /**
      * The switch shows or hides the sticker text by swapping the TextDelegate text between the
      * remembered text and an empty string. Before changing it, any non-empty current text is saved
-     * in textStore so it can be restored, and then the emoji is moved to suit the new state.
+     * in savedText so it can be restored, and then the emoji is moved to suit the new state.
      */
-    private void setSwithLayout() {
+    private void setSwitchLayout() {
         mTextSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Global.printLog("mTextSwitch", "" + b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Global.printLog("mTextSwitch", "" + isChecked);
                 textDelegate.setCacheText(true);
                 if (!textDelegate.getTextInternal(Constants.STICKERTEXT).equals("")) {
-                    textStore = textDelegate.getTextInternal(Constants.STICKERTEXT);
+                    savedText = textDelegate.getTextInternal(Constants.STICKERTEXT);
                 }
-                if (b) {
-                    textDelegate.setText(Constants.STICKERTEXT, textStore);
+                if (isChecked) {
+                    textDelegate.setText(Constants.STICKERTEXT, savedText);
                     mLottieView.setTextDelegate(textDelegate);
                     mChangeEmojiPos();
-                    Global.printLog("mTextSwitch", b + " - " + textDelegate.getTextInternal(Constants.STICKERTEXT));
+                    Global.printLog("mTextSwitch", isChecked + " - " + textDelegate.getTextInternal(Constants.STICKERTEXT));
                 } else {
                     textDelegate.setText(Constants.STICKERTEXT, "");
-                    Global.printLog("mTextSwitch", b + " - " + textDelegate.getTextInternal(Constants.STICKERTEXT));
+                    Global.printLog("mTextSwitch", isChecked + " - " + textDelegate.getTextInternal(Constants.STICKERTEXT));
                     mLottieView.setTextDelegate(textDelegate);
                     mChangeEmojiPos();
                 }
@@ -1220,13 +1219,13 @@ public class StickerEditorActivity extends AppCompatActivity {
      */
     public void mChangeEmojiPos() {
         try {
-            mEditJsonForFonts(mContext, String.valueOf(JSON_FILE), mReadJsonFileForPosition(JSON_FILE.getAbsolutePath()));
-            File stickerJsonFile = new File(String.valueOf(JSON_FILE));
+            writeJsonFile(mContext, String.valueOf(workingJsonFile), jsonWithEmojiPosition(workingJsonFile.getAbsolutePath()));
+            File stickerJsonFile = new File(String.valueOf(workingJsonFile));
             InputStream is = new FileInputStream(stickerJsonFile);
             mLottieView.setAnimation(is, null);
             mLottieView.playAnimation();
 
-            if (isColor && textColors != null) {
+            if (isTextColorApplied && textColors != null) {
                 for (int i = 0; i < textColors.size(); i++) {
                     JSONTextColor tc = textColors.get(i);
                     if (tc.getTextValue().equals("0")) continue;
@@ -1252,7 +1251,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * x and y position. With the switch on they become Constants.EMOJI_X and EMOJI_Y; with it off,
      * the centre of the sticker.
      */
-    public String mReadJsonFileForPosition(String filePath) {
+    public String jsonWithEmojiPosition(String filePath) {
         JSONObject jObj = new JSONObject();
         try {
             jObj = new JSONObject(Global.readFileAsString(filePath));
@@ -1404,10 +1403,10 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Opens a colour wheel without alpha starting at currentBackgroundColor. The live selection is
-     * only logged; the colour applies on OK, to the text fill when mInt is 0 and otherwise to the
+     * only logged; the colour applies on OK, to the text fill when colorTarget is 0 and otherwise to the
      * stroke, with the same stroke width check as the border row.
      */
-    void OpenColorBox(Context context, int mInt) {
+    void openColorPicker(Context context, int colorTarget) {
         ColorPickerDialogBuilder
                 .with(context, R.style.AlertDialogTheme)
                 .setTitle("Choose color")
@@ -1425,12 +1424,12 @@ public class StickerEditorActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         Global.printLog("selectedColor ok ", "" + selectedColor);
-                        if (mInt == 0) {
+                        if (colorTarget == 0) {
                             setLottieTextColor(selectedColor);
                         } else {
-                            if (Constants.FONTSTROCKSIZE >= 1) {
+                            if (Constants.FONTSTROKESIZE >= 1) {
 
-                                mReadJsonForText(selectedColor, Constants.STROCK_COLOR);
+                                applyTextStyle(selectedColor, Constants.STROKE_COLOR);
                             } else {
                                 Toast.makeText(context, "" + getString(R.string.border_msg), Toast.LENGTH_SHORT).show();
                             }
@@ -1447,7 +1446,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Reads the watermark JSON from the app assets, parses it into one layer, inserts it into the
-     * working file through mReadAddWMLayer, then reloads the view and attaches the text colours
+     * working file through jsonWithWatermark, then reloads the view and attaches the text colours
      * again.
      */
     void addWaterMarkAnimation() {
@@ -1469,13 +1468,13 @@ public class StickerEditorActivity extends AppCompatActivity {
             Global.printLog("JSONException WM ", "" + e);
         }
         try {
-            mEditJsonForFonts(mContext, String.valueOf(JSON_FILE), mReadAddWMLayer(String.valueOf(JSON_FILE), wmLayer));
+            writeJsonFile(mContext, String.valueOf(workingJsonFile), jsonWithWatermark(String.valueOf(workingJsonFile), wmLayer));
         } catch (Exception e) {
             Global.printLog("mEditJsonForFonts", "" + e);
             e.printStackTrace();
         }
         try {
-            File stickerJsonFile = new File(String.valueOf(JSON_FILE));
+            File stickerJsonFile = new File(String.valueOf(workingJsonFile));
             InputStream is = new FileInputStream(stickerJsonFile);
             mLottieView.setAnimation(is, null);
             mLottieView.playAnimation();
@@ -1492,7 +1491,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * first because putting at index 0 overwrites the old first layer, e.g. [A, B] becomes [W, A,
      * B].
      */
-    public String mReadAddWMLayer(String filePath, JSONObject wmLayer) {
+    public String jsonWithWatermark(String filePath, JSONObject wmLayer) {
         JSONObject jObj = new JSONObject();
         try {
             jObj = new JSONObject(Global.readFileAsString(filePath));
@@ -1527,7 +1526,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * equals "bg" exactly. Logging reads "sc" first, so a "bg" layer without it throws and stops
      * the loop.
      */
-    public String mReadJsonBGColor(String filePath, String colorValue) {
+    public String jsonWithBackgroundColor(String filePath, String colorValue) {
         JSONObject jObj = new JSONObject();
         try {
             jObj = new JSONObject(Global.readFileAsString(filePath));
@@ -1558,9 +1557,9 @@ public class StickerEditorActivity extends AppCompatActivity {
     private void showDiscardDialog() {
         View view = LayoutInflater.from(this).inflate(
                 R.layout.dialog_discard, null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(this, R.style.Theme_Dialog).create();
-        deleteDialog.setView(view);
-        deleteDialog.setCanceledOnTouchOutside(false);
+        final AlertDialog discardDialog = new AlertDialog.Builder(this, R.style.Theme_Dialog).create();
+        discardDialog.setView(view);
+        discardDialog.setCanceledOnTouchOutside(false);
 
         MaterialButton mBtCancle = view.findViewById(R.id.mBtCancle);
         MaterialButton mBtDiscard = view.findViewById(R.id.mBtDiscard);
@@ -1592,24 +1591,24 @@ public class StickerEditorActivity extends AppCompatActivity {
         mBtCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                discardDialog.dismiss();
             }
         });
         mBtDiscard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearSelections();
-                deleteDialog.dismiss();
+                discardDialog.dismiss();
                 Global.removeUnusedData(mContext);
                 finish();
             }
         });
-        deleteDialog.show();
+        discardDialog.show();
     }
 
     /**
      * A choice in the radio group starts the export at once; there is no confirm button. The tag
-     * must be a String: "1" sets frameQly to 25, "2" to 10 and any other tag to 8.
+     * must be a String: "1" sets frameRate to 25, "2" to 10 and any other tag to 8.
      */
     private void showSaveQualityDialog() {
         View view = LayoutInflater.from(this).inflate(
@@ -1625,16 +1624,15 @@ public class StickerEditorActivity extends AppCompatActivity {
         mRgQly.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton b = (RadioButton) group.findViewById(checkedId);
-                boolean isChecked = b.isChecked();
-                String tagB = (String) b.getTag();
-                Global.printLog("checkedId tag" + tagB, "");
-                if (tagB.equals("1")) {
-                    frameQly = 25;
-                } else if (tagB.equals("2")) {
-                    frameQly = 10;
+                RadioButton checkedButton = group.findViewById(checkedId);
+                String qualityTag = (String) checkedButton.getTag();
+                Global.printLog("checkedId tag" + qualityTag, "");
+                if (qualityTag.equals("1")) {
+                    frameRate = 25;
+                } else if (qualityTag.equals("2")) {
+                    frameRate = 10;
                 } else {
-                    frameQly = 8;
+                    frameRate = 8;
                 }
                 // The 500 ms delay lets the dialog show the chosen button before the layout is
                 // hidden and the view is resized to Constants.JSON_WIDTH by JSON_HEIGHT pixels for
@@ -1669,18 +1667,18 @@ public class StickerEditorActivity extends AppCompatActivity {
     /**
      * Set by the quality dialog to 25, 10 or 8; the frame rate the sticker is recorded at.
      */
-    int frameQly;
+    int frameRate;
 
     /**
-     * Overwrites the file at SJsonPath with the given JSON text. It always returns true; write
+     * Overwrites the file at jsonPath with the given JSON text. It always returns true; write
      * errors are only printed.
      */
-    private boolean mEditJsonForFonts(Context mContext, String SJsonPath, String jsonObject) {
+    private boolean writeJsonFile(Context mContext, String jsonPath, String jsonText) {
         try {
-            File f = new File(SJsonPath);
+            File f = new File(jsonPath);
             Writer output = null;
             output = new BufferedWriter(new FileWriter(f));
-            output.write(jsonObject);
+            output.write(jsonText);
             output.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1701,28 +1699,28 @@ public class StickerEditorActivity extends AppCompatActivity {
     /**
      * Wraps the view in a FrameCreator, opens the progress dialog, resolves the output file from
      * fileName. Recording runs on a new thread using a
-     * Recorder with the "video/avc" MIME type, frameQly frames a second and the JSON width and height.
+     * Recorder with the "video/avc" MIME type, frameRate frames a second and the JSON width and height.
      */
     private void mRecordAsVideo(int recordingWidth, int recordingHeight) {
         frameCreator = new FrameCreator(mLottieView, this);
         // Steps the animation at the frame rate chosen in the quality dialog.
-        frameCreator.setDurationInFrames((int) (mLottieView.getDuration() * frameQly / 1000));
+        frameCreator.setDurationInFrames((int) (mLottieView.getDuration() * frameRate / 1000));
         showCommonProcessDialog();
         videoFile = Global.getCreatedVideoFile(this, fileName);
         try {
             new Thread() {
                 public void run() {
                     Global.printLog("mLottieViewWH 2   " + mLottieView.getDuration(), recordingWidth + " H " + recordingHeight);
-                    RecordingOperation recOpe = new RecordingOperation(new Recorder(
+                    RecordingOperation recording = new RecordingOperation(new Recorder(
                             "video/avc", 4000000, 5,
-                            frameQly, recordingWidth, recordingHeight, videoFile), frameCreator);
-                    recOpe.start(StickerEditorActivity.this);
+                            frameRate, recordingWidth, recordingHeight, videoFile), frameCreator);
+                    recording.start(StickerEditorActivity.this);
                     // When start returns and isRecording reports false, the GIF output path is
-                    // prepared through goToNextProcess.
-                    if (recOpe.isRecording()) {
-                        Global.printLog("if Recording ", "" + recOpe.isRecording());
+                    // prepared through onRecordingFinished.
+                    if (recording.isRecording()) {
+                        Global.printLog("if Recording ", "" + recording.isRecording());
                     } else {
-                        goToNextProcess();
+                        onRecordingFinished();
                     }
                 }
 
@@ -1737,7 +1735,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * Builds the GIF output path from fileName without its extension on the UI thread and stores
      * it in outputGifFile; then tells of the saved video, has it scanned and shows done.
      */
-    private void goToNextProcess() {
+    private void onRecordingFinished() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1747,7 +1745,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 Uri contentUri = Uri.fromFile(videoFile);
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
-                mSaveDoneMethod();
+                showSaveDone();
             }
         });
     }
@@ -1756,7 +1754,7 @@ public class StickerEditorActivity extends AppCompatActivity {
      * Swaps the progress view for the done view; the null check skips this when the process dialog
      * was never built.
      */
-    private void mSaveDoneMethod() {
+    private void showSaveDone() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1771,7 +1769,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
     /**
      * Builds the non-cancelable process dialog, sets the progress maximum to the FrameCreator
-     * frame count; mSaveDoneMethod switches to the done state when recording ends. Tapping done shows an interstitial
+     * frame count; showSaveDone switches to the done state when recording ends. Tapping done shows an interstitial
      * only when the click counter equals its threshold, and otherwise closes the editor; any
      * exception while building is swallowed.
      */
@@ -1802,8 +1800,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                             // FBMiddleHelper, 2 opens the link ad or goes on, anything else uses
                             // MiddleHelper; it then advances 0 to 1 to 2 and back to 0.
                             if (!AdsHelper.isEmptyStr(AdsID_mems.Admob_Full_Middle_mems) && !AdsHelper.isEmptyStr(AdsID_mems.FB_Full_mems) && !AdsHelper.isEmptyStr(AdsID_mems.Custom_FullAds_mems)) {
-                                int i = AdsID_mems.adsValue;
-                                if (i == 1) {
+                                if (AdsID_mems.adsValue == 1) {
                                     FBMiddleHelper.getSharedInstance().checkNShowInterstitialAd(StickerEditorActivity.this, new FBMiddleHelper.MyMiddleAdsListner() {
                                         @Override
                                         public void onAdFailedToLoad() {
@@ -1830,7 +1827,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                                             getNextActivity();
                                         }
                                     });
-                                } else if (i == 2) {
+                                } else if (AdsID_mems.adsValue == 2) {
                                     if (AdsID_mems.isLinkAds_mems) {
                                         AdsID_mems.isFromLinkAdClick = true;
                                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -1865,11 +1862,10 @@ public class StickerEditorActivity extends AppCompatActivity {
                                     });
 
                                 }
-                                int i1 = AdsID_mems.adsValue;
-                                if (i1 == 2) {
+                                if (AdsID_mems.adsValue == 2) {
                                     AdsID_mems.adsValue = 0;
                                 } else {
-                                    AdsID_mems.adsValue = i1 + 1;
+                                    AdsID_mems.adsValue = AdsID_mems.adsValue + 1;
                                 }
                             } else if (!AdsHelper.isEmptyStr(AdsID_mems.Admob_Full_Middle_mems) && !AdsHelper.isEmptyStr(AdsID_mems.FB_Full_mems)) {
                                 if (!AdsID_mems.full_ads) {
@@ -2070,7 +2066,7 @@ public class StickerEditorActivity extends AppCompatActivity {
                 }
             });
             pDialog.show();
-            totalDuration = frameCreator.getDurationInFrames() + 0;
+            totalDuration = frameCreator.getDurationInFrames();
             mProgressBar.setMax((int) (totalDuration));
             Global.printLog("", "totalDuration = " + totalDuration);
         } catch (Exception ex) {
@@ -2095,7 +2091,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
 
     /**
-     * Filled by goToNextProcess with the GIF path derived from fileName.
+     * Filled by onRecordingFinished with the GIF path derived from fileName.
      */
     private String outputGifFile;
 
@@ -2137,7 +2133,7 @@ public class StickerEditorActivity extends AppCompatActivity {
 
         getIntentData();
         setTabLayout();
-        setSwithLayout();
+        setSwitchLayout();
         setEditTagLayout();
         setFontTabLayout();
         mSetFontAdapter();

@@ -78,11 +78,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                     filtered_category = new ArrayList<>();
                     String searchString = constraint.toString().toLowerCase();
 
-                    for (CategoryEmoji credit : category) {
+                    for (CategoryEmoji emojiCategory : category) {
                         // Null entries are skipped; a null category name would still throw here.
-                        if (credit != null)
-                            if (credit.getEmojiCatName().toLowerCase().contains(searchString)) {
-                                filtered_category.add(credit);
+                        if (emojiCategory != null)
+                            if (emojiCategory.getEmojiCatName().toLowerCase().contains(searchString)) {
+                                filtered_category.add(emojiCategory);
                             }
                     }
                 }
@@ -130,9 +130,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         holder.mTxtCatName.setText(filtered_category.get(pos).getEmojiCatName());
         holder.mImgCat.setImageResource(imgCat[category.indexOf(filtered_category.get(pos)) % imgCat.length]);
         // Tints the stroke background with the colour at this row's position.
-        Drawable dra = Global.setTint(context.getDrawable(R.drawable.stroke_bg), colorList.get(pos));
-        Drawable finalDr = dra;
-        holder.mLLRoundLayout.setBackground(finalDr);
+        Drawable background = Global.setTint(context.getDrawable(R.drawable.stroke_bg), colorList.get(pos));
+        holder.mLLRoundLayout.setBackground(background);
 
         holder.mLLRoundLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,9 +165,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
             parent = itemView;
-            this.mTxtCatName = (TextView) parent.findViewById(R.id.mTxtCatName);
-            this.mLLRoundLayout = (LinearLayout) parent.findViewById(R.id.mLLRoundLayout);
-            this.mImgCat = (ImageView) parent.findViewById(R.id.mImgCat);
+            this.mTxtCatName = parent.findViewById(R.id.mTxtCatName);
+            this.mLLRoundLayout = parent.findViewById(R.id.mLLRoundLayout);
+            this.mImgCat = parent.findViewById(R.id.mImgCat);
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * colors, in the order given.
  */
 public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.ViewHolder> {
-    RecyclerView recylceView;
+    RecyclerView attachedRecyclerView;
 
     List<Integer> colorList=new ArrayList<>();
     /**
@@ -58,7 +58,7 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.View
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        recylceView=recyclerView;
+        attachedRecyclerView=recyclerView;
     }
 
     @Override
@@ -90,11 +90,9 @@ else{
 
 
 
-        int selectedcol=selectedTextCol;
-
         // Set visibility in both branches, because recycled holders keep whatever state they had
         // before.
-        if (selectedcol==position)
+        if (selectedTextCol==position)
         {
             holder.select_view.setVisibility(View.VISIBLE);
         }
@@ -116,8 +114,8 @@ else{
         ImageView colorPickerView,select_view;
         public ViewHolder(View itemView) {
             super(itemView);
-            colorPickerView = (ImageView) itemView.findViewById(R.id.color_picker_view);
-            select_view = (ImageView) itemView.findViewById(R.id.select_view);
+            colorPickerView = itemView.findViewById(R.id.color_picker_view);
+            select_view = itemView.findViewById(R.id.select_view);
         }
     }
 
