@@ -175,8 +175,8 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
      * Values of nextAction that onRestart reads to decide which screen to open after a link ad; -1
      * means none is pending.
      */
-    public static final int CLICK_FOR_1 = 1;
-    public static final int CLICK_FOR_2 = 2;
+    public static final int NEXT_SELECT_AUDIO = 1;
+    public static final int NEXT_SHARE_SCREEN = 2;
     private File dirImages;
     private ArrayList<String> mImagePath,mResults;
     private long totalDuration;
@@ -1076,7 +1076,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
      * **/
     private void openShareActivity(String destPath) {
         // Shows the done state and dismisses the progress dialog before the ad path decides when
-        // getNextActivity2 runs.
+        // goToShareScreen runs.
         progressLayout.setVisibility(View.GONE);
         processAnimation.setVisibility(View.GONE);
         doneAnimation.setVisibility(View.VISIBLE);
@@ -1087,7 +1087,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 pDialog.dismiss();
             }
         }
-        nextAction = CLICK_FOR_2;
+        nextAction = NEXT_SHARE_SCREEN;
         // The ad path runs only when the click counter equals the threshold; otherwise the counter
         // is raised and navigation is immediate. With a threshold of 2 and a counter at 0, the
         // third call takes the ad path and resets the counter.
@@ -1113,14 +1113,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                 builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                 AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                             } else {
-                                                getNextActivity2();
+                                                goToShareScreen();
                                             }
                                         }
 
                                         @Override
                                         public void onAdclosed() {
 
-                                            getNextActivity2();
+                                            goToShareScreen();
 
 
                                         }
@@ -1128,7 +1128,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                         @Override
                                         public void onNoNeedToShow() {
 
-                                            getNextActivity2();
+                                            goToShareScreen();
 
                                         }
                                     });
@@ -1140,7 +1140,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                 builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                                 AdsHelper.openCustomTab(this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                             } else {
-                                getNextActivity2();
+                                goToShareScreen();
                             }
                             break;
                         default:
@@ -1154,14 +1154,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                 builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                 AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                             } else {
-                                                getNextActivity2();
+                                                goToShareScreen();
                                             }
                                         }
 
                                         @Override
                                         public void onAdclosed() {
 
-                                            getNextActivity2();
+                                            goToShareScreen();
 
 
                                         }
@@ -1169,7 +1169,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                         @Override
                                         public void onNoNeedToShow() {
 
-                                            getNextActivity2();
+                                            goToShareScreen();
 
                                         }
                                     });
@@ -1198,14 +1198,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                         } else {
-                                            getNextActivity2();
+                                            goToShareScreen();
                                         }
                                     }
 
                                     @Override
                                     public void onAdclosed() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
 
                                     }
@@ -1213,7 +1213,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     @Override
                                     public void onNoNeedToShow() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
                                     }
                                 });
@@ -1229,14 +1229,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                         } else {
-                                            getNextActivity2();
+                                            goToShareScreen();
                                         }
                                     }
 
                                     @Override
                                     public void onAdclosed() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
 
                                     }
@@ -1244,7 +1244,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     @Override
                                     public void onNoNeedToShow() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
                                     }
                                 });
@@ -1264,14 +1264,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                         } else {
-                                            getNextActivity2();
+                                            goToShareScreen();
                                         }
                                     }
 
                                     @Override
                                     public void onAdclosed() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
 
                                     }
@@ -1279,7 +1279,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     @Override
                                     public void onNoNeedToShow() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
                                     }
                                 });
@@ -1291,7 +1291,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                         } else {
-                            getNextActivity2();
+                            goToShareScreen();
                         }
                         AdsID_mems.full_ads = true;
                     }
@@ -1309,14 +1309,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                         } else {
-                                            getNextActivity2();
+                                            goToShareScreen();
                                         }
                                     }
 
                                     @Override
                                     public void onAdclosed() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
 
                                     }
@@ -1324,7 +1324,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     @Override
                                     public void onNoNeedToShow() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
                                     }
                                 });
@@ -1336,7 +1336,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                         } else {
-                            getNextActivity2();
+                            goToShareScreen();
                         }
                         AdsID_mems.full_ads = true;
                     }
@@ -1356,14 +1356,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                 } else {
-                                    getNextActivity2();
+                                    goToShareScreen();
                                 }
                             }
 
                             @Override
                             public void onAdclosed() {
 
-                                getNextActivity2();
+                                goToShareScreen();
 
 
                             }
@@ -1371,7 +1371,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                             @Override
                             public void onNoNeedToShow() {
 
-                                getNextActivity2();
+                                goToShareScreen();
 
                             }
                         });
@@ -1388,14 +1388,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                 } else {
-                                    getNextActivity2();
+                                    goToShareScreen();
                                 }
                             }
 
                             @Override
                             public void onAdclosed() {
 
-                                getNextActivity2();
+                                goToShareScreen();
 
 
                             }
@@ -1403,7 +1403,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                             @Override
                             public void onNoNeedToShow() {
 
-                                getNextActivity2();
+                                goToShareScreen();
 
                             }
                         });
@@ -1415,11 +1415,11 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                     AdsHelper.openCustomTab(this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                 } else {
-                    getNextActivity2();
+                    goToShareScreen();
                 }
             } else {
                 // An unknown network value skips ads and navigates at once.
-                getNextActivity2();
+                goToShareScreen();
 
             }
             // The counter resets after any ad attempt, whether or not an ad was shown.
@@ -1428,7 +1428,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         } else {
 
             AdsID_mems.intersttital_middle_clickcounter_mems++;
-            getNextActivity2();
+            goToShareScreen();
 
         }
     }
@@ -1436,7 +1436,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     /**
      * Passes the exported path to the share screen and closes the editor.
      */
-    public void getNextActivity2() {
+    public void goToShareScreen() {
         mIvFullThumb.setVisibility(View.GONE);
         Intent i = new Intent(EditActivity.this, ShareVideoActivity.class);
         i.putExtra(Constants.OUTPUT_VIDEO, outputVideoFile);
@@ -1642,9 +1642,9 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 if(Global.isFastClick()){
                     return;
                 }
-                nextAction= CLICK_FOR_1;
-                // Same ad gating as in openShareActivity, but it ends in getNextActivity1 and
-                // records CLICK_FOR_1 for onRestart.
+                nextAction= NEXT_SELECT_AUDIO;
+                // Same ad gating as in openShareActivity, but it ends in goToSelectAudio and
+                // records NEXT_SELECT_AUDIO for onRestart.
                 if (AdsID_mems.intersttital_middle_clickcounter_mems == AdsID_mems.intersttital_middle_clickcounter1_mems) {
                     if (AdsID_mems.Network_Full_mems.equalsIgnoreCase("a")) {
                         if (!AdsHelper.isEmptyStr(AdsID_mems.Admob_Full_Middle_mems) && !AdsHelper.isEmptyStr(AdsID_mems.FB_Full_mems) && !AdsHelper.isEmptyStr(AdsID_mems.Custom_FullAds_mems)) {
@@ -1661,14 +1661,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                         builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                         AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                                     } else {
-                                                        getNextActivity1();
+                                                        goToSelectAudio();
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onAdclosed() {
 
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
 
 
                                                 }
@@ -1676,7 +1676,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                 @Override
                                                 public void onNoNeedToShow() {
 
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
 
                                                 }
                                             });
@@ -1688,7 +1688,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                         builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                                         AdsHelper.openCustomTab(this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                     } else {
-                                        getNextActivity1();
+                                        goToSelectAudio();
                                     }
                                     break;
                                 default:
@@ -1702,14 +1702,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                         builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                         AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                                     } else {
-                                                        getNextActivity1();
+                                                        goToSelectAudio();
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onAdclosed() {
 
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
 
 
                                                 }
@@ -1717,7 +1717,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                 @Override
                                                 public void onNoNeedToShow() {
 
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
 
                                                 }
                                             });
@@ -1743,14 +1743,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                                 } else {
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
                                                 }
                                             }
 
                                             @Override
                                             public void onAdclosed() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
 
                                             }
@@ -1758,7 +1758,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             @Override
                                             public void onNoNeedToShow() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
                                             }
                                         });
@@ -1774,14 +1774,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                                 } else {
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
                                                 }
                                             }
 
                                             @Override
                                             public void onAdclosed() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
 
                                             }
@@ -1789,7 +1789,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             @Override
                                             public void onNoNeedToShow() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
                                             }
                                         });
@@ -1809,14 +1809,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                                 } else {
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
                                                 }
                                             }
 
                                             @Override
                                             public void onAdclosed() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
 
                                             }
@@ -1824,7 +1824,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             @Override
                                             public void onNoNeedToShow() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
                                             }
                                         });
@@ -1836,7 +1836,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                 } else {
-                                    getNextActivity1();
+                                    goToSelectAudio();
                                 }
                                 AdsID_mems.full_ads = true;
                             }
@@ -1854,14 +1854,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                                 } else {
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
                                                 }
                                             }
 
                                             @Override
                                             public void onAdclosed() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
 
                                             }
@@ -1869,7 +1869,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             @Override
                                             public void onNoNeedToShow() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
                                             }
                                         });
@@ -1881,7 +1881,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                 } else {
-                                    getNextActivity1();
+                                    goToSelectAudio();
                                 }
                                 AdsID_mems.full_ads = true;
                             }
@@ -1901,14 +1901,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                         } else {
-                                            getNextActivity1();
+                                            goToSelectAudio();
                                         }
                                     }
 
                                     @Override
                                     public void onAdclosed() {
 
-                                        getNextActivity1();
+                                        goToSelectAudio();
 
 
                                     }
@@ -1916,7 +1916,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     @Override
                                     public void onNoNeedToShow() {
 
-                                        getNextActivity1();
+                                        goToSelectAudio();
 
                                     }
                                 });
@@ -1933,14 +1933,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                         } else {
-                                            getNextActivity1();
+                                            goToSelectAudio();
                                         }
                                     }
 
                                     @Override
                                     public void onAdclosed() {
 
-                                        getNextActivity1();
+                                        goToSelectAudio();
 
 
                                     }
@@ -1948,7 +1948,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     @Override
                                     public void onNoNeedToShow() {
 
-                                        getNextActivity1();
+                                        goToSelectAudio();
 
                                     }
                                 });
@@ -1960,10 +1960,10 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                             builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                             AdsHelper.openCustomTab(this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                         } else {
-                            getNextActivity1();
+                            goToSelectAudio();
                         }
                     } else {
-                        getNextActivity1();
+                        goToSelectAudio();
 
                     }
                     AdsID_mems.intersttital_middle_clickcounter_mems = 0;
@@ -1971,7 +1971,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 } else {
 
                     AdsID_mems.intersttital_middle_clickcounter_mems++;
-                    getNextActivity1();
+                    goToSelectAudio();
 
                 }
                 break;
@@ -2012,7 +2012,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
      * Duration in whole seconds, with one second added before truncating: 7,000 ms and 7,500 ms
      * both give 8.
      */
-    public void getNextActivity1() {
+    public void goToSelectAudio() {
         Intent i = new Intent(context, SelectAudioActivity.class);
         int trackTimeInMills = (int) (mLottieView.getDuration() + 1000) / 1000;
         i.putExtra(Constants.DURATION, trackTimeInMills);
@@ -2132,10 +2132,10 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         if (AdsID_mems.isFromLinkAdClick) {
             AdsID_mems.isFromLinkAdClick = false;
             AppOpenManager.isFromApp = true;
-            if (nextAction==CLICK_FOR_1) {
-                getNextActivity1();
-            }else if (nextAction == CLICK_FOR_2){
-                getNextActivity2();
+            if (nextAction==NEXT_SELECT_AUDIO) {
+                goToSelectAudio();
+            }else if (nextAction == NEXT_SHARE_SCREEN){
+                goToShareScreen();
             }
         }
     }
