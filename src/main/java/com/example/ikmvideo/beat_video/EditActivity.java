@@ -721,12 +721,12 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             mImagePath = new ArrayList<>();
             // Collects files whose path contains an asset's image name. A file matching several
             // names is added once per match.
-            if (PreviewScrollActivity.assertHWList != null) {
+            if (PreviewScrollActivity.imageAssets != null) {
                 File[] files = mainImages.listFiles();
                 for (int i = 0; i < files.length; i++) {
-                    for (int j = 0; j < PreviewScrollActivity.assertHWList.size(); j++) {
-                        JSONAssert assertHW = PreviewScrollActivity.assertHWList.get(j);
-                        if (files[i].getAbsolutePath().contains(assertHW.getImageName())) {
+                    for (int j = 0; j < PreviewScrollActivity.imageAssets.size(); j++) {
+                        JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(j);
+                        if (files[i].getAbsolutePath().contains(imageAsset.getImageName())) {
                             mImagePath.add(files[i].getAbsolutePath());
                             Global.printLog("mImagePath", "FileName:" + files[i].getName());
                         }
@@ -756,13 +756,13 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                 EditBottomDlgFrag mDialogFragment;
                                 mDialogFragment = new EditBottomDlgFrag();
                                 Bundle bundle = new Bundle();
-                                // The tap position is used directly as an index into assertHWList,
+                                // The tap position is used directly as an index into imageAssets,
                                 // so the sorted order of mImagePath has to match the order of that
                                 // list. The same index later picks the file that a replace or crop
                                 // overwrites.
-                                JSONAssert assertHW = PreviewScrollActivity.assertHWList.get(selectedPos);
+                                JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(selectedPos);
                                 File mainImages = Global.sGetFolders(EditActivity.this);
-                                File sampleImg = new File(mainImages, assertHW.getImageName());
+                                File sampleImg = new File(mainImages, imageAsset.getImageName());
                                 bundle.putInt("pos",selectedPos);
                                 mDialogFragment.setArguments(bundle);
                                 mDialogFragment.show(getSupportFragmentManager(), mDialogFragment.getTag());
@@ -809,9 +809,9 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 replaceText = view.findViewById(R.id.mTxtReplce);
                 cancelText = view.findViewById(R.id.mTxtCancel);
                 thumbView = view.findViewById(R.id.mIvThumb);
-                JSONAssert assertHW = PreviewScrollActivity.assertHWList.get(position);
+                JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(position);
                 File mainImages = Global.sGetFolders(EditActivity.getInstance().context);
-                File sampleImg = new File(mainImages, assertHW.getImageName());
+                File sampleImg = new File(mainImages, imageAsset.getImageName());
                 if(sampleImg.exists()){
                     Bitmap myBitmap = BitmapFactory.decodeFile(sampleImg.getAbsolutePath());
                     thumbView.setImageBitmap(myBitmap);
@@ -819,12 +819,12 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 cropText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JSONAssert assertHW = PreviewScrollActivity.assertHWList.get(position);
+                        JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(position);
                         File mainImages = Global.sGetFolders(EditActivity.getInstance().context);
-                        File sampleImg1 = new File(mainImages, assertHW.getImageName());
+                        File sampleImg1 = new File(mainImages, imageAsset.getImageName());
                         Intent intent = new Intent(EditActivity.getInstance().context, CropActivity.class);
-                        intent.putExtra("height", assertHW.getHeight());
-                        intent.putExtra("width", assertHW.getWidth());
+                        intent.putExtra("height", imageAsset.getHeight());
+                        intent.putExtra("width", imageAsset.getWidth());
                         intent.putExtra("path", sampleImg1.toString());
                         // onActivityResult branches on resultCode, not requestCode, so the crop
                         // screen has to report 101 as its result code for the cropped image to be
@@ -887,8 +887,8 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 bitmapn = scaleDown(bitmap, 1000.0f, true);
             }
             try {
-                JSONAssert assertHW = PreviewScrollActivity.assertHWList.get(pos);
-                File internalStorage = new File(mainImages, assertHW.getImageName());
+                JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(pos);
+                File internalStorage = new File(mainImages, imageAsset.getImageName());
                 Global.printLog("crop_save_internal",internalStorage.getAbsolutePath());
                 FileOutputStream fos = new FileOutputStream(internalStorage);
                 bitmapn.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -1450,7 +1450,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         super.onActivityResult(requestCode, resultCode, data);
         Global.printLog("onActivityResult",""+data);
         if (data != null) {
-            JSONAssert assertHW = null;
+            JSONAssert imageAsset = null;
             // Dispatch here is on resultCode: 732 is a replaced image, 151 a chosen track and 101
             // a cropped image. The request codes used when starting those screens play no part.
             if (resultCode == 732) {
@@ -1465,10 +1465,10 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 // The replaced image is written over the asset's file, so export and later reloads
                 // use it. It is also pushed into the running view below.
                 mUpdateImageToInternalStorage(rotate_Bitmap, selectedPos);
-                assertHW = PreviewScrollActivity.assertHWList.get(selectedPos);
-                Global.printLog("assertID",assertHW.getId());
-                Bitmap assetBitmap = Global.scaleCenterCrop(rotate_Bitmap, assertHW.getHeight(), assertHW.getWidth());
-                mLottieView.updateBitmap(assertHW.getId(), assetBitmap);
+                imageAsset = PreviewScrollActivity.imageAssets.get(selectedPos);
+                Global.printLog("assertID",imageAsset.getId());
+                Bitmap assetBitmap = Global.scaleCenterCrop(rotate_Bitmap, imageAsset.getHeight(), imageAsset.getWidth());
+                mLottieView.updateBitmap(imageAsset.getId(), assetBitmap);
                 imageAdapter.notifyDataSetChanged();
             } else {
                 if (resultCode == 151) {
@@ -1500,12 +1500,12 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                         return;}
                     rotate_Bitmap = original ;
                     mUpdateImageToInternalStorage(rotate_Bitmap, selectedPos);
-                    assertHW = PreviewScrollActivity.assertHWList.get(selectedPos);
-                    Global.printLog("assertID",assertHW.getId());
+                    imageAsset = PreviewScrollActivity.imageAssets.get(selectedPos);
+                    Global.printLog("assertID",imageAsset.getId());
                     // The cropped image is stretched to the exact asset width and height; aspect
                     // ratio is not kept at this step.
-                    Bitmap assetBitmap_replace = Bitmap.createScaledBitmap(rotate_Bitmap, assertHW.getWidth(), assertHW.getHeight(), false);
-                    mLottieView.updateBitmap(assertHW.getId(), assetBitmap_replace);
+                    Bitmap assetBitmap_replace = Bitmap.createScaledBitmap(rotate_Bitmap, imageAsset.getWidth(), imageAsset.getHeight(), false);
+                    mLottieView.updateBitmap(imageAsset.getId(), assetBitmap_replace);
                     imageAdapter.notifyDataSetChanged();
                 }else {
                     Global.printLog("onActivityResult","else");
@@ -2525,8 +2525,8 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             // which asset shows which picture. An exception stops the loop and leaves the later
             // files as they were.
             for (int i = 0; i < bitmaps.size(); i++) {
-                JSONAssert assertHW = PreviewScrollActivity.assertHWList.get(i);
-                File internalStorage = new File(mainImages, assertHW.getImageName());
+                JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(i);
+                File internalStorage = new File(mainImages, imageAsset.getImageName());
                 FileOutputStream fos = new FileOutputStream(internalStorage);
                 bitmaps.get(i).compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();

@@ -126,7 +126,7 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
     // asset pack download dialog
     private AlertDialog dialog;
     TextView downloadProgressText;
-    public static ArrayList<JSONAssert> assertHWList ;
+    public static ArrayList<JSONAssert> imageAssets ;
     public static ArrayList<JSONFontData> textDataList ;
     ProgressBar downloadProgressBar;
 
@@ -840,8 +840,8 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
             }
             // The static lists are replaced on every parse, so stale entries from an earlier
             // template never mix in. Other screens read them through the static fields.
-            assertHWList = new ArrayList<>();
-            assertHWList.clear();
+            imageAssets = new ArrayList<>();
+            imageAssets.clear();
             Constants.TOTALTEXT=0;
             textDataList = new ArrayList<>();
             textDataList.clear();
@@ -892,33 +892,33 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
 
 
             JSONArray assetArry = jObject.getJSONArray("assets");
-            int assertSize=0;
+            int imageAssetCount=0;
             for (int i = 0; i < assetArry.length(); i++) {
                 JSONObject assetsObj = assetArry.getJSONObject(i);
                 // Only assets whose "p" path contains "user" are treated as user-replaceable image
                 // slots. TOTALIMAGE is updated only inside this branch, so a template with no such
                 // asset leaves the previous value in place.
                 if (assetsObj.getString("p").contains("user")) {
-                    assertSize = assertSize + 1;
-                    int widthAssert = assetsObj.getInt("w");
-                    int heightAssert = assetsObj.getInt("h");
+                    imageAssetCount = imageAssetCount + 1;
+                    int assetWidth = assetsObj.getInt("w");
+                    int assetHeight = assetsObj.getInt("h");
                     String id = assetsObj.getString("id");
                     String imageName = assetsObj.getString("p");
                     JSONAssert jsonAssert = new JSONAssert();
                     jsonAssert.setId(id);
-                    jsonAssert.setHeight(heightAssert);
-                    jsonAssert.setWidth(widthAssert);
+                    jsonAssert.setHeight(assetHeight);
+                    jsonAssert.setWidth(assetWidth);
                     jsonAssert.setImageName(imageName);
 
-                    assertHWList.add(jsonAssert);
-                    Global.printLog("imageName assertSize", "" + assertSize);
-                    Constants.TOTALIMAGE=assertHWList.size();
-                    Global.printLog("imageName assertHWList", "" + assertHWList.size());
+                    imageAssets.add(jsonAssert);
+                    Global.printLog("imageName assertSize", "" + imageAssetCount);
+                    Constants.TOTALIMAGE=imageAssets.size();
+                    Global.printLog("imageName assertHWList", "" + imageAssets.size());
 
                 }
             }
-            for (int i = 0; i < assertHWList.size(); i++) {
-                JSONAssert jsonAssert=assertHWList.get(i);
+            for (int i = 0; i < imageAssets.size(); i++) {
+                JSONAssert jsonAssert=imageAssets.get(i);
                 Global.printLog("assertHWList Id "+i, jsonAssert.getId());
                 Global.printLog("assertHWList Name "+i, jsonAssert.getImageName());
             }

@@ -156,7 +156,7 @@ public class PreviewScrollActivityTest {
         assertTrue(new File(Global.sGetFolders(app), Constants.DATAFILE).exists());
         assertEquals(360, Constants.JSON_WIDTH);
         assertEquals(640, Constants.JSON_HEIGHT);
-        assertEquals(2, PreviewScrollActivity.assertHWList.size());
+        assertEquals(2, PreviewScrollActivity.imageAssets.size());
         assertEquals("101", Constants.passBData.getId());
         assertEquals(2, selector.getIntExtra("selector_max_image_number", 0));
         assertEquals(Constants.MULTI, selector.getStringExtra("pick"));
