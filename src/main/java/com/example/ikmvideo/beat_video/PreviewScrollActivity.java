@@ -349,17 +349,17 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
             Global.printLog("statusData", statusData);
         }
     }
-    private void setupVideo(BeatVideo catagoryData) {
-        if (!Global.isEmptyStr(catagoryData.getPreview())) {
+    private void setupVideo(BeatVideo beatVideo) {
+        if (!Global.isEmptyStr(beatVideo.getPreview())) {
 
-            Global.printLog("videoPath method", "" + catagoryData.getPreview());
+            Global.printLog("videoPath method", "" + beatVideo.getPreview());
             // With no network, neither the thumbnail nor the video is loaded, and the counters and
             // title are left unset.
             if (Global.isNetworkConnected(mContext)) {
-                String thumnailPath=Global.getUExc(mContext)+catagoryData.getThumb();
+                String thumnailPath=Global.getUExc(mContext)+beatVideo.getThumb();
                 Glide.with(mContext).load(thumnailPath).into(mIvThumb);
 
-                Uri uri=Uri.parse(Global.getUExc(mContext)+catagoryData.getPreview());
+                Uri uri=Uri.parse(Global.getUExc(mContext)+beatVideo.getPreview());
                 Global.printLog("videoPath uri",""+uri);
                 mVideoView.setVideoURI(uri);
                 mVideoView.requestFocus();
@@ -420,12 +420,12 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
                         Global.printLog("onSelectVideoClick mImgPlay","");
                     }
                 });
-                mTxtLike.setText(catagoryData.getLikeCount());
-                mTxtComment.setText(catagoryData.getCommentCount());
-                mTxtSend.setText(catagoryData.getSendCount());
-                mTxtTitle.setText(catagoryData.getDs());
+                mTxtLike.setText(beatVideo.getLikeCount());
+                mTxtComment.setText(beatVideo.getCommentCount());
+                mTxtSend.setText(beatVideo.getSendCount());
+                mTxtTitle.setText(beatVideo.getDs());
                 mTxtTitle.setSelected(true);
-                boolean isLike=catagoryData.getIsLike();
+                boolean isLike=beatVideo.getIsLike();
                 try {
                     if (isLike) {
                         mIvLike.setColorFilter(mContext.getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
@@ -441,7 +441,7 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
 
         }
     }
-    private void mSetJsonMethod() {
+    private void prepareTemplate() {
         // Depends on Constants.UNZIP_FOLDER having been set by mUnZipAndSetJson for the current
         // video.
         dataFile= new File(Global.getTemplateFolderPath(mContext)+ File.separator+ Constants.UNZIP_FOLDER+File.separator+Constants.DATAFILE);
@@ -761,40 +761,40 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
 
     }
 
-    private void mUnZipAndSetJson(BeatVideo catagoryData) {
-        Global.printLog("catagotyDatagetVname",""+catagoryData.getVname());
-        // Sets the shared folder name first, because the existence check and mSetJsonMethod both
+    private void mUnZipAndSetJson(BeatVideo beatVideo) {
+        Global.printLog("catagotyDatagetVname",""+beatVideo.getVname());
+        // Sets the shared folder name first, because the existence check and prepareTemplate both
         // build paths from it.
-        Constants. UNZIP_FOLDER =catagoryData.getVname();
+        Constants. UNZIP_FOLDER =beatVideo.getVname();
         File checkFolder= new File(Global.getTemplateFolderPath(mContext), Constants.UNZIP_FOLDER);
         // An existing extracted folder means the template was already downloaded, so it is reused
         // without network access. The very-fast-click guard applies only to that reuse path. A
         // download is serialized by the non-cancelable progress dialog instead.
         if (! checkFolder.exists()) {
-            String zipPath = Global.getUExc(mContext) + catagoryData.getZip();
-            mUpZipData(catagoryData,zipPath);
+            String zipPath = Global.getUExc(mContext) + beatVideo.getZip();
+            downloadTemplate(beatVideo,zipPath);
             Global.printLog("zipPath", "" + zipPath);
         }else{
             if (Global.isVeryFastClick()) {
                 return;
             } else {
-                mSetJsonMethod();
+                prepareTemplate();
             }
         }
     }
-    private void mUpZipData(BeatVideo catagoryData, String zipPath) {
+    private void downloadTemplate(BeatVideo beatVideo, String zipPath) {
         if (Global.isNetworkConnected(mContext)) {
             // Keeps the text after the last '/', for example "base/x/tpl.zip" gives "tpl.zip". A
             // URL without a slash keeps the whole string, because lastIndexOf returns -1.
             String fileName=zipPath.substring(zipPath.lastIndexOf('/') + 1, zipPath.length());
 
             String foldername = String.valueOf(Global.getTemplateFolderPath(mContext ));
-            sDownloadZip(catagoryData,mContext,zipPath, foldername, fileName);
+            downloadTemplateZip(beatVideo,mContext,zipPath, foldername, fileName);
         } else {
             Global.sShowNoInternet(this, false);
         }
     }
-    public void sDownloadZip(BeatVideo catagoryData, final Context context, String url, final String folder, final String fileName) {
+    public void downloadTemplateZip(BeatVideo beatVideo, final Context context, String url, final String folder, final String fileName) {
         zipProgressDialog = new ProgressDialog(context, R.style.MyDialogStyle);
         zipProgressDialog.setMessage("Loading ...");
         zipProgressDialog.setCancelable(false);
@@ -807,14 +807,14 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
                     }
                 })
                 .start(new OnDownloadListener() {
-                    // Unzipping must finish before the JSON is read, because mSetJsonMethod reads
+                    // Unzipping must finish before the JSON is read, because prepareTemplate reads
                     // data.json from the extracted folder.
                     @Override
                     public void onDownloadComplete() {
                         dismissProgressDialogZip();
                         String fullPath=folder+ File.separator+fileName;
                         Global.unpackZip(context,fullPath);
-                        mSetJsonMethod();
+                        prepareTemplate();
                     }
 
                     // On error the dialog is only dismissed. No retry is made and the screen stays
@@ -868,17 +868,17 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
                     JSONObject d = t.getJSONObject("d");
                     JSONArray k = d.getJSONArray("k");
                     Global.printLog("t d k => "+i,k.toString());
-                    JSONObject text_sObj = k.getJSONObject(0);
-                    JSONObject s = text_sObj.getJSONObject("s");
-                    String t_Value = s.getString("t");
-                    String f_Value = s.getString("f");
-                    Global.printLog("t => "+i,t_Value);
+                    JSONObject firstKeyframe = k.getJSONObject(0);
+                    JSONObject s = firstKeyframe.getJSONObject("s");
+                    String textValue = s.getString("t");
+                    String fontName = s.getString("f");
+                    Global.printLog("t => "+i,textValue);
 
                     String textId=layersObj.getString("nm");
                     JSONFontData jsonFontData=new JSONFontData();
                     jsonFontData.setTextId(textId);
-                    jsonFontData.setTextValue(t_Value);
-                    jsonFontData.setFontName(f_Value);
+                    jsonFontData.setTextValue(textValue);
+                    jsonFontData.setFontName(fontName);
 
                     textDataList.add(jsonFontData);
 
@@ -1192,7 +1192,7 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
                     Log.e("MainActivity", "zipfile_exists :: FALSE " );
                 }else{
                     Log.e("MainActivity", "zipfile_exists :: TRUE " );
-                    boolean isUnzipped = unpackZip1(SrcZipFilePath.getAbsolutePath());
+                    boolean isUnzipped = unpackLibraryZip(SrcZipFilePath.getAbsolutePath());
                     Log.e("MainActivity", "unpackZip :: success ?? " +isUnzipped);
                     Log.e("MainActivity", "sofile "+LibSoPath);
                     if (!LibSoPath.exists()) {
@@ -1294,7 +1294,7 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
         }
 
     }
-    private boolean unpackZip1(String zipPath) {
+    private boolean unpackLibraryZip(String zipPath) {
 
         Log.e("MainActivity", "unpackZip :: filePath " + zipPath);
 
