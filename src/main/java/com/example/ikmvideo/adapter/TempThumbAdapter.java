@@ -430,7 +430,7 @@ public class TempThumbAdapter extends RecyclerView.Adapter<TempThumbAdapter.MyVi
 
         // The thumb value is a relative path, and the prefix from Global is prepended to build the
         // full image URL.
-        String USER_PIC = Global.getUExc(activity) + videos.get(position).getThumb();
+        String USER_PIC = Global.getServerUrl(activity) + videos.get(position).getThumb();
 
         // Glide ties the load to the activity's lifecycle, so requests stop when it is destroyed.
         // The row's ProgressBar is not updated here.

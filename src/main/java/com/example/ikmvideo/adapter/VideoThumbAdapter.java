@@ -113,7 +113,7 @@ public class VideoThumbAdapter extends RecyclerView.Adapter<VideoThumbAdapter.My
 
         Global.getFileSizeGBInt(Global.getMemorySizeInBytes(activity));
 
-        String thumbUrl = Global.getUExc(activity) + videos.get(position).getThumb();
+        String thumbUrl = Global.getServerUrl(activity) + videos.get(position).getThumb();
         Glide.with(activity).load(thumbUrl).into(holder.thumbnailView);
 
         holder.titleView.setText(videos.get(position).getDs());
@@ -122,7 +122,7 @@ public class VideoThumbAdapter extends RecyclerView.Adapter<VideoThumbAdapter.My
         // when the layout sets marquee ellipsizing.
         holder.titleView.setSelected(true);
 
-        String imageurl = Global.getUExc(activity) + videos.get(position).getThumb();
+        String imageurl = Global.getServerUrl(activity) + videos.get(position).getThumb();
 
         Glide.with(activity).load(imageurl).into(holder.lottieView);
         holder.progressBar.setVisibility(View.GONE);

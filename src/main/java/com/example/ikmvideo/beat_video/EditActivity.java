@@ -391,7 +391,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 finish();
             mIvFullThumb.setVisibility(View.GONE);
             if (beatVideo != null) {
-                String thumb_imag = Global.getUExc(context) + beatVideo.getThumb();
+                String thumb_imag = Global.getServerUrl(context) + beatVideo.getThumb();
                 Log.e("thumbUrl--", "" + thumb_imag);
                 if (!AdsHelper.isEmptyStr(thumb_imag))
                     Glide.with(context)

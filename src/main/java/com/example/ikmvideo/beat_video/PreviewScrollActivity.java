@@ -171,7 +171,7 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
             smallNativeFrame.setVisibility(View.GONE);
         }
 
-        File libsFile = Global.downloadUtilLibs(this);
+        File libsFile = Global.getFfmpegLibraryFile(this);
 
         // The asset pack is requested only when the library file is missing and the device is
         // online. Otherwise isOnDemand stays false.
@@ -356,10 +356,10 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
             // With no network, neither the thumbnail nor the video is loaded, and the counters and
             // title are left unset.
             if (Global.isNetworkConnected(mContext)) {
-                String thumnailPath=Global.getUExc(mContext)+beatVideo.getThumb();
+                String thumnailPath=Global.getServerUrl(mContext)+beatVideo.getThumb();
                 Glide.with(mContext).load(thumnailPath).into(mIvThumb);
 
-                Uri uri=Uri.parse(Global.getUExc(mContext)+beatVideo.getPreview());
+                Uri uri=Uri.parse(Global.getServerUrl(mContext)+beatVideo.getPreview());
                 Global.printLog("videoPath uri",""+uri);
                 mVideoView.setVideoURI(uri);
                 mVideoView.requestFocus();
@@ -771,7 +771,7 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
         // without network access. The very-fast-click guard applies only to that reuse path. A
         // download is serialized by the non-cancelable progress dialog instead.
         if (! checkFolder.exists()) {
-            String zipPath = Global.getUExc(mContext) + beatVideo.getZip();
+            String zipPath = Global.getServerUrl(mContext) + beatVideo.getZip();
             downloadTemplate(beatVideo,zipPath);
             Global.printLog("zipPath", "" + zipPath);
         }else{

@@ -88,7 +88,7 @@ public class Global {
     }
 
     /** Base address of the template thumbs, previews and zips: the one server setting. */
-    public static String getUExc(Context context) {
+    public static String getServerUrl(Context context) {
         return context.getString(R.string.server_url);
     }
 
@@ -103,7 +103,7 @@ public class Global {
     }
 
     /** The FFmpeg library unpacked from the on-demand asset pack (may not exist yet). */
-    public static File downloadUtilLibs(Context context) {
+    public static File getFfmpegLibraryFile(Context context) {
         AssetPackLocation location = AssetPackManagerFactory.getInstance(context).getPackLocation(ASSET_PACK);
         File dir = location != null ? new File(location.assetsPath(), Build.CPU_ABI)
                 : new File(new File(context.getFilesDir(), ASSET_PACK), Build.CPU_ABI);

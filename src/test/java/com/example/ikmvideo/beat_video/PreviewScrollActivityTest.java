@@ -133,11 +133,11 @@ public class PreviewScrollActivityTest {
         if (installed != null) {
             BeatFixture.run("rm", "-rf", installed.assetsPath());
         }
-        final File lib = Global.downloadUtilLibs(app);
+        final File lib = Global.getFfmpegLibraryFile(app);
         assertFalse(lib.exists());
         open("101");
-        BeatFixture.idleUntil(() -> Global.downloadUtilLibs(app).exists(), 20000);
-        File unpacked = Global.downloadUtilLibs(app);
+        BeatFixture.idleUntil(() -> Global.getFfmpegLibraryFile(app).exists(), 20000);
+        File unpacked = Global.getFfmpegLibraryFile(app);
         assertTrue(unpacked.length() > 0);
         assertTrue(unpacked.canExecute());
     }
