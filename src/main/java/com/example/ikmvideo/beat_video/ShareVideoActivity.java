@@ -152,24 +152,24 @@ public class ShareVideoActivity extends BaseActivity {
      * Shares only to the Facebook app. The caller checks it is installed, because setPackage
      * limits the chooser to that one package.
      */
-    private void FbShare(String videoPath) {
-        Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
-        shareIntent2.setType("video/*");
-        shareIntent2.setPackage("com.facebook.katana");
-        shareIntent2.putExtra(Intent.EXTRA_STREAM, LegacyCompatFileProvider.getUri(context, new File(videoPath)));
-        startActivity(Intent.createChooser(shareIntent2, "Share to"));
+    private void facebookShare(String videoPath) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("video/*");
+        shareIntent.setPackage("com.facebook.katana");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, LegacyCompatFileProvider.getUri(context, new File(videoPath)));
+        startActivity(Intent.createChooser(shareIntent, "Share to"));
         // Set after the chooser starts, so AppOpenManager can tell the coming return is from this
         // app's own share.
         AppOpenManager.isFromApp = true;
     }
 
     private void instaShare(String videoPath) {
-        Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
-        shareIntent2.setType("video/*");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("video/*");
 
-        shareIntent2.setPackage("com.instagram.android");
-        shareIntent2.putExtra(Intent.EXTRA_STREAM, LegacyCompatFileProvider.getUri(context, new File(videoPath)));
-        startActivity(Intent.createChooser(shareIntent2, "Share to"));
+        shareIntent.setPackage("com.instagram.android");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, LegacyCompatFileProvider.getUri(context, new File(videoPath)));
+        startActivity(Intent.createChooser(shareIntent, "Share to"));
         AppOpenManager.isFromApp = true;
     }
 
@@ -271,7 +271,7 @@ public class ShareVideoActivity extends BaseActivity {
                 }
                 // The event name is the share constant plus the file name of the output video.
                 Global.addThisEvent(context, Constants.SHARE_EVENT +Global.getOnlyFileName(outputVideoPath));
-                ShareImage(outputVideoPath);
+                shareVideo(outputVideoPath);
                 break;
             case R.id.mImgback:
             case R.id.mImgHome:
@@ -295,7 +295,7 @@ public class ShareVideoActivity extends BaseActivity {
                 // Each target app is checked before sharing; if it is missing, a toast is shown
                 // instead.
                 if (Global.isPackageInstalled(context, "com.whatsapp")) {
-                    wupShare(outputVideoPath);
+                    whatsAppShare(outputVideoPath);
                 } else {
                     Toast.makeText(context, "Whatsapp not Installed", Toast.LENGTH_SHORT).show();
                 }
@@ -315,7 +315,7 @@ public class ShareVideoActivity extends BaseActivity {
                     return;
                 }
                 if (Global.isPackageInstalled(context, "com.facebook.katana")) {
-                    FbShare(outputVideoPath);
+                    facebookShare(outputVideoPath);
                 } else {
                     Toast.makeText(context, "Facebook not Installed", Toast.LENGTH_SHORT).show();
                 }
@@ -323,13 +323,13 @@ public class ShareVideoActivity extends BaseActivity {
         }
     }
 
-    private void wupShare(String videoPath) {
-        Intent shareIntent3 = new Intent(Intent.ACTION_SEND);
-        shareIntent3.setType("video/*");
+    private void whatsAppShare(String videoPath) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("video/*");
 
-        shareIntent3.setPackage("com.whatsapp");
-        shareIntent3.putExtra(Intent.EXTRA_STREAM, LegacyCompatFileProvider.getUri(context, new File(videoPath)));
-        startActivity(Intent.createChooser(shareIntent3, "Share to"));
+        shareIntent.setPackage("com.whatsapp");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, LegacyCompatFileProvider.getUri(context, new File(videoPath)));
+        startActivity(Intent.createChooser(shareIntent, "Share to"));
         AppOpenManager.isFromApp = true;
     }
 
@@ -338,7 +338,7 @@ public class ShareVideoActivity extends BaseActivity {
      * Shares to any app through the chooser. All exceptions are swallowed, so a null path or a
      * failed URI lookup does nothing.
      */
-    public void ShareImage(String shareVideoPath) {
+    public void shareVideo(String shareVideoPath) {
         try {
             File f = new File(shareVideoPath);
             Uri bmpUri = LegacyCompatFileProvider.getUri(context, f);
@@ -374,7 +374,7 @@ public class ShareVideoActivity extends BaseActivity {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_inspiration, viewGroup, false);
         ImageView mIvClose = dialogView.findViewById(R.id.mIvClose);
 
-        final VideoView b = (VideoView) dialogView.findViewById(R.id.mVideoView22);
+        final VideoView previewVideo = dialogView.findViewById(R.id.mVideoView22);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
 
@@ -385,12 +385,12 @@ public class ShareVideoActivity extends BaseActivity {
                 @Override
                 public void run() {
                     Uri uri = Uri.parse(outputVideoPath);
-                    b.setVideoURI(uri);
-                    b.requestFocus();
-                    b.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    previewVideo.setVideoURI(uri);
+                    previewVideo.requestFocus();
+                    previewVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                            b.start();
+                            previewVideo.start();
                         }
                     });
                 }
@@ -398,7 +398,7 @@ public class ShareVideoActivity extends BaseActivity {
         }
 
         // Returning true marks the error as handled, so no default error dialog appears.
-        b.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        previewVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Global.printLog("videooo", "setOnErrorListener ");
@@ -406,7 +406,7 @@ public class ShareVideoActivity extends BaseActivity {
             }
         });
 
-        b.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        previewVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 Global.printLog("onCompletion ", "mVideoView");
