@@ -391,11 +391,11 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 finish();
             mIvFullThumb.setVisibility(View.GONE);
             if (beatVideo != null) {
-                String thumb_imag = Global.getServerUrl(context) + beatVideo.getThumb();
-                Log.e("thumbUrl--", "" + thumb_imag);
-                if (!AdsHelper.isEmptyStr(thumb_imag))
+                String thumbUrl = Global.getServerUrl(context) + beatVideo.getThumb();
+                Log.e("thumbUrl--", "" + thumbUrl);
+                if (!AdsHelper.isEmptyStr(thumbUrl))
                     Glide.with(context)
-                            .load(thumb_imag)
+                            .load(thumbUrl)
                             .placeholder(R.drawable.ic_def)
                             .into(mIvFullThumb);
             }
@@ -481,11 +481,11 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
                 try {
-                    Bitmap assetBitmap1 = BitmapFactory.decodeFile(absolutePath + File.separator + asset.getFileName(), options);
+                    Bitmap decodedBitmap = BitmapFactory.decodeFile(absolutePath + File.separator + asset.getFileName(), options);
                     Global.printLog(asset.getFileName() + "assetBitmap " + asset.getId(), asset.getHeight() + " " + asset.getWidth());
                     // scaleCenterCrop receives the height before the width, both here and in the
                     // replace path.
-                    assetBitmap = Global.scaleCenterCrop(assetBitmap1, asset.getHeight(), asset.getWidth());
+                    assetBitmap = Global.scaleCenterCrop(decodedBitmap, asset.getHeight(), asset.getWidth());
                     mLottieView.updateBitmap(key, assetBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -520,8 +520,8 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             for (int i = 0; i < mResults.size(); i++) {
                 Uri uri=Uri.fromFile(new File(mResults.get(i)));
                 Bitmap original = FileThumbUtils.getThumbnail(context,uri);
-                Bitmap rotate_Bitmap =  Global.setOrientation(mResults.get(i), original);
-                bitmaps.add(rotate_Bitmap);
+                Bitmap rotatedBitmap =  Global.setOrientation(mResults.get(i), original);
+                bitmaps.add(rotatedBitmap);
             }
             // When fewer images were picked than the template needs, the picks are repeated in
             // order until TOTALIMAGE is reached. With 3 picks and TOTALIMAGE 5, the list becomes
@@ -542,12 +542,12 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                         options.inSampleSize = 2;
                         options.inJustDecodeBounds = false;
                         Bitmap original = BitmapFactory.decodeFile(mResults.get(i), options);
-                        Bitmap rotate_Bitmap =  Global.setOrientation(mResults.get(i), original);
+                        Bitmap rotatedBitmap =  Global.setOrientation(mResults.get(i), original);
                         // The limit is checked after decoding, so the last pass may decode one
                         // image that is then not added.
                         if(bitmaps.size() >= Constants.TOTALIMAGE)
                             break;
-                        bitmaps.add(rotate_Bitmap);
+                        bitmaps.add(rotatedBitmap);
                     }
                 }
             }
@@ -613,9 +613,9 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             new Thread(){
                 public void run() {
                     // The template frame rate is rounded to an int; for example, 29.97 becomes 30.
-                    int FrameRate_720p = (int) Math.round(JSON_FR);
-                    Global.printLog("FrameRate_123 : ", FrameRate_720p +" W : " + videoW +" H : " + videoH );
-                    recordingOperation = new RecordingOperation(new Recorder(MediaFormat.MIMETYPE_VIDEO_AVC, 4000000, 5, FrameRate_720p, videoW, videoH, videoFile), frameCreator);
+                    int recordFrameRate = (int) Math.round(JSON_FR);
+                    Global.printLog("FrameRate_123 : ", recordFrameRate +" W : " + videoW +" H : " + videoH );
+                    recordingOperation = new RecordingOperation(new Recorder(MediaFormat.MIMETYPE_VIDEO_AVC, 4000000, 5, recordFrameRate, videoW, videoH, videoFile), frameCreator);
                     // Recording runs on this worker thread. Once start returns and the operation
                     // no longer reports recording, the mux with music starts, unless the export
                     // was cancelled.
@@ -639,8 +639,8 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             public void run() {
                 // Only the digits of the template name are kept; for example, "beat12_v3" gives
                 // "123".
-                String f_Name = beatVideo.getVname().replaceAll("[\\D]", "");
-                outputVideoFile = String.valueOf(Global.getOutputVideoPath(context,f_Name));
+                String nameDigits = beatVideo.getVname().replaceAll("[\\D]", "");
+                outputVideoFile = String.valueOf(Global.getOutputVideoPath(context,nameDigits));
                 // frameRate must be read from the recorded file before saveVideo starts the
                 // progress thread that uses it.
                 getFrameRate();
@@ -821,11 +821,11 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     public void onClick(View v) {
                         JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(position);
                         File mainImages = Global.sGetFolders(EditActivity.getInstance().context);
-                        File sampleImg1 = new File(mainImages, imageAsset.getImageName());
+                        File slotImage = new File(mainImages, imageAsset.getImageName());
                         Intent intent = new Intent(EditActivity.getInstance().context, CropActivity.class);
                         intent.putExtra("height", imageAsset.getHeight());
                         intent.putExtra("width", imageAsset.getWidth());
-                        intent.putExtra("path", sampleImg1.toString());
+                        intent.putExtra("path", slotImage.toString());
                         // onActivityResult branches on resultCode, not requestCode, so the crop
                         // screen has to report 101 as its result code for the cropped image to be
                         // applied.
@@ -1455,19 +1455,19 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             // a cropped image. The request codes used when starting those screens play no part.
             if (resultCode == 732) {
                 Uri uri;
-                String imagPath = data.getStringExtra("selector_results");
-                Global.printLog("imagPath",imagPath);
+                String imagePath = data.getStringExtra("selector_results");
+                Global.printLog("imagPath",imagePath);
                 mLottieView.playAnimation();
                 mManageVideoMusic(musicPath, startPos);
-                uri=Uri.fromFile(new File(imagPath));
+                uri=Uri.fromFile(new File(imagePath));
                 Bitmap original = FileThumbUtils.getThumbnail(context,uri);
-                Bitmap rotate_Bitmap =  Global.setOrientation(imagPath, original);
+                Bitmap rotatedBitmap =  Global.setOrientation(imagePath, original);
                 // The replaced image is written over the asset's file, so export and later reloads
                 // use it. It is also pushed into the running view below.
-                mUpdateImageToInternalStorage(rotate_Bitmap, selectedPos);
+                mUpdateImageToInternalStorage(rotatedBitmap, selectedPos);
                 imageAsset = PreviewScrollActivity.imageAssets.get(selectedPos);
                 Global.printLog("assertID",imageAsset.getId());
-                Bitmap assetBitmap = Global.scaleCenterCrop(rotate_Bitmap, imageAsset.getHeight(), imageAsset.getWidth());
+                Bitmap assetBitmap = Global.scaleCenterCrop(rotatedBitmap, imageAsset.getHeight(), imageAsset.getWidth());
                 mLottieView.updateBitmap(imageAsset.getId(), assetBitmap);
                 imageAdapter.notifyDataSetChanged();
             } else {
@@ -1487,25 +1487,25 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 }else if(resultCode == 101){
                     if (data == null){
                         return;}
-                    String cropped_Path = data.getStringExtra("path");
-                    if(Global.isEmptyStr(cropped_Path))
+                    String croppedPath = data.getStringExtra("path");
+                    if(Global.isEmptyStr(croppedPath))
                         return;
-                    Global.printLog("cropped ",""+cropped_Path);
-                    Bitmap rotate_Bitmap = null;
-                    Uri uri=Uri.fromFile(new File(cropped_Path));
+                    Global.printLog("cropped ",""+croppedPath);
+                    Bitmap rotatedBitmap = null;
+                    Uri uri=Uri.fromFile(new File(croppedPath));
                     Bitmap original = FileThumbUtils.getThumbnail(context,uri);
                     mLottieView.playAnimation();
                     mManageVideoMusic(musicPath, startPos);
                     if (original == null){
                         return;}
-                    rotate_Bitmap = original ;
-                    mUpdateImageToInternalStorage(rotate_Bitmap, selectedPos);
+                    rotatedBitmap = original ;
+                    mUpdateImageToInternalStorage(rotatedBitmap, selectedPos);
                     imageAsset = PreviewScrollActivity.imageAssets.get(selectedPos);
                     Global.printLog("assertID",imageAsset.getId());
                     // The cropped image is stretched to the exact asset width and height; aspect
                     // ratio is not kept at this step.
-                    Bitmap assetBitmap_replace = Bitmap.createScaledBitmap(rotate_Bitmap, imageAsset.getWidth(), imageAsset.getHeight(), false);
-                    mLottieView.updateBitmap(imageAsset.getId(), assetBitmap_replace);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(rotatedBitmap, imageAsset.getWidth(), imageAsset.getHeight(), false);
+                    mLottieView.updateBitmap(imageAsset.getId(), scaledBitmap);
                     imageAdapter.notifyDataSetChanged();
                 }else {
                     Global.printLog("onActivityResult","else");
@@ -2229,7 +2229,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     private void removeWMFromAnimation() {
         try{
             String data = mRemoveWMLayer(String.valueOf(JSON_FILE));
-            mWrireDataJson(context,String.valueOf(JSON_FILE),data);
+            writeDataJson(context,String.valueOf(JSON_FILE),data);
         }catch (Exception e){
             Global.printLog("removeWMFromAnimation",""+e);
             e.printStackTrace();
@@ -2250,7 +2250,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     /**
      * writes the JSON data to the given file
      * **/
-    private boolean mWrireDataJson(Context context, String dataFile, String cDataJSON) {
+    private boolean writeDataJson(Context context, String dataFile, String cDataJSON) {
         try{
             FileWriter fw = new FileWriter(new File(dataFile));
             BufferedWriter bw = new BufferedWriter(fw);
@@ -2263,11 +2263,11 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     }
 
     /**
-     * Puts getWJObject at index 0 and shifts every existing layer up by one, so [A, B] becomes [W,
+     * Puts watermarkLayer at index 0 and shifts every existing layer up by one, so [A, B] becomes [W,
      * A, B]. The layers are copied first because put(0, ...) overwrites index 0. Returns "{}" when
      * the file cannot be read or parsed.
      */
-    public String mReadAddWMLayer(String mAssetJsonFile, JSONObject getWJObject) {
+    public String mReadAddWMLayer(String mAssetJsonFile, JSONObject watermarkLayer) {
         JSONObject obj = new JSONObject();
         try {
             obj = new JSONObject(Global.mJsonToString(mAssetJsonFile));
@@ -2281,7 +2281,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     Global.printLog("layerStore :" + i + " =>", "" + layerStore.get(i));
                 }
                 Global.printLog("layerStore", layerStore.length() + "");
-                layers.put(0, getWJObject);
+                layers.put(0, watermarkLayer);
                 for (int i = 0; i < layerStore.length(); i++) {
                     layers.put(i + 1, layerStore.getJSONObject(i));
                 }
@@ -2320,14 +2320,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         alertDialog.dismiss();
         // Gives the app's own user alone read, write and execute rights on the library; the
         // downloaded zip is then removed.
-        String[] strCmd2 = {"chmod", "700", libraryDir + "/libvideokit.so"};
+        String[] chmodCommand = {"chmod", "700", libraryDir + "/libvideokit.so"};
 
         try {
-            Runtime.getRuntime().exec(strCmd2);
-            File file_path = new File(libraryDir, "libvideokit.zip");
-            Global.printLog("file_path",""+file_path);
-            if (file_path.exists())
-                file_path.delete();
+            Runtime.getRuntime().exec(chmodCommand);
+            File libraryZip = new File(libraryDir, "libvideokit.zip");
+            Global.printLog("file_path",""+libraryZip);
+            if (libraryZip.exists())
+                libraryZip.delete();
         } catch (IOException e) {
             e.printStackTrace();
         }
