@@ -22,7 +22,7 @@ class FrameCreator(private val lottieDrawable: LottieAnimationView, mActivity: A
     }
 
     // Duration of one frame in milliseconds for the project's frame rate
-    fun getFramerate(): Int {
+    fun frameDurationMs(): Int {
         // Frame length is 33 ms at 30 fps and 40 ms at 25 fps, the rate the Recorder is given.
         return (1000 / EditActivity.getInstance().JSON_FR).roundToInt()
     }
@@ -31,7 +31,7 @@ class FrameCreator(private val lottieDrawable: LottieAnimationView, mActivity: A
      * Evaluated once at construction; for example, a 3000 ms animation at 30 fps gives 3000 / 33 =
      * 90 frames.
      */
-    var durationInFrames = lottieDrawable.duration.toInt() / getFramerate()
+    var durationInFrames = lottieDrawable.duration.toInt() / frameDurationMs()
     var currentFrame = 0
     var fRate = 0
 
