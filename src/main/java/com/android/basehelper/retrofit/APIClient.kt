@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class APIClient {
 
 
-    companion object useThis {
+    companion object {
 
         private var retrofit: Retrofit? = null
 

@@ -104,7 +104,7 @@ public class IkmVideoFragment extends Fragment implements DownloadFFmpeg.Downloa
                 Global.printLog("fullUrl", "" + fullUrlPath);
                 // Retrofit is built on ApiBase, but the request passes the full URL, so ApiRoute
                 // is appended to that base.
-                mApiService = APIClient.useThis.getClient(getActivity(), Constants.ApiBase).create(APIInterface.class);
+                mApiService = APIClient.Companion.getClient(getActivity(), Constants.ApiBase).create(APIInterface.class);
                 mApiService.getOverlayVideos(fullUrlPath, Constants.SERVICENAME, Constants.CATID)
                         .enqueue(new Callback<VideosList>() {
                             // A network or parse failure hides the spinner and the list and shows
