@@ -96,7 +96,7 @@ public class ImageRecyclerViewAdapter extends RecyclerView.Adapter<ImageRecycler
     }
 
     /** Opens the editor with the filled slots, in slot order. */
-    public void gotoNextEditer() {
+    public void openEditor() {
         if (Constants.SINGLE.equals(pickMode)) {
             return;
         }

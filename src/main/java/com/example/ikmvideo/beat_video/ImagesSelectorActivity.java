@@ -166,7 +166,7 @@ public class ImagesSelectorActivity extends BaseActivity implements
      * emits images one by one on the main thread into ImageListContent. A progress dialog stays up
      * until completion.
      */
-    public void LoadFolderAndImages() {
+    public void loadFolderAndImages() {
         Log.d(TAG, "Load Folder And Images...");
         Global.displayProgress(this);
         Observable.just("")
@@ -269,7 +269,7 @@ public class ImagesSelectorActivity extends BaseActivity implements
      * Swaps the grid contents for the selected folder's images. Reselecting the current folder
      * only closes the popup.
      */
-    public void OnFolderChange() {
+    public void onFolderChange() {
         mFolderPopupWindow.dismiss();
         mImgArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_down));
 
@@ -353,7 +353,7 @@ public class ImagesSelectorActivity extends BaseActivity implements
         // Sets the initial counter text. A pos of -1 skips the scroll.
         updateDoneButton(-1, false);
         setSelectionView();
-        LoadFolderAndImages();
+        loadFolderAndImages();
     }
 
     /**
@@ -413,7 +413,7 @@ public class ImagesSelectorActivity extends BaseActivity implements
 
     @Override
     public void onFolderItemInteraction(FolderItem item) {
-        OnFolderChange();
+        onFolderChange();
     }
 
     /**
@@ -449,7 +449,7 @@ public class ImagesSelectorActivity extends BaseActivity implements
                 if (grantResults.length == 1 &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    LoadFolderAndImages();
+                    loadFolderAndImages();
 
                 } else {
                     // permission denied.
@@ -523,7 +523,7 @@ public class ImagesSelectorActivity extends BaseActivity implements
         switch (view.getId()) {
             case R.id.mBtnDone:
                 if (imgAdapter != null) {
-                    imgAdapter.gotoNextEditer();
+                    imgAdapter.openEditor();
                 }
                 break;
             case R.id.mBtnBack:
@@ -952,7 +952,7 @@ public class ImagesSelectorActivity extends BaseActivity implements
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_STORAGE_CODE);
         } else {
-            LoadFolderAndImages();
+            loadFolderAndImages();
         }
     }
 
