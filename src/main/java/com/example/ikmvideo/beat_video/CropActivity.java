@@ -139,7 +139,7 @@ public class CropActivity extends BaseActivity implements TransformImageView.Tra
     /**
      * Asks uCrop to crop the current view into the output URI given in setImage. On success the
      * file is mirrored or flipped as the view shows it, and the result intent carries the path
-     * from saveToInternalStorage, the same file uCrop wrote to, under result code 101. On failure
+     * from getCroppedImagePath, the same file uCrop wrote to, under result code 101. On failure
      * it hides the progress view and re-dispatches a click on the crop button; that click goes
      * through onViewClicked, which starts another crop unless it comes too fast after the last.
      */
@@ -165,7 +165,7 @@ public class CropActivity extends BaseActivity implements TransformImageView.Tra
                         }
                     }
                     Intent intent = new Intent();
-                    intent.putExtra("path", saveToInternalStorage());
+                    intent.putExtra("path", getCroppedImagePath());
                     setResult(101, intent);
                     finish();
                 }
@@ -192,7 +192,7 @@ public class CropActivity extends BaseActivity implements TransformImageView.Tra
      * directory and returns the fixed path of cropped.jpg inside it. Every crop therefore targets
      * the same file.
      */
-    private String saveToInternalStorage() {
+    private String getCroppedImagePath() {
         File dir = new File(getFilesDir().getAbsolutePath());
         File file = new File(dir, getResources().getString(com.downloader.R.string.app_name));
         if (!file.exists())
@@ -226,7 +226,7 @@ public class CropActivity extends BaseActivity implements TransformImageView.Tra
 
             // Input is the source file; output is the cropped.jpg path that saveImage later
             // reports back.
-            mGestureCropImageView.setImageUri(Uri.fromFile(new File(imagePath)), Uri.parse(saveToInternalStorage()));
+            mGestureCropImageView.setImageUri(Uri.fromFile(new File(imagePath)), Uri.parse(getCroppedImagePath()));
         } catch (Exception e) {
             e.printStackTrace();
         }
