@@ -66,8 +66,8 @@ public class TempThumbAdapter extends RecyclerView.Adapter<TempThumbAdapter.MyVi
         public MyViewHolder(View parent) {
             super(parent);
             this.parent = parent;
-            thumb = (ImageView) parent.findViewById(R.id.mIvThumb);
-            progressBar = (ProgressBar) this.parent.findViewById(R.id.progressbar);
+            thumb = parent.findViewById(R.id.mIvThumb);
+            progressBar = this.parent.findViewById(R.id.progressbar);
         }
     }
 
