@@ -297,7 +297,6 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
      */
     private void StartExecution(final String[] cmd) {
         try {
-            final String command[] = cmd;
             // logPath must be set before statusThread is constructed, because its
             // ProgressCalculator is created with the path as it is at that moment.
             logPath = filesDirPath + "vk.log";
@@ -308,7 +307,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 public void run() {
                     Global.printLog("ffmpeg4android", "Worker started");
                     try {
-                        runTranscodingUsingLoader(command);
+                        runTranscodingUsingLoader(cmd);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Global.printLog("threadmessage",e.getMessage());

@@ -108,8 +108,7 @@ public class SelectAudioActivity extends BaseActivity implements SelectMusicAdap
      */
     private void setAdapter() {
         try {
-            ArrayList<SongModel> mSongList = new ArrayList<>();
-            mSongList = getSongList();
+            ArrayList<SongModel> mSongList = getSongList();
             Global.printLog("mSongList", duration+" ::: "+mSongList.size());
             adapter = new SelectMusicAdapter(context, mSongList, this, duration);
             data_recycler.setAdapter(adapter);
