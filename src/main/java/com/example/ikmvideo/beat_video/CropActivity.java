@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.funnyvideo.R;
+import com.example.ikmvideo.utility.Constants;
 import com.example.ikmvideo.utility.FileThumbUtils;
 import com.example.ikmvideo.utility.Global;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -166,7 +167,7 @@ public class CropActivity extends BaseActivity implements TransformImageView.Tra
                     }
                     Intent intent = new Intent();
                     intent.putExtra("path", getCroppedImagePath());
-                    setResult(101, intent);
+                    setResult(Constants.CROP_REQUEST_CODE, intent);
                     finish();
                 }
 

@@ -252,14 +252,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             switch (msg.what) {
                 // A failed or stopped run releases the ffmpeg loader and still goes on to the
                 // share screen with outputVideoFile.
-                case -1:
+                case Constants.STOP_TRANSCODING_MSG:
                 {
                     Log.i("ffmpeg4android", "Got cancel message, calling exit");
                     ffmpegLoader.fExit(getApplicationContext());
                     openShareActivity(outputVideoFile);
                     break;
                 }
-                case 0:
+                case Constants.FINISHED_TRANSCODING_MSG:
                 {
                     try {
                         openShareActivity(outputVideoFile);
@@ -828,7 +828,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                         // onActivityResult branches on resultCode, not requestCode, so the crop
                         // screen has to report 101 as its result code for the cropped image to be
                         // applied.
-                        startActivityForResult(intent, 101);
+                        startActivityForResult(intent, Constants.CROP_REQUEST_CODE);
                         dismiss();
                     }
                 });
@@ -840,7 +840,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                         intent.putExtra("selector_max_image_number", 1);
                         intent.putExtra("selector_min_image_size", 10000);
                         intent.putExtra("pick", Constants.SINGLE);
-                        startActivityForResult(intent, 732);
+                        startActivityForResult(intent, Constants.REQUEST_CODE);
                         dismiss();
                     }
                 });
@@ -1452,7 +1452,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             JSONAssert imageAsset = null;
             // Dispatch here is on resultCode: 732 is a replaced image, 151 a chosen track and 101
             // a cropped image. The request codes used when starting those screens play no part.
-            if (resultCode == 732) {
+            if (resultCode == Constants.REQUEST_CODE) {
                 Uri uri;
                 String imagePath = data.getStringExtra("selector_results");
                 Global.printLog("imagPath",imagePath);
@@ -1470,7 +1470,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 mLottieView.updateBitmap(imageAsset.getId(), assetBitmap);
                 imageAdapter.notifyDataSetChanged();
             } else {
-                if (resultCode == 151) {
+                if (resultCode == Constants.REQUEST_CODE_AUDIO) {
                     audioPath = data.getStringExtra(Constants.AUDIOPATH);
                     startTime = data.getStringExtra(Constants.START_TIME);
                     endTime = data.getStringExtra(Constants.END_TIME);
@@ -1483,7 +1483,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     musicPath = new File(audioPath);
                     mImgPlay.setVisibility(View.GONE);
                     mManageVideoMusic(musicPath, startPos);
-                }else if(resultCode == 101){
+                }else if(resultCode == Constants.CROP_REQUEST_CODE){
                     if (data == null){
                         return;}
                     String croppedPath = data.getStringExtra("path");
@@ -2015,7 +2015,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         Intent i = new Intent(context, SelectAudioActivity.class);
         int trackTimeInMills = (int) (mLottieView.getDuration() + 1000) / 1000;
         i.putExtra(Constants.DURATION, trackTimeInMills);
-        startActivityForResult(i, 151);
+        startActivityForResult(i, Constants.REQUEST_CODE_AUDIO);
 
     }
 
@@ -2489,26 +2489,26 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             public void run(){
                 if (status.equals("Transcoding Status: Failed")){
                     try {
-                        handler.sendEmptyMessage(-1);
+                        handler.sendEmptyMessage(Constants.STOP_TRANSCODING_MSG);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 }
                 if (status.equals("Transcoding Status: Stopped")){
                     try {
-                        handler.sendEmptyMessage(-1);
+                        handler.sendEmptyMessage(Constants.STOP_TRANSCODING_MSG);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 }
                 if (status.equals("Transcoding Status: Finished OK")){
                     try {
-                        handler.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(Constants.FINISHED_TRANSCODING_MSG);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 } else if (!status.equals("Transcoding Status: Failed") && !status.equals("Transcoding Status: Stopped")) {
-                    handler.sendEmptyMessage(-1);
+                    handler.sendEmptyMessage(Constants.STOP_TRANSCODING_MSG);
                 }
             }
         });

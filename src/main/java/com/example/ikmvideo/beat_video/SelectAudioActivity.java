@@ -268,7 +268,7 @@ public class SelectAudioActivity extends BaseActivity implements SelectMusicAdap
                         intent.putExtra(Constants.STARTPOS, startPos);
                         intent.putExtra(Constants.ENDPOS, endPos);
                         // Result code 151 must match what the calling activity checks.
-                        setResult(151, intent);
+                        setResult(Constants.REQUEST_CODE_AUDIO, intent);
                         if (mediaPlayer != null) {
                             mediaPlayer.release();
                             mediaPlayer = null;
