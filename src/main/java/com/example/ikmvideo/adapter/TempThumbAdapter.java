@@ -430,11 +430,11 @@ public class TempThumbAdapter extends RecyclerView.Adapter<TempThumbAdapter.MyVi
 
         // The thumb value is a relative path, and the prefix from Global is prepended to build the
         // full image URL.
-        String USER_PIC = Global.getServerUrl(activity) + videos.get(position).getThumb();
+        String thumbUrl = Global.getServerUrl(activity) + videos.get(position).getThumb();
 
         // Glide ties the load to the activity's lifecycle, so requests stop when it is destroyed.
         // The row's ProgressBar is not updated here.
-        Glide.with(activity).load(USER_PIC).into(holder.thumb);
+        Glide.with(activity).load(thumbUrl).into(holder.thumb);
 
         holder.parent.setOnClickListener(new View.OnClickListener() {
             @Override

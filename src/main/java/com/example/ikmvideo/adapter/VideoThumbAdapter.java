@@ -45,7 +45,7 @@ public class VideoThumbAdapter extends RecyclerView.Adapter<VideoThumbAdapter.My
     Activity hostActivity;
     ArrayList<BeatVideo> videos;
     ArrayList<BeatVideo> allVideos;
-    int[] randimValue;
+    int[] randomValues;
     ActivityOptionsCompat activityOptions;
 
     public int counter=0;
@@ -79,12 +79,12 @@ public class VideoThumbAdapter extends RecyclerView.Adapter<VideoThumbAdapter.My
         this.hostActivity = hostActivity;
 
 
-        randimValue = new int[6];
-        for (int i = 0; i < randimValue.length; i++) {
+        randomValues = new int[6];
+        for (int i = 0; i < randomValues.length; i++) {
             Random r = new Random();
             // Each value is in 1..videos.size(). With 10 videos, each slot holds 1 to 10. nextInt
             // throws if videos is empty, so the adapter must be built with at least one video.
-            randimValue[i] = r.nextInt(this.videos.size()) + 1;
+            randomValues[i] = r.nextInt(this.videos.size()) + 1;
         }
     }
 

@@ -151,29 +151,29 @@ public class SelectAudioActivity extends BaseActivity implements SelectMusicAdap
                         (MediaStore.Audio.Media._ID);
                 int artistColumn = musicCursor.getColumnIndex
                         (MediaStore.Audio.Media.ARTIST);
-                int AlbumColumn = musicCursor.getColumnIndex
+                int albumColumn = musicCursor.getColumnIndex
                         (MediaStore.Audio.Media.ALBUM_ID);
-                int DurationColumn = musicCursor.getColumnIndex
+                int durationColumn = musicCursor.getColumnIndex
                         (MediaStore.Audio.Media.DURATION);
-                int PathColumn = musicCursor.getColumnIndex
+                int pathColumn = musicCursor.getColumnIndex
                         (MediaStore.Audio.Media.DATA);
-                int KeyColumn = musicCursor.getColumnIndex
+                int keyColumn = musicCursor.getColumnIndex
                         (MediaStore.Audio.Media.ALBUM_KEY);
                 //add songs to list
                 do {
                     long thisId = musicCursor.getLong(idColumn);
                     String thisTitle = musicCursor.getString(titleColumn);
                     String thisArtist = musicCursor.getString(artistColumn);
-                    long thisAlbum = musicCursor.getLong(AlbumColumn);
-                    String thisPath = musicCursor.getString(PathColumn);
-                    String Albumkey = musicCursor.getString(KeyColumn);
-                    long songDuration = musicCursor.getLong(DurationColumn);
-                    fileDuration = musicCursor.getInt(DurationColumn);
+                    long thisAlbum = musicCursor.getLong(albumColumn);
+                    String thisPath = musicCursor.getString(pathColumn);
+                    String albumKey = musicCursor.getString(keyColumn);
+                    long songDuration = musicCursor.getLong(durationColumn);
+                    fileDuration = musicCursor.getInt(durationColumn);
                     try {
                         // Keeps a track only if it lasts at least duration × 1000 ms. For example,
                         // a duration of 15 keeps tracks of 15000 ms or more.
                         if (fileDuration >= duration * 1000) {
-                            songList.add(new SongModel(thisId, thisTitle, thisArtist, thisAlbum, thisPath, Albumkey, songDuration));
+                            songList.add(new SongModel(thisId, thisTitle, thisArtist, thisAlbum, thisPath, albumKey, songDuration));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
