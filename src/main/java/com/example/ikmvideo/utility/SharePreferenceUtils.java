@@ -31,8 +31,7 @@ public class SharePreferenceUtils {
 
     public static void saveArrayList(Context ctx, ArrayList<String> list, String key) {
         getInstance(ctx);
-        SharedPreferences prefs = pref;
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = pref.edit();
         editor.putString(key, convertToString(list));
         editor.apply();
     }
@@ -43,8 +42,7 @@ public class SharePreferenceUtils {
     }
 
     public static ArrayList<String> convertToArray(String string) {
-        ArrayList<String> dataList = new ArrayList<String>(Arrays.asList(string.split(",")));
-        return dataList;
+        return new ArrayList<String>(Arrays.asList(string.split(",")));
     }
 
     public static String convertToString(ArrayList<String> arraylist) {
@@ -69,8 +67,7 @@ public class SharePreferenceUtils {
 
     public static boolean getOnceStatusBool(Context mContext, String key) {
         getInstance(mContext);
-        boolean b = pref.getBoolean(key, false);
-        return b;
+        return pref.getBoolean(key, false);
     }
 
 
