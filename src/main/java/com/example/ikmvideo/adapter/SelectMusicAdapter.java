@@ -82,9 +82,9 @@ public class SelectMusicAdapter extends RecyclerView.Adapter<SelectMusicAdapter.
         try {
             holder.titleText.setText(mSongList.get(position).getTitle());
 
-            long duration = Long.parseLong(String.valueOf(mSongList.get(position).getTotDuration()));
+            long duration = mSongList.get(position).getTotDuration();
             long seconds = duration / 1000;
-            long hours = (long) (seconds / 3600);
+            long hours = seconds / 3600;
             if (hours != 0) {
                 seconds -= (3600 * hours);
             }

@@ -235,7 +235,7 @@ public class SelectAudioActivity extends BaseActivity implements SelectMusicAdap
 
             // Converts milliseconds to whole seconds, then to h/m/s. For example, 3725000 ms is
             // 3725 s, which gives "01:02:05", and anything under an hour shows as "mm:ss".
-            long fileDuration = Long.parseLong(String.valueOf(mSelectSong.getTotDuration())) / 1000;
+            long fileDuration = mSelectSong.getTotDuration() / 1000;
             long fileHours = fileDuration / 3600;
             long fileMinutes = (fileDuration - fileHours * 3600) / 60;
             long fileSeconds = fileDuration - (fileHours * 3600 + fileMinutes * 60);
