@@ -424,10 +424,10 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         Global.printLog("TOTALTEXT", Constants.TOTALTEXT + "");
         // If the working folder does not exist, init returns here. In that case none of the
         // listeners or the image delegate below are installed, and absolutePath stays null.
-        File mFile = Global.sGetFolders(this);
-        if (!mFile.exists())
+        File workingFolder = Global.sGetFolders(this);
+        if (!workingFolder.exists())
             return;
-        absolutePath = mFile.getAbsolutePath();
+        absolutePath = workingFolder.getAbsolutePath();
         Global.printLog("setMax_Frame", "" + mLottieView.getDuration());
         mLottieView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -880,17 +880,17 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     private void mUpdateImageToInternalStorage(final Bitmap bitmap,final int pos) {
         try {
             final File mainImages = Global.sGetFolders(this);
-            Bitmap bitmapn = bitmap;
+            Bitmap fittedBitmap = bitmap;
             // For example, 4000 x 3000 scales by 0.25 to 1000 x 750.
             if (bitmap.getHeight() > 1000 || bitmap.getWidth() > 1000) {
-                bitmapn = scaleDown(bitmap, 1000.0f, true);
+                fittedBitmap = scaleDown(bitmap, 1000.0f, true);
             }
             try {
                 JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(pos);
                 File internalStorage = new File(mainImages, imageAsset.getImageName());
                 Global.printLog("crop_save_internal",internalStorage.getAbsolutePath());
                 FileOutputStream fos = new FileOutputStream(internalStorage);
-                bitmapn.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fittedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
                 MediaScannerConnection.scanFile(this, new String[]{internalStorage.getAbsolutePath()}, new String[]{"image/png"}, null);
