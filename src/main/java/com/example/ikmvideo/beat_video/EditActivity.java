@@ -175,8 +175,8 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
      * Values of nextAction that onRestart reads to decide which screen to open after a link ad; -1
      * means none is pending.
      */
-    public static final int CLICK_FOR_1 = 1;
-    public static final int CLICK_FOR_2 = 2;
+    public static final int NEXT_SELECT_AUDIO = 1;
+    public static final int NEXT_SHARE_SCREEN = 2;
     private File dirImages;
     private ArrayList<String> mImagePath,mResults;
     private long totalDuration;
@@ -252,14 +252,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             switch (msg.what) {
                 // A failed or stopped run releases the ffmpeg loader and still goes on to the
                 // share screen with outputVideoFile.
-                case -1:
+                case Constants.STOP_TRANSCODING_MSG:
                 {
                     Log.i("ffmpeg4android", "Got cancel message, calling exit");
                     ffmpegLoader.fExit(getApplicationContext());
                     openShareActivity(outputVideoFile);
                     break;
                 }
-                case 0:
+                case Constants.FINISHED_TRANSCODING_MSG:
                 {
                     try {
                         openShareActivity(outputVideoFile);
@@ -297,7 +297,6 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
      */
     private void StartExecution(final String[] cmd) {
         try {
-            final String command[] = cmd;
             // logPath must be set before statusThread is constructed, because its
             // ProgressCalculator is created with the path as it is at that moment.
             logPath = filesDirPath + "vk.log";
@@ -308,7 +307,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 public void run() {
                     Global.printLog("ffmpeg4android", "Worker started");
                     try {
-                        runTranscodingUsingLoader(command);
+                        runTranscodingUsingLoader(cmd);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Global.printLog("threadmessage",e.getMessage());
@@ -391,11 +390,11 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 finish();
             mIvFullThumb.setVisibility(View.GONE);
             if (beatVideo != null) {
-                String thumb_imag = Global.getUExc(context) + beatVideo.getThumb();
-                Log.e("thumbUrl--", "" + thumb_imag);
-                if (!AdsHelper.isEmptyStr(thumb_imag))
+                String thumbUrl = Global.getServerUrl(context) + beatVideo.getThumb();
+                Log.e("thumbUrl--", "" + thumbUrl);
+                if (!AdsHelper.isEmptyStr(thumbUrl))
                     Glide.with(context)
-                            .load(thumb_imag)
+                            .load(thumbUrl)
                             .placeholder(R.drawable.ic_def)
                             .into(mIvFullThumb);
             }
@@ -425,10 +424,10 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         Global.printLog("TOTALTEXT", Constants.TOTALTEXT + "");
         // If the working folder does not exist, init returns here. In that case none of the
         // listeners or the image delegate below are installed, and absolutePath stays null.
-        File mFile = Global.sGetFolders(this);
-        if (!mFile.exists())
+        File workingFolder = Global.sGetFolders(this);
+        if (!workingFolder.exists())
             return;
-        absolutePath = mFile.getAbsolutePath();
+        absolutePath = workingFolder.getAbsolutePath();
         Global.printLog("setMax_Frame", "" + mLottieView.getDuration());
         mLottieView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -481,11 +480,11 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
                 try {
-                    Bitmap assetBitmap1 = BitmapFactory.decodeFile(absolutePath + File.separator + asset.getFileName(), options);
+                    Bitmap decodedBitmap = BitmapFactory.decodeFile(absolutePath + File.separator + asset.getFileName(), options);
                     Global.printLog(asset.getFileName() + "assetBitmap " + asset.getId(), asset.getHeight() + " " + asset.getWidth());
                     // scaleCenterCrop receives the height before the width, both here and in the
                     // replace path.
-                    assetBitmap = Global.scaleCenterCrop(assetBitmap1, asset.getHeight(), asset.getWidth());
+                    assetBitmap = Global.scaleCenterCrop(decodedBitmap, asset.getHeight(), asset.getWidth());
                     mLottieView.updateBitmap(key, assetBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -520,8 +519,8 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             for (int i = 0; i < mResults.size(); i++) {
                 Uri uri=Uri.fromFile(new File(mResults.get(i)));
                 Bitmap original = FileThumbUtils.getThumbnail(context,uri);
-                Bitmap rotate_Bitmap =  Global.setOrientation(mResults.get(i), original);
-                bitmaps.add(rotate_Bitmap);
+                Bitmap rotatedBitmap =  Global.setOrientation(mResults.get(i), original);
+                bitmaps.add(rotatedBitmap);
             }
             // When fewer images were picked than the template needs, the picks are repeated in
             // order until TOTALIMAGE is reached. With 3 picks and TOTALIMAGE 5, the list becomes
@@ -542,12 +541,12 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                         options.inSampleSize = 2;
                         options.inJustDecodeBounds = false;
                         Bitmap original = BitmapFactory.decodeFile(mResults.get(i), options);
-                        Bitmap rotate_Bitmap =  Global.setOrientation(mResults.get(i), original);
+                        Bitmap rotatedBitmap =  Global.setOrientation(mResults.get(i), original);
                         // The limit is checked after decoding, so the last pass may decode one
                         // image that is then not added.
                         if(bitmaps.size() >= Constants.TOTALIMAGE)
                             break;
-                        bitmaps.add(rotate_Bitmap);
+                        bitmaps.add(rotatedBitmap);
                     }
                 }
             }
@@ -613,9 +612,9 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             new Thread(){
                 public void run() {
                     // The template frame rate is rounded to an int; for example, 29.97 becomes 30.
-                    int FrameRate_720p = (int) Math.round(JSON_FR);
-                    Global.printLog("FrameRate_123 : ", FrameRate_720p +" W : " + videoW +" H : " + videoH );
-                    recordingOperation = new RecordingOperation(new Recorder(MediaFormat.MIMETYPE_VIDEO_AVC, 4000000, 5, FrameRate_720p, videoW, videoH, videoFile), frameCreator);
+                    int recordFrameRate = (int) Math.round(JSON_FR);
+                    Global.printLog("FrameRate_123 : ", recordFrameRate +" W : " + videoW +" H : " + videoH );
+                    recordingOperation = new RecordingOperation(new Recorder(MediaFormat.MIMETYPE_VIDEO_AVC, 4000000, 5, recordFrameRate, videoW, videoH, videoFile), frameCreator);
                     // Recording runs on this worker thread. Once start returns and the operation
                     // no longer reports recording, the mux with music starts, unless the export
                     // was cancelled.
@@ -639,8 +638,8 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             public void run() {
                 // Only the digits of the template name are kept; for example, "beat12_v3" gives
                 // "123".
-                String f_Name = beatVideo.getVname().replaceAll("[\\D]", "");
-                outputVideoFile = String.valueOf(Global.getOutputVideoPath(context,f_Name));
+                String nameDigits = beatVideo.getVname().replaceAll("[\\D]", "");
+                outputVideoFile = String.valueOf(Global.getOutputVideoPath(context,nameDigits));
                 // frameRate must be read from the recorded file before saveVideo starts the
                 // progress thread that uses it.
                 getFrameRate();
@@ -721,12 +720,12 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             mImagePath = new ArrayList<>();
             // Collects files whose path contains an asset's image name. A file matching several
             // names is added once per match.
-            if (PreviewScrollActivity.assertHWList != null) {
+            if (PreviewScrollActivity.imageAssets != null) {
                 File[] files = mainImages.listFiles();
                 for (int i = 0; i < files.length; i++) {
-                    for (int j = 0; j < PreviewScrollActivity.assertHWList.size(); j++) {
-                        JSONAssert assertHW = PreviewScrollActivity.assertHWList.get(j);
-                        if (files[i].getAbsolutePath().contains(assertHW.getImageName())) {
+                    for (int j = 0; j < PreviewScrollActivity.imageAssets.size(); j++) {
+                        JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(j);
+                        if (files[i].getAbsolutePath().contains(imageAsset.getImageName())) {
                             mImagePath.add(files[i].getAbsolutePath());
                             Global.printLog("mImagePath", "FileName:" + files[i].getName());
                         }
@@ -756,13 +755,13 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                 EditBottomDlgFrag mDialogFragment;
                                 mDialogFragment = new EditBottomDlgFrag();
                                 Bundle bundle = new Bundle();
-                                // The tap position is used directly as an index into assertHWList,
+                                // The tap position is used directly as an index into imageAssets,
                                 // so the sorted order of mImagePath has to match the order of that
                                 // list. The same index later picks the file that a replace or crop
                                 // overwrites.
-                                JSONAssert assertHW = PreviewScrollActivity.assertHWList.get(selectedPos);
+                                JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(selectedPos);
                                 File mainImages = Global.sGetFolders(EditActivity.this);
-                                File sampleImg = new File(mainImages, assertHW.getImageName());
+                                File sampleImg = new File(mainImages, imageAsset.getImageName());
                                 bundle.putInt("pos",selectedPos);
                                 mDialogFragment.setArguments(bundle);
                                 mDialogFragment.show(getSupportFragmentManager(), mDialogFragment.getTag());
@@ -809,9 +808,9 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 replaceText = view.findViewById(R.id.mTxtReplce);
                 cancelText = view.findViewById(R.id.mTxtCancel);
                 thumbView = view.findViewById(R.id.mIvThumb);
-                JSONAssert assertHW = PreviewScrollActivity.assertHWList.get(position);
+                JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(position);
                 File mainImages = Global.sGetFolders(EditActivity.getInstance().context);
-                File sampleImg = new File(mainImages, assertHW.getImageName());
+                File sampleImg = new File(mainImages, imageAsset.getImageName());
                 if(sampleImg.exists()){
                     Bitmap myBitmap = BitmapFactory.decodeFile(sampleImg.getAbsolutePath());
                     thumbView.setImageBitmap(myBitmap);
@@ -819,17 +818,17 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 cropText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JSONAssert assertHW = PreviewScrollActivity.assertHWList.get(position);
+                        JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(position);
                         File mainImages = Global.sGetFolders(EditActivity.getInstance().context);
-                        File sampleImg1 = new File(mainImages, assertHW.getImageName());
+                        File slotImage = new File(mainImages, imageAsset.getImageName());
                         Intent intent = new Intent(EditActivity.getInstance().context, CropActivity.class);
-                        intent.putExtra("height", assertHW.getHeight());
-                        intent.putExtra("width", assertHW.getWidth());
-                        intent.putExtra("path", sampleImg1.toString());
+                        intent.putExtra("height", imageAsset.getHeight());
+                        intent.putExtra("width", imageAsset.getWidth());
+                        intent.putExtra("path", slotImage.toString());
                         // onActivityResult branches on resultCode, not requestCode, so the crop
                         // screen has to report 101 as its result code for the cropped image to be
                         // applied.
-                        startActivityForResult(intent, 101);
+                        startActivityForResult(intent, Constants.CROP_REQUEST_CODE);
                         dismiss();
                     }
                 });
@@ -841,7 +840,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                         intent.putExtra("selector_max_image_number", 1);
                         intent.putExtra("selector_min_image_size", 10000);
                         intent.putExtra("pick", Constants.SINGLE);
-                        startActivityForResult(intent, 732);
+                        startActivityForResult(intent, Constants.REQUEST_CODE);
                         dismiss();
                     }
                 });
@@ -881,17 +880,17 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     private void mUpdateImageToInternalStorage(final Bitmap bitmap,final int pos) {
         try {
             final File mainImages = Global.sGetFolders(this);
-            Bitmap bitmapn = bitmap;
+            Bitmap fittedBitmap = bitmap;
             // For example, 4000 x 3000 scales by 0.25 to 1000 x 750.
             if (bitmap.getHeight() > 1000 || bitmap.getWidth() > 1000) {
-                bitmapn = scaleDown(bitmap, 1000.0f, true);
+                fittedBitmap = scaleDown(bitmap, 1000.0f, true);
             }
             try {
-                JSONAssert assertHW = PreviewScrollActivity.assertHWList.get(pos);
-                File internalStorage = new File(mainImages, assertHW.getImageName());
+                JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(pos);
+                File internalStorage = new File(mainImages, imageAsset.getImageName());
                 Global.printLog("crop_save_internal",internalStorage.getAbsolutePath());
                 FileOutputStream fos = new FileOutputStream(internalStorage);
-                bitmapn.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fittedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
                 MediaScannerConnection.scanFile(this, new String[]{internalStorage.getAbsolutePath()}, new String[]{"image/png"}, null);
@@ -1076,7 +1075,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
      * **/
     private void openShareActivity(String destPath) {
         // Shows the done state and dismisses the progress dialog before the ad path decides when
-        // getNextActivity2 runs.
+        // goToShareScreen runs.
         progressLayout.setVisibility(View.GONE);
         processAnimation.setVisibility(View.GONE);
         doneAnimation.setVisibility(View.VISIBLE);
@@ -1087,7 +1086,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 pDialog.dismiss();
             }
         }
-        nextAction = CLICK_FOR_2;
+        nextAction = NEXT_SHARE_SCREEN;
         // The ad path runs only when the click counter equals the threshold; otherwise the counter
         // is raised and navigation is immediate. With a threshold of 2 and a counter at 0, the
         // third call takes the ad path and resets the counter.
@@ -1113,14 +1112,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                 builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                 AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                             } else {
-                                                getNextActivity2();
+                                                goToShareScreen();
                                             }
                                         }
 
                                         @Override
                                         public void onAdclosed() {
 
-                                            getNextActivity2();
+                                            goToShareScreen();
 
 
                                         }
@@ -1128,7 +1127,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                         @Override
                                         public void onNoNeedToShow() {
 
-                                            getNextActivity2();
+                                            goToShareScreen();
 
                                         }
                                     });
@@ -1140,7 +1139,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                 builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                                 AdsHelper.openCustomTab(this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                             } else {
-                                getNextActivity2();
+                                goToShareScreen();
                             }
                             break;
                         default:
@@ -1154,14 +1153,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                 builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                 AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                             } else {
-                                                getNextActivity2();
+                                                goToShareScreen();
                                             }
                                         }
 
                                         @Override
                                         public void onAdclosed() {
 
-                                            getNextActivity2();
+                                            goToShareScreen();
 
 
                                         }
@@ -1169,7 +1168,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                         @Override
                                         public void onNoNeedToShow() {
 
-                                            getNextActivity2();
+                                            goToShareScreen();
 
                                         }
                                     });
@@ -1198,14 +1197,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                         } else {
-                                            getNextActivity2();
+                                            goToShareScreen();
                                         }
                                     }
 
                                     @Override
                                     public void onAdclosed() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
 
                                     }
@@ -1213,7 +1212,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     @Override
                                     public void onNoNeedToShow() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
                                     }
                                 });
@@ -1229,14 +1228,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                         } else {
-                                            getNextActivity2();
+                                            goToShareScreen();
                                         }
                                     }
 
                                     @Override
                                     public void onAdclosed() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
 
                                     }
@@ -1244,7 +1243,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     @Override
                                     public void onNoNeedToShow() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
                                     }
                                 });
@@ -1264,14 +1263,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                         } else {
-                                            getNextActivity2();
+                                            goToShareScreen();
                                         }
                                     }
 
                                     @Override
                                     public void onAdclosed() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
 
                                     }
@@ -1279,7 +1278,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     @Override
                                     public void onNoNeedToShow() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
                                     }
                                 });
@@ -1291,7 +1290,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                         } else {
-                            getNextActivity2();
+                            goToShareScreen();
                         }
                         AdsID_mems.full_ads = true;
                     }
@@ -1309,14 +1308,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                         } else {
-                                            getNextActivity2();
+                                            goToShareScreen();
                                         }
                                     }
 
                                     @Override
                                     public void onAdclosed() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
 
                                     }
@@ -1324,7 +1323,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     @Override
                                     public void onNoNeedToShow() {
 
-                                        getNextActivity2();
+                                        goToShareScreen();
 
                                     }
                                 });
@@ -1336,7 +1335,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                         } else {
-                            getNextActivity2();
+                            goToShareScreen();
                         }
                         AdsID_mems.full_ads = true;
                     }
@@ -1356,14 +1355,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                 } else {
-                                    getNextActivity2();
+                                    goToShareScreen();
                                 }
                             }
 
                             @Override
                             public void onAdclosed() {
 
-                                getNextActivity2();
+                                goToShareScreen();
 
 
                             }
@@ -1371,7 +1370,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                             @Override
                             public void onNoNeedToShow() {
 
-                                getNextActivity2();
+                                goToShareScreen();
 
                             }
                         });
@@ -1388,14 +1387,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                 } else {
-                                    getNextActivity2();
+                                    goToShareScreen();
                                 }
                             }
 
                             @Override
                             public void onAdclosed() {
 
-                                getNextActivity2();
+                                goToShareScreen();
 
 
                             }
@@ -1403,7 +1402,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                             @Override
                             public void onNoNeedToShow() {
 
-                                getNextActivity2();
+                                goToShareScreen();
 
                             }
                         });
@@ -1415,11 +1414,11 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                     AdsHelper.openCustomTab(this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                 } else {
-                    getNextActivity2();
+                    goToShareScreen();
                 }
             } else {
                 // An unknown network value skips ads and navigates at once.
-                getNextActivity2();
+                goToShareScreen();
 
             }
             // The counter resets after any ad attempt, whether or not an ad was shown.
@@ -1428,7 +1427,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         } else {
 
             AdsID_mems.intersttital_middle_clickcounter_mems++;
-            getNextActivity2();
+            goToShareScreen();
 
         }
     }
@@ -1436,7 +1435,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     /**
      * Passes the exported path to the share screen and closes the editor.
      */
-    public void getNextActivity2() {
+    public void goToShareScreen() {
         mIvFullThumb.setVisibility(View.GONE);
         Intent i = new Intent(EditActivity.this, ShareVideoActivity.class);
         i.putExtra(Constants.OUTPUT_VIDEO, outputVideoFile);
@@ -1450,28 +1449,28 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         super.onActivityResult(requestCode, resultCode, data);
         Global.printLog("onActivityResult",""+data);
         if (data != null) {
-            JSONAssert assertHW = null;
+            JSONAssert imageAsset = null;
             // Dispatch here is on resultCode: 732 is a replaced image, 151 a chosen track and 101
             // a cropped image. The request codes used when starting those screens play no part.
-            if (resultCode == 732) {
+            if (resultCode == Constants.REQUEST_CODE) {
                 Uri uri;
-                String imagPath = data.getStringExtra("selector_results");
-                Global.printLog("imagPath",imagPath);
+                String imagePath = data.getStringExtra("selector_results");
+                Global.printLog("imagPath",imagePath);
                 mLottieView.playAnimation();
                 mManageVideoMusic(musicPath, startPos);
-                uri=Uri.fromFile(new File(imagPath));
+                uri=Uri.fromFile(new File(imagePath));
                 Bitmap original = FileThumbUtils.getThumbnail(context,uri);
-                Bitmap rotate_Bitmap =  Global.setOrientation(imagPath, original);
+                Bitmap rotatedBitmap =  Global.setOrientation(imagePath, original);
                 // The replaced image is written over the asset's file, so export and later reloads
                 // use it. It is also pushed into the running view below.
-                mUpdateImageToInternalStorage(rotate_Bitmap, selectedPos);
-                assertHW = PreviewScrollActivity.assertHWList.get(selectedPos);
-                Global.printLog("assertID",assertHW.getId());
-                Bitmap assetBitmap = Global.scaleCenterCrop(rotate_Bitmap, assertHW.getHeight(), assertHW.getWidth());
-                mLottieView.updateBitmap(assertHW.getId(), assetBitmap);
+                mUpdateImageToInternalStorage(rotatedBitmap, selectedPos);
+                imageAsset = PreviewScrollActivity.imageAssets.get(selectedPos);
+                Global.printLog("assertID",imageAsset.getId());
+                Bitmap assetBitmap = Global.scaleCenterCrop(rotatedBitmap, imageAsset.getHeight(), imageAsset.getWidth());
+                mLottieView.updateBitmap(imageAsset.getId(), assetBitmap);
                 imageAdapter.notifyDataSetChanged();
             } else {
-                if (resultCode == 151) {
+                if (resultCode == Constants.REQUEST_CODE_AUDIO) {
                     audioPath = data.getStringExtra(Constants.AUDIOPATH);
                     startTime = data.getStringExtra(Constants.START_TIME);
                     endTime = data.getStringExtra(Constants.END_TIME);
@@ -1484,28 +1483,28 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     musicPath = new File(audioPath);
                     mImgPlay.setVisibility(View.GONE);
                     mManageVideoMusic(musicPath, startPos);
-                }else if(resultCode == 101){
+                }else if(resultCode == Constants.CROP_REQUEST_CODE){
                     if (data == null){
                         return;}
-                    String cropped_Path = data.getStringExtra("path");
-                    if(Global.isEmptyStr(cropped_Path))
+                    String croppedPath = data.getStringExtra("path");
+                    if(Global.isEmptyStr(croppedPath))
                         return;
-                    Global.printLog("cropped ",""+cropped_Path);
-                    Bitmap rotate_Bitmap = null;
-                    Uri uri=Uri.fromFile(new File(cropped_Path));
+                    Global.printLog("cropped ",""+croppedPath);
+                    Bitmap rotatedBitmap = null;
+                    Uri uri=Uri.fromFile(new File(croppedPath));
                     Bitmap original = FileThumbUtils.getThumbnail(context,uri);
                     mLottieView.playAnimation();
                     mManageVideoMusic(musicPath, startPos);
                     if (original == null){
                         return;}
-                    rotate_Bitmap = original ;
-                    mUpdateImageToInternalStorage(rotate_Bitmap, selectedPos);
-                    assertHW = PreviewScrollActivity.assertHWList.get(selectedPos);
-                    Global.printLog("assertID",assertHW.getId());
+                    rotatedBitmap = original ;
+                    mUpdateImageToInternalStorage(rotatedBitmap, selectedPos);
+                    imageAsset = PreviewScrollActivity.imageAssets.get(selectedPos);
+                    Global.printLog("assertID",imageAsset.getId());
                     // The cropped image is stretched to the exact asset width and height; aspect
                     // ratio is not kept at this step.
-                    Bitmap assetBitmap_replace = Bitmap.createScaledBitmap(rotate_Bitmap, assertHW.getWidth(), assertHW.getHeight(), false);
-                    mLottieView.updateBitmap(assertHW.getId(), assetBitmap_replace);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(rotatedBitmap, imageAsset.getWidth(), imageAsset.getHeight(), false);
+                    mLottieView.updateBitmap(imageAsset.getId(), scaledBitmap);
                     imageAdapter.notifyDataSetChanged();
                 }else {
                     Global.printLog("onActivityResult","else");
@@ -1642,9 +1641,9 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 if(Global.isFastClick()){
                     return;
                 }
-                nextAction= CLICK_FOR_1;
-                // Same ad gating as in openShareActivity, but it ends in getNextActivity1 and
-                // records CLICK_FOR_1 for onRestart.
+                nextAction= NEXT_SELECT_AUDIO;
+                // Same ad gating as in openShareActivity, but it ends in goToSelectAudio and
+                // records NEXT_SELECT_AUDIO for onRestart.
                 if (AdsID_mems.intersttital_middle_clickcounter_mems == AdsID_mems.intersttital_middle_clickcounter1_mems) {
                     if (AdsID_mems.Network_Full_mems.equalsIgnoreCase("a")) {
                         if (!AdsHelper.isEmptyStr(AdsID_mems.Admob_Full_Middle_mems) && !AdsHelper.isEmptyStr(AdsID_mems.FB_Full_mems) && !AdsHelper.isEmptyStr(AdsID_mems.Custom_FullAds_mems)) {
@@ -1661,14 +1660,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                         builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                         AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                                     } else {
-                                                        getNextActivity1();
+                                                        goToSelectAudio();
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onAdclosed() {
 
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
 
 
                                                 }
@@ -1676,7 +1675,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                 @Override
                                                 public void onNoNeedToShow() {
 
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
 
                                                 }
                                             });
@@ -1688,7 +1687,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                         builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                                         AdsHelper.openCustomTab(this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                     } else {
-                                        getNextActivity1();
+                                        goToSelectAudio();
                                     }
                                     break;
                                 default:
@@ -1702,14 +1701,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                         builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                         AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                                     } else {
-                                                        getNextActivity1();
+                                                        goToSelectAudio();
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onAdclosed() {
 
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
 
 
                                                 }
@@ -1717,7 +1716,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                 @Override
                                                 public void onNoNeedToShow() {
 
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
 
                                                 }
                                             });
@@ -1743,14 +1742,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                                 } else {
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
                                                 }
                                             }
 
                                             @Override
                                             public void onAdclosed() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
 
                                             }
@@ -1758,7 +1757,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             @Override
                                             public void onNoNeedToShow() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
                                             }
                                         });
@@ -1774,14 +1773,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                                 } else {
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
                                                 }
                                             }
 
                                             @Override
                                             public void onAdclosed() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
 
                                             }
@@ -1789,7 +1788,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             @Override
                                             public void onNoNeedToShow() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
                                             }
                                         });
@@ -1809,14 +1808,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                                 } else {
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
                                                 }
                                             }
 
                                             @Override
                                             public void onAdclosed() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
 
                                             }
@@ -1824,7 +1823,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             @Override
                                             public void onNoNeedToShow() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
                                             }
                                         });
@@ -1836,7 +1835,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                 } else {
-                                    getNextActivity1();
+                                    goToSelectAudio();
                                 }
                                 AdsID_mems.full_ads = true;
                             }
@@ -1854,14 +1853,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                                 } else {
-                                                    getNextActivity1();
+                                                    goToSelectAudio();
                                                 }
                                             }
 
                                             @Override
                                             public void onAdclosed() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
 
                                             }
@@ -1869,7 +1868,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             @Override
                                             public void onNoNeedToShow() {
 
-                                                getNextActivity1();
+                                                goToSelectAudio();
 
                                             }
                                         });
@@ -1881,7 +1880,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                     AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                 } else {
-                                    getNextActivity1();
+                                    goToSelectAudio();
                                 }
                                 AdsID_mems.full_ads = true;
                             }
@@ -1901,14 +1900,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                         } else {
-                                            getNextActivity1();
+                                            goToSelectAudio();
                                         }
                                     }
 
                                     @Override
                                     public void onAdclosed() {
 
-                                        getNextActivity1();
+                                        goToSelectAudio();
 
 
                                     }
@@ -1916,7 +1915,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     @Override
                                     public void onNoNeedToShow() {
 
-                                        getNextActivity1();
+                                        goToSelectAudio();
 
                                     }
                                 });
@@ -1933,14 +1932,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                             builder.setToolbarColor(ContextCompat.getColor(EditActivity.this, R.color.colorPrimary));
                                             AdsHelper.openCustomTab(EditActivity.this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                                         } else {
-                                            getNextActivity1();
+                                            goToSelectAudio();
                                         }
                                     }
 
                                     @Override
                                     public void onAdclosed() {
 
-                                        getNextActivity1();
+                                        goToSelectAudio();
 
 
                                     }
@@ -1948,7 +1947,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                     @Override
                                     public void onNoNeedToShow() {
 
-                                        getNextActivity1();
+                                        goToSelectAudio();
 
                                     }
                                 });
@@ -1960,10 +1959,10 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                             builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                             AdsHelper.openCustomTab(this, builder.build(), Uri.parse(AdsID_mems.mLinkads_mems));
                         } else {
-                            getNextActivity1();
+                            goToSelectAudio();
                         }
                     } else {
-                        getNextActivity1();
+                        goToSelectAudio();
 
                     }
                     AdsID_mems.intersttital_middle_clickcounter_mems = 0;
@@ -1971,7 +1970,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 } else {
 
                     AdsID_mems.intersttital_middle_clickcounter_mems++;
-                    getNextActivity1();
+                    goToSelectAudio();
 
                 }
                 break;
@@ -2012,11 +2011,11 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
      * Duration in whole seconds, with one second added before truncating: 7,000 ms and 7,500 ms
      * both give 8.
      */
-    public void getNextActivity1() {
+    public void goToSelectAudio() {
         Intent i = new Intent(context, SelectAudioActivity.class);
         int trackTimeInMills = (int) (mLottieView.getDuration() + 1000) / 1000;
         i.putExtra(Constants.DURATION, trackTimeInMills);
-        startActivityForResult(i, 151);
+        startActivityForResult(i, Constants.REQUEST_CODE_AUDIO);
 
     }
 
@@ -2132,10 +2131,10 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         if (AdsID_mems.isFromLinkAdClick) {
             AdsID_mems.isFromLinkAdClick = false;
             AppOpenManager.isFromApp = true;
-            if (nextAction==CLICK_FOR_1) {
-                getNextActivity1();
-            }else if (nextAction == CLICK_FOR_2){
-                getNextActivity2();
+            if (nextAction==NEXT_SELECT_AUDIO) {
+                goToSelectAudio();
+            }else if (nextAction == NEXT_SHARE_SCREEN){
+                goToShareScreen();
             }
         }
     }
@@ -2229,7 +2228,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     private void removeWMFromAnimation() {
         try{
             String data = mRemoveWMLayer(String.valueOf(JSON_FILE));
-            mWrireDataJson(context,String.valueOf(JSON_FILE),data);
+            writeDataJson(context,String.valueOf(JSON_FILE),data);
         }catch (Exception e){
             Global.printLog("removeWMFromAnimation",""+e);
             e.printStackTrace();
@@ -2250,7 +2249,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     /**
      * writes the JSON data to the given file
      * **/
-    private boolean mWrireDataJson(Context context, String dataFile, String cDataJSON) {
+    private boolean writeDataJson(Context context, String dataFile, String cDataJSON) {
         try{
             FileWriter fw = new FileWriter(new File(dataFile));
             BufferedWriter bw = new BufferedWriter(fw);
@@ -2263,11 +2262,11 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     }
 
     /**
-     * Puts getWJObject at index 0 and shifts every existing layer up by one, so [A, B] becomes [W,
+     * Puts watermarkLayer at index 0 and shifts every existing layer up by one, so [A, B] becomes [W,
      * A, B]. The layers are copied first because put(0, ...) overwrites index 0. Returns "{}" when
      * the file cannot be read or parsed.
      */
-    public String mReadAddWMLayer(String mAssetJsonFile, JSONObject getWJObject) {
+    public String mReadAddWMLayer(String mAssetJsonFile, JSONObject watermarkLayer) {
         JSONObject obj = new JSONObject();
         try {
             obj = new JSONObject(Global.mJsonToString(mAssetJsonFile));
@@ -2281,7 +2280,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     Global.printLog("layerStore :" + i + " =>", "" + layerStore.get(i));
                 }
                 Global.printLog("layerStore", layerStore.length() + "");
-                layers.put(0, getWJObject);
+                layers.put(0, watermarkLayer);
                 for (int i = 0; i < layerStore.length(); i++) {
                     layers.put(i + 1, layerStore.getJSONObject(i));
                 }
@@ -2320,14 +2319,14 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         alertDialog.dismiss();
         // Gives the app's own user alone read, write and execute rights on the library; the
         // downloaded zip is then removed.
-        String[] strCmd2 = {"chmod", "700", libraryDir + "/libvideokit.so"};
+        String[] chmodCommand = {"chmod", "700", libraryDir + "/libvideokit.so"};
 
         try {
-            Runtime.getRuntime().exec(strCmd2);
-            File file_path = new File(libraryDir, "libvideokit.zip");
-            Global.printLog("file_path",""+file_path);
-            if (file_path.exists())
-                file_path.delete();
+            Runtime.getRuntime().exec(chmodCommand);
+            File libraryZip = new File(libraryDir, "libvideokit.zip");
+            Global.printLog("file_path",""+libraryZip);
+            if (libraryZip.exists())
+                libraryZip.delete();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2490,26 +2489,26 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             public void run(){
                 if (status.equals("Transcoding Status: Failed")){
                     try {
-                        handler.sendEmptyMessage(-1);
+                        handler.sendEmptyMessage(Constants.STOP_TRANSCODING_MSG);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 }
                 if (status.equals("Transcoding Status: Stopped")){
                     try {
-                        handler.sendEmptyMessage(-1);
+                        handler.sendEmptyMessage(Constants.STOP_TRANSCODING_MSG);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 }
                 if (status.equals("Transcoding Status: Finished OK")){
                     try {
-                        handler.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(Constants.FINISHED_TRANSCODING_MSG);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 } else if (!status.equals("Transcoding Status: Failed") && !status.equals("Transcoding Status: Stopped")) {
-                    handler.sendEmptyMessage(-1);
+                    handler.sendEmptyMessage(Constants.STOP_TRANSCODING_MSG);
                 }
             }
         });
@@ -2525,8 +2524,8 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
             // which asset shows which picture. An exception stops the loop and leaves the later
             // files as they were.
             for (int i = 0; i < bitmaps.size(); i++) {
-                JSONAssert assertHW = PreviewScrollActivity.assertHWList.get(i);
-                File internalStorage = new File(mainImages, assertHW.getImageName());
+                JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(i);
+                File internalStorage = new File(mainImages, imageAsset.getImageName());
                 FileOutputStream fos = new FileOutputStream(internalStorage);
                 bitmaps.get(i).compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();

@@ -108,8 +108,7 @@ public class SelectAudioActivity extends BaseActivity implements SelectMusicAdap
      */
     private void setAdapter() {
         try {
-            ArrayList<SongModel> mSongList = new ArrayList<>();
-            mSongList = getSongList();
+            ArrayList<SongModel> mSongList = getSongList();
             Global.printLog("mSongList", duration+" ::: "+mSongList.size());
             adapter = new SelectMusicAdapter(context, mSongList, this, duration);
             data_recycler.setAdapter(adapter);
@@ -152,29 +151,29 @@ public class SelectAudioActivity extends BaseActivity implements SelectMusicAdap
                         (MediaStore.Audio.Media._ID);
                 int artistColumn = musicCursor.getColumnIndex
                         (MediaStore.Audio.Media.ARTIST);
-                int AlbumColumn = musicCursor.getColumnIndex
+                int albumColumn = musicCursor.getColumnIndex
                         (MediaStore.Audio.Media.ALBUM_ID);
-                int DurationColumn = musicCursor.getColumnIndex
+                int durationColumn = musicCursor.getColumnIndex
                         (MediaStore.Audio.Media.DURATION);
-                int PathColumn = musicCursor.getColumnIndex
+                int pathColumn = musicCursor.getColumnIndex
                         (MediaStore.Audio.Media.DATA);
-                int KeyColumn = musicCursor.getColumnIndex
+                int keyColumn = musicCursor.getColumnIndex
                         (MediaStore.Audio.Media.ALBUM_KEY);
                 //add songs to list
                 do {
                     long thisId = musicCursor.getLong(idColumn);
                     String thisTitle = musicCursor.getString(titleColumn);
                     String thisArtist = musicCursor.getString(artistColumn);
-                    long thisAlbum = musicCursor.getLong(AlbumColumn);
-                    String thisPath = musicCursor.getString(PathColumn);
-                    String Albumkey = musicCursor.getString(KeyColumn);
-                    long songDuration = musicCursor.getLong(DurationColumn);
-                    fileDuration = musicCursor.getInt(DurationColumn);
+                    long thisAlbum = musicCursor.getLong(albumColumn);
+                    String thisPath = musicCursor.getString(pathColumn);
+                    String albumKey = musicCursor.getString(keyColumn);
+                    long songDuration = musicCursor.getLong(durationColumn);
+                    fileDuration = musicCursor.getInt(durationColumn);
                     try {
                         // Keeps a track only if it lasts at least duration × 1000 ms. For example,
                         // a duration of 15 keeps tracks of 15000 ms or more.
                         if (fileDuration >= duration * 1000) {
-                            songList.add(new SongModel(thisId, thisTitle, thisArtist, thisAlbum, thisPath, Albumkey, songDuration));
+                            songList.add(new SongModel(thisId, thisTitle, thisArtist, thisAlbum, thisPath, albumKey, songDuration));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -236,7 +235,7 @@ public class SelectAudioActivity extends BaseActivity implements SelectMusicAdap
 
             // Converts milliseconds to whole seconds, then to h/m/s. For example, 3725000 ms is
             // 3725 s, which gives "01:02:05", and anything under an hour shows as "mm:ss".
-            long fileDuration = Long.parseLong(String.valueOf(mSelectSong.getTotDuration())) / 1000;
+            long fileDuration = mSelectSong.getTotDuration() / 1000;
             long fileHours = fileDuration / 3600;
             long fileMinutes = (fileDuration - fileHours * 3600) / 60;
             long fileSeconds = fileDuration - (fileHours * 3600 + fileMinutes * 60);
@@ -269,7 +268,7 @@ public class SelectAudioActivity extends BaseActivity implements SelectMusicAdap
                         intent.putExtra(Constants.STARTPOS, startPos);
                         intent.putExtra(Constants.ENDPOS, endPos);
                         // Result code 151 must match what the calling activity checks.
-                        setResult(151, intent);
+                        setResult(Constants.REQUEST_CODE_AUDIO, intent);
                         if (mediaPlayer != null) {
                             mediaPlayer.release();
                             mediaPlayer = null;

@@ -133,11 +133,11 @@ public class PreviewScrollActivityTest {
         if (installed != null) {
             BeatFixture.run("rm", "-rf", installed.assetsPath());
         }
-        final File lib = Global.downloadUtilLibs(app);
+        final File lib = Global.getFfmpegLibraryFile(app);
         assertFalse(lib.exists());
         open("101");
-        BeatFixture.idleUntil(() -> Global.downloadUtilLibs(app).exists(), 20000);
-        File unpacked = Global.downloadUtilLibs(app);
+        BeatFixture.idleUntil(() -> Global.getFfmpegLibraryFile(app).exists(), 20000);
+        File unpacked = Global.getFfmpegLibraryFile(app);
         assertTrue(unpacked.length() > 0);
         assertTrue(unpacked.canExecute());
     }
@@ -156,7 +156,7 @@ public class PreviewScrollActivityTest {
         assertTrue(new File(Global.sGetFolders(app), Constants.DATAFILE).exists());
         assertEquals(360, Constants.JSON_WIDTH);
         assertEquals(640, Constants.JSON_HEIGHT);
-        assertEquals(2, PreviewScrollActivity.assertHWList.size());
+        assertEquals(2, PreviewScrollActivity.imageAssets.size());
         assertEquals("101", Constants.passBData.getId());
         assertEquals(2, selector.getIntExtra("selector_max_image_number", 0));
         assertEquals(Constants.MULTI, selector.getStringExtra("pick"));
