@@ -424,7 +424,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
         Global.printLog("TOTALTEXT", Constants.TOTALTEXT + "");
         // If the working folder does not exist, init returns here. In that case none of the
         // listeners or the image delegate below are installed, and absolutePath stays null.
-        File workingFolder = Global.sGetFolders(this);
+        File workingFolder = Global.getWorkingFolder(this);
         if (!workingFolder.exists())
             return;
         absolutePath = workingFolder.getAbsolutePath();
@@ -653,7 +653,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
 
     private void mSetAnimationLottie(boolean isUI) {
         try {
-            JSON_FILE = new File(Global.sGetFolders(this) + File.separator + Constants.DATAFILE);
+            JSON_FILE = new File(Global.getWorkingFolder(this) + File.separator + Constants.DATAFILE);
             FileInputStream animationJson = null;
             if (JSON_FILE.exists()) {
                 try {
@@ -716,7 +716,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
 
     private void mSetUserImgAdapter() {
         try {
-            File mainImages = Global.sGetFolders(context);
+            File mainImages = Global.getWorkingFolder(context);
             mImagePath = new ArrayList<>();
             // Collects files whose path contains an asset's image name. A file matching several
             // names is added once per match.
@@ -760,7 +760,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                                 // list. The same index later picks the file that a replace or crop
                                 // overwrites.
                                 JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(selectedPos);
-                                File mainImages = Global.sGetFolders(EditActivity.this);
+                                File mainImages = Global.getWorkingFolder(EditActivity.this);
                                 File sampleImg = new File(mainImages, imageAsset.getImageName());
                                 bundle.putInt("pos",selectedPos);
                                 mDialogFragment.setArguments(bundle);
@@ -809,7 +809,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                 cancelText = view.findViewById(R.id.mTxtCancel);
                 thumbView = view.findViewById(R.id.mIvThumb);
                 JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(position);
-                File mainImages = Global.sGetFolders(EditActivity.getInstance().context);
+                File mainImages = Global.getWorkingFolder(EditActivity.getInstance().context);
                 File sampleImg = new File(mainImages, imageAsset.getImageName());
                 if(sampleImg.exists()){
                     Bitmap myBitmap = BitmapFactory.decodeFile(sampleImg.getAbsolutePath());
@@ -819,7 +819,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     @Override
                     public void onClick(View v) {
                         JSONAssert imageAsset = PreviewScrollActivity.imageAssets.get(position);
-                        File mainImages = Global.sGetFolders(EditActivity.getInstance().context);
+                        File mainImages = Global.getWorkingFolder(EditActivity.getInstance().context);
                         File slotImage = new File(mainImages, imageAsset.getImageName());
                         Intent intent = new Intent(EditActivity.getInstance().context, CropActivity.class);
                         intent.putExtra("height", imageAsset.getHeight());
@@ -879,7 +879,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
      */
     private void mUpdateImageToInternalStorage(final Bitmap bitmap,final int pos) {
         try {
-            final File mainImages = Global.sGetFolders(this);
+            final File mainImages = Global.getWorkingFolder(this);
             Bitmap fittedBitmap = bitmap;
             // For example, 4000 x 3000 scales by 0.25 to 1000 x 750.
             if (bitmap.getHeight() > 1000 || bitmap.getWidth() > 1000) {
@@ -2269,7 +2269,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     public String mReadAddWMLayer(String mAssetJsonFile, JSONObject watermarkLayer) {
         JSONObject obj = new JSONObject();
         try {
-            obj = new JSONObject(Global.mJsonToString(mAssetJsonFile));
+            obj = new JSONObject(Global.readFileAsString(mAssetJsonFile));
                 Global.printLog("obj", obj + "");
                 JSONArray layers = obj.getJSONArray("layers");
                 JSONArray layerStore = new JSONArray();
@@ -2298,7 +2298,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     public String mRemoveWMLayer(String mAssetJsonFile) {
         JSONObject obj = new JSONObject();
         try {
-            obj = new JSONObject(Global.mJsonToString(mAssetJsonFile));
+            obj = new JSONObject(Global.readFileAsString(mAssetJsonFile));
             Global.printLog("obj", obj + "");
             JSONArray layers = obj.getJSONArray("layers");
             layers.remove(0);
@@ -2338,7 +2338,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
      * did not fill keep the template picture.
      */
     private void placeRemainImages() {
-        File mainImages = Global.sGetFolders(context);
+        File mainImages = Global.getWorkingFolder(context);
         if (dirImages.exists()){
             try {
                 Global.copyDirectoryImpl(dirImages,mainImages);
@@ -2392,7 +2392,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                            // used. Otherwise the template folder is scanned, and the last file
                            // whose path contains "font" wins.
                            if(isFontFamily) {
-                               final File fontFile = new File(Global.sGetFolders(EditActivity.this), Constants.FONTFILE);
+                               final File fontFile = new File(Global.getWorkingFolder(EditActivity.this), Constants.FONTFILE);
                                if (fontFile.exists()) {
                                    Global.printLog("Files", "fontFile font:" + fontFile);
                                    typeface = Typeface.createFromFile(fontFile);
@@ -2518,7 +2518,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
      *
      */
     private void saveImageToInternalStorage() {
-        File mainImages = Global.sGetFolders(EditActivity.this);
+        File mainImages = Global.getWorkingFolder(EditActivity.this);
         try {
             // Bitmap i is written under the image name of asset i, so the order of bitmaps decides
             // which asset shows which picture. An exception stops the loop and leaves the later

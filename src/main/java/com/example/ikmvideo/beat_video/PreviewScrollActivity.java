@@ -454,7 +454,7 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
         // The working folder is emptied before dataJsonFileBackup copies data.json into it, so
         // this order must stay. Copying first would delete the fresh copy. Only the direct
         // children are deleted, and a folder that is not a directory is skipped.
-        File folder = Global.sGetFolders(mContext);
+        File folder = Global.getWorkingFolder(mContext);
         if (folder.isDirectory()) {
             String[] children = folder.list();
 
@@ -791,7 +791,7 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
             String foldername = String.valueOf(Global.getTemplateFolderPath(mContext ));
             downloadTemplateZip(beatVideo,mContext,zipPath, foldername, fileName);
         } else {
-            Global.sShowNoInternet(this, false);
+            Global.showNoInternet(this, false);
         }
     }
     public void downloadTemplateZip(BeatVideo beatVideo, final Context context, String url, final String folder, final String fileName) {
@@ -834,7 +834,7 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
         JSONObject jObject = null;
         try {
             try {
-                jObject = new JSONObject(Global.mJsonToString(pathData));
+                jObject = new JSONObject(Global.readFileAsString(pathData));
             } catch (IOException e) {
                 Global.printLog("file2String",e+"");
             }
@@ -943,7 +943,7 @@ public class PreviewScrollActivity extends BaseFullScreenActivity{
     }
     private void dataJsonFileBackup(){
         final File SrcFilePathLegacyApp = new File(Global.getTemplateFolderPath(mContext)+ File.separator+ Constants.UNZIP_FOLDER +File.separator+Constants.DATAFILE);
-        final File DestinationFilePathNewApp = new File(Global.sGetFolders(mContext)+ File.separator+Constants.DATAFILE);
+        final File DestinationFilePathNewApp = new File(Global.getWorkingFolder(mContext)+ File.separator+Constants.DATAFILE);
         try {
             if (SrcFilePathLegacyApp.exists()) {
                 Global.copyFile(SrcFilePathLegacyApp, DestinationFilePathNewApp);

@@ -98,7 +98,7 @@ public class Global {
     }
 
     /** Working folder of the template being edited (data.json copy and the slot images). */
-    public static File sGetFolders(Context context) {
+    public static File getWorkingFolder(Context context) {
         return mkdirs(new File(context.getFilesDir(), "working"));
     }
 
@@ -140,7 +140,7 @@ public class Global {
         return true;
     }
 
-    public static String mJsonToString(String path) throws IOException {
+    public static String readFileAsString(String path) throws IOException {
         try (InputStream in = new FileInputStream(path)) {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             copy(in, out);
@@ -233,7 +233,7 @@ public class Global {
 
     /** Deletes the working files of the last template and the silent recording. */
     public static void removeUnusedData(Context context) {
-        File[] children = sGetFolders(context).listFiles();
+        File[] children = getWorkingFolder(context).listFiles();
         if (children != null) {
             for (File child : children) {
                 deleteTree(child);
@@ -246,7 +246,7 @@ public class Global {
         printLog("event", event);
     }
 
-    public static void sShowNoInternet(Activity activity, boolean finish) {
+    public static void showNoInternet(Activity activity, boolean finish) {
         Toast.makeText(activity, "No internet connection", Toast.LENGTH_SHORT).show();
         if (finish) {
             activity.finish();

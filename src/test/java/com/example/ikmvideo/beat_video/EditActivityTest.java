@@ -109,7 +109,7 @@ public class EditActivityTest {
     }
 
     private File working(String name) {
-        return new File(Global.sGetFolders(app), name);
+        return new File(Global.getWorkingFolder(app), name);
     }
 
     @Test
@@ -361,7 +361,7 @@ public class EditActivityTest {
     public void cancelledExportStopsWithoutShareScreenAndKeepsTheTemplate() throws Exception {
         EditActivity activity = open("101", photo(Color.RED));
         File data = working(Constants.DATAFILE);
-        int layers = new JSONObject(Global.mJsonToString(data.getAbsolutePath())).getJSONArray("layers").length();
+        int layers = new JSONObject(Global.readFileAsString(data.getAbsolutePath())).getJSONArray("layers").length();
         export(activity);
         idleUntil(() -> activity.frameCreator.getCurrentFrame() > 3, 20000);
 
@@ -377,7 +377,7 @@ public class EditActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(activity.isFinishing());
         assertEquals(0, new File(Global.getMyVideoList(app)).list().length);
-        assertEquals(layers, new JSONObject(Global.mJsonToString(data.getAbsolutePath())).getJSONArray("layers").length());
+        assertEquals(layers, new JSONObject(Global.readFileAsString(data.getAbsolutePath())).getJSONArray("layers").length());
         assertEquals(View.VISIBLE, activity.mMainLL.getVisibility());
     }
 

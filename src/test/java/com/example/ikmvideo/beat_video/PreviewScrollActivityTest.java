@@ -153,7 +153,7 @@ public class PreviewScrollActivityTest {
         assertTrue(new File(template, "images/user_1.png").exists());
         assertTrue(new File(template, "music.mp3").exists());
         assertFalse(new File(Global.getTemplateFolderPath(app), "beat101.zip").exists());
-        assertTrue(new File(Global.sGetFolders(app), Constants.DATAFILE).exists());
+        assertTrue(new File(Global.getWorkingFolder(app), Constants.DATAFILE).exists());
         assertEquals(360, Constants.JSON_WIDTH);
         assertEquals(640, Constants.JSON_HEIGHT);
         assertEquals(2, PreviewScrollActivity.imageAssets.size());
