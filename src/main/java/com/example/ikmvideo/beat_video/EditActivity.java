@@ -278,7 +278,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
      * @return json string
      * @throws IOException
      */
-    public static String AssetJSONFile(String fileName,Context context) throws IOException {
+    public static String readAssetAsString(String fileName,Context context) throws IOException {
         // Reads available() bytes in a single read call and decodes them with the platform default
         // charset.
         AssetManager manager = context.getAssets();
@@ -622,7 +622,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     if(recordingOperation.isRecording()){
                         Global.printLog("if Recording ", String.valueOf(recordingOperation.isRecording()));
                     }else if (!exportFinished) {
-                        goToNextProcess();
+                        onRecordingFinished();
                     }
                 };
             }.start();
@@ -633,7 +633,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
     /**
      * go to next area after recoding completed
      * **/
-    private void goToNextProcess(){
+    private void onRecordingFinished(){
         runOnUiThread(new Runnable() {
             public void run() {
                 // Only the digits of the template name are kept; for example, "beat12_v3" gives
@@ -678,7 +678,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
                     alphaMovieView.setVisibility(View.GONE);
                 }
             }
-            Constants.DEFUALTMUSIC = musicPath.getAbsolutePath();
+            Constants.DEFAULTMUSIC = musicPath.getAbsolutePath();
             LottieComposition.Factory.fromInputStream(animationJson, new OnCompositionLoadedListener() {
                 @SuppressLint("RestrictedApi")
                 @Override
@@ -2266,7 +2266,7 @@ public class EditActivity extends BaseFullScreenActivity implements DownloadFFmp
      * A, B]. The layers are copied first because put(0, ...) overwrites index 0. Returns "{}" when
      * the file cannot be read or parsed.
      */
-    public String mReadAddWMLayer(String mAssetJsonFile, JSONObject watermarkLayer) {
+    public String jsonWithWatermark(String mAssetJsonFile, JSONObject watermarkLayer) {
         JSONObject obj = new JSONObject();
         try {
             obj = new JSONObject(Global.readFileAsString(mAssetJsonFile));

@@ -127,17 +127,17 @@ public class SelectAudioActivity extends BaseActivity implements SelectMusicAdap
             File file;
             int fileDuration;
             songList = new ArrayList<>();
-            Global.printLog("DEFUALTMUSIC", Constants.DEFUALTMUSIC + "");
-            file = new File(Constants.DEFUALTMUSIC);
+            Global.printLog("DEFUALTMUSIC", Constants.DEFAULTMUSIC + "");
+            file = new File(Constants.DEFAULTMUSIC);
             if (file.exists()) {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(Constants.DEFUALTMUSIC);
+                mmr.setDataSource(Constants.DEFAULTMUSIC);
                 // The metadata duration is a millisecond string. If it is missing, parseInt
                 // throws, and the outer catch then skips the MediaStore scan too.
                 fileDuration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 // The default entry uses fixed id 1 and album 101, and it is added without the
                 // length check applied below.
-                songList.add(new SongModel(1, getResources().getString(R.string.defualt_music), "thisArtist", 101, Constants.DEFUALTMUSIC, "AlbumKey", fileDuration));
+                songList.add(new SongModel(1, getResources().getString(R.string.defualt_music), "thisArtist", 101, Constants.DEFAULTMUSIC, "AlbumKey", fileDuration));
             }
             ContentResolver musicResolver = context.getContentResolver();
             Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;

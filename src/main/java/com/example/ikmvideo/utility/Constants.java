@@ -27,7 +27,7 @@ public class Constants {
 
     public static final int REQUEST_CODE = 732;
 
-    public static  String DEFUALTMUSIC;
+    public static  String DEFAULTMUSIC;
     public static final int REQUEST_CODE_AUDIO = 151;
     /**
      * PATH_EXTRA, AUDIOPATH and CROP_URI all use the key "path", so an intent carrying two of them

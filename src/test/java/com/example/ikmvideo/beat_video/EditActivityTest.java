@@ -275,7 +275,7 @@ public class EditActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(track.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
         EditActivity activity = open("101", photo(Color.RED));
         Robolectric.setupContentProvider(AudioProvider.class, MediaStore.AUTHORITY);
-        ShadowMediaMetadataRetriever.addMetadata(Constants.DEFUALTMUSIC, MediaMetadataRetriever.METADATA_KEY_DURATION, "3056");
+        ShadowMediaMetadataRetriever.addMetadata(Constants.DEFAULTMUSIC, MediaMetadataRetriever.METADATA_KEY_DURATION, "3056");
 
         tap(activity.findViewById(com.example.funnyvideo.R.id.mImgMusic));
         idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 10000);
