@@ -13,8 +13,6 @@ public class GridViewDecorationClass extends RecyclerView.ItemDecoration {
     private int mSizeGridSpacingPx;
     private int mGridSize;
 
-    private boolean mNeedLeftSpacing = false;
-
     public GridViewDecorationClass(int gridSpacingPx, int gridSize) {
 
         mSizeGridSpacingPx = gridSpacingPx;
@@ -43,13 +41,10 @@ public class GridViewDecorationClass extends RecyclerView.ItemDecoration {
         if (itemPosition % mGridSize == 0) {
             outRect.left = 0;
             outRect.right = padding;
-            mNeedLeftSpacing = true;
         } else if ((itemPosition + 1) % mGridSize == 0) {
-            mNeedLeftSpacing = false;
             outRect.right = 0;
             outRect.left = padding;
         } else if (itemPosition % mGridSize == 1) {
-            mNeedLeftSpacing = false;
             outRect.left = mSizeGridSpacingPx - padding;
             if ((itemPosition + 2) % mGridSize == 0) {
                 outRect.right = mSizeGridSpacingPx - padding;
@@ -57,11 +52,9 @@ public class GridViewDecorationClass extends RecyclerView.ItemDecoration {
                 outRect.right = mSizeGridSpacingPx / 2;
             }
         } else if ((itemPosition + 2) % mGridSize == 0) {
-            mNeedLeftSpacing = false;
             outRect.left = mSizeGridSpacingPx / 2;
             outRect.right = mSizeGridSpacingPx - padding;
         } else {
-            mNeedLeftSpacing = false;
             outRect.left = mSizeGridSpacingPx / 2;
             outRect.right = mSizeGridSpacingPx / 2;
         }
