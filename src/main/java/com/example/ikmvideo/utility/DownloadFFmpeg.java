@@ -235,15 +235,11 @@ public class DownloadFFmpeg extends AsyncTask<String, String, Boolean> {
                     return;
                 }
 
-                if (lengthOfFile < 0 || lengthOfFile == bytesDownloaded) {
-                    if (unpacked) {
-                        listener.get().onDownloadComplete();
-                    } else {
-                        listener.get().onDownloadFailed();
-                    }
+                // unpacked is only true for a complete download (doInBackground checks the length).
+                if (unpacked) {
+                    listener.get().onDownloadComplete();
                 } else {
                     listener.get().onDownloadFailed();
-
                 }
 
             } else {
